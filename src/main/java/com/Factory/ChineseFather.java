@@ -1,0 +1,10 @@
+package com.Factory;
+
+/**
+ * Concrete Father made by ChineseFatherFactory; paringName has an empty body.
+ */
+public class ChineseFather extends Father {
+    @Override
+    public void paringName() {
+    }
+}

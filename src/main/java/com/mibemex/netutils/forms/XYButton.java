@@ -1,0 +1,102 @@
+package com.mibemex.netutils.forms;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.widget.Button;
+
+import com.android.volley.RequestQueue;
+import com.mibemex.netutils.DateUtils;
+import com.dorlania.R;
+
+import java.text.DecimalFormat;
+import java.util.Date;
+
+/**
+ * Button that formats a value by textType and wraps it in labelBefore and labelAfter.
+ */
+public class XYButton extends Button implements IProperty  {
+    private String name;
+    private String dateFormat;
+    private String moneyFormat;
+    private String labelBefore,labelAfter;
+    private int textType;
+    public XYButton(Context context,AttributeSet attrs){
+        super(context, attrs);
+        // Attributes are read by index from R.styleable.custom (0 date format, 3/4 labels, 5 money
+        // format, 6 name, 8 text type). The indices must match the styleable order.
+        TypedArray typedArray =context.obtainStyledAttributes(attrs, R.styleable.custom);
+        textType=typedArray.getInt(8, TEXT);
+        dateFormat=typedArray.getString(0);
+        if (dateFormat==null||dateFormat.equals(""))
+            dateFormat="yyyy-MM-dd";
+        moneyFormat=typedArray.getString(5);
+        if (moneyFormat==null||moneyFormat.equals(""))
+            moneyFormat="#.0";
+        name=typedArray.getString(6);
+        labelBefore=typedArray.getString(4);
+        if (labelBefore==null)
+            labelBefore="";
+        labelAfter=typedArray.getString(3);
+        if (labelAfter==null)
+            labelAfter="";
+
+    }
+
+    public static final int TEXT=0;
+    public static final int NUM=1;
+    public static final int MONEY=2;
+    public static final int DATE=3;
+    public static final int DATETIME=4;
+    public static final int TIMELENGTH=5;
+    /**
+     * 通过接口 获取value值
+     */
+    @Override
+    public Object getValue(){
+        // Returns the shown text, labels included.
+        return getText().toString();
+    }
+
+    /**
+     * 通过接口设置值
+     * @param obj 需要赋值的Object
+     */
+    @Override
+    public void setValue(RequestQueue queue, Object obj){
+        switch (textType) {
+            case TEXT:
+                setText(""+obj);
+                break;
+            case NUM:
+                setText(""+obj);
+                break;
+            case MONEY:
+                DecimalFormat df = new DecimalFormat(moneyFormat);
+                // obj must parse as a number. Text or null throws NumberFormatException.
+                setText(df.format(Double.parseDouble(""+obj)));
+                break;
+            case DATE:
+            case DATETIME:
+                if (obj instanceof Date)
+                    setText(DateUtils.to_char((Date) obj, dateFormat));
+                else
+                    setText(""+obj);
+                break;
+            case TIMELENGTH:
+                // A non-Date leaves the earlier text in place.
+                if (obj instanceof Date)
+                    setText(DateUtils.getDiffTime((Date)obj));
+                break;
+        }
+        // Labels wrap whatever the switch produced. For example, "Qty: " and " pcs" around 5 give
+        // "Qty: 5 pcs".
+        setText(labelBefore+getText()+labelAfter);
+    }
+
+    @Override
+    public String getName() {
+        return this.name;
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.mibemex.tool.Scan;
+
+/**
+ * RFID
+ */
+public abstract class RfidLongScan implements IScan {
+}
