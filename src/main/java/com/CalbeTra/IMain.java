@@ -2,7 +2,7 @@ package com.CalbeTra;
 
 public class IMain {
 
-    public static void Main(String[] args) {
+    public static void main(String[] args) {
         // Both blocks make identical calls; only the chosen IFamilyFactory decides which concrete
         // types print.
         IFamilyFactory familyFactory = new AmericanFamilyFactory();
