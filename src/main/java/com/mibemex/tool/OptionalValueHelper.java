@@ -97,8 +97,8 @@ public class OptionalValueHelper {
                     for (int i = 0; i < jaDT.length(); i++) {
                         JSONObject objJson = jaDT.getJSONObject(i);
                         QC_OptionalValue objItem = new QC_OptionalValue();
-                        if (objJson.has("Name")) {
-                            objItem.setName(objJson.getString("Name").toString());
+                        if (objJson.has("OptionalValue")) {
+                            objItem.setName(objJson.getString("OptionalValue").toString());
                         }
 
                         objItemList.add(objItem);
@@ -168,8 +168,8 @@ public class OptionalValueHelper {
                     for (int i = 0; i < jaDT.length(); i++) {
                         JSONObject objJson = jaDT.getJSONObject(i);
                         QC_OptionalValue objItem = new QC_OptionalValue();
-                        if (objJson.has("Name")) {
-                            objItem.setName(objJson.getString("Name").toString());
+                        if (objJson.has("OptionalValue")) {
+                            objItem.setName(objJson.getString("OptionalValue").toString());
                         }
 
                         objItemList.add(objItem);

@@ -8,7 +8,6 @@ import android.util.Base64;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
-import sun.misc.BASE64Encoder;
 
 public class ImageUtils {
 
@@ -27,9 +26,8 @@ public class ImageUtils {
             byte[] bytes = baos.toByteArray();
 
             // 对字节数组Base64编码
-            BASE64Encoder encoder = new BASE64Encoder();
             // This encoder's output may contain line breaks.
-            return new String(encoder.encode(bytes));
+            return Base64.encodeToString(bytes, Base64.DEFAULT);
         }
         return "";
     }

@@ -59,7 +59,7 @@ public class SearchListViewList<T extends BaseFilter> {
         // searchList is its own list, so filtering can clear it without touching resList.
         this.searchList.addAll(resList);
         if (adapter == null)
-            wnAdapter = new DisplayContentAdapter<>(mContext, searchList, R.layout.listview_items);
+            wnAdapter = new DisplayContentAdapter(mContext, searchList, R.layout.listview_items);
         else {
             wnAdapter = adapter;
         }

@@ -36,7 +36,6 @@ import java.util.ArrayList;
 
 import org.kobjects.base64.Base64;
 
-import sun.misc.BASE64Decoder;
 
 /**
  * Screen for revising an existing inspection sheet. It loads the project's check items, overlays
@@ -390,9 +389,8 @@ public class Check_Test_revise extends Activity {
     //把base64转化为图片
     public byte[] GenerateImage(String imgStr) {
         // Returns null when the text cannot be decoded.
-        BASE64Decoder decoder = new BASE64Decoder();
         try {
-            byte[] b = decoder.decodeBuffer(imgStr);
+            byte[] b = android.util.Base64.decode(imgStr, android.util.Base64.DEFAULT);
             return b;
         } catch (Exception e) {
             e.printStackTrace();

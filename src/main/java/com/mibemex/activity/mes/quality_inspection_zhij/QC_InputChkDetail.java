@@ -32,7 +32,6 @@ import java.io.ByteArrayOutputStream;
 
 import org.kobjects.base64.Base64;
 
-import sun.misc.BASE64Decoder;
 
 /**
  * Edits one check item of the sheet, found by strProjectItemID. Saving returns the whole sheet
@@ -335,9 +334,8 @@ public class QC_InputChkDetail extends Activity {
      * Returns null when the string cannot be decoded.
      */
     public byte[] GenerateImage(String imgStr) { // 对字节数组字符串进行Base64解码
-       BASE64Decoder decoder = new BASE64Decoder();
        try { // Base64解码
-          byte[] b = decoder.decodeBuffer(imgStr);
+          byte[] b = android.util.Base64.decode(imgStr, android.util.Base64.DEFAULT);
             return b;
        } catch (Exception e) {
           e.printStackTrace();

@@ -45,7 +45,6 @@ import java.util.ArrayList;
 
 import org.kobjects.base64.Base64;
 
-import sun.misc.BASE64Decoder;
 
 /**
  * Screen for editing a QC sheet's check results: it loads the items, lets the user set values,
@@ -524,10 +523,9 @@ public class Test_revise extends Activity {
      * Decodes Base64 text to bytes. Returns null if decoding throws.
      */
     public byte[] GenerateImage(String imgStr) {//对Base64编码的字符串进行解码
-        BASE64Decoder decoder = new BASE64Decoder();
         try {
             //Base64解码
-            byte[] b = decoder.decodeBuffer(imgStr);
+            byte[] b = android.util.Base64.decode(imgStr, android.util.Base64.DEFAULT);
             return b;
         } catch (Exception e) {
             e.printStackTrace();

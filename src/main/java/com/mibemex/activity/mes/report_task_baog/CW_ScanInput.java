@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.mibemex.db.SystemFields;
 import com.mibemex.model.CW_Entity;
+import com.mibemex.model.WorkingProcedure;
 import com.mibemex.netutils.BaseActivity.ScanNetActivity;
 import com.mibemex.tool.DialogUtil;
 import com.mibemex.tool.InputMethodControl;
@@ -124,7 +125,7 @@ public class CW_ScanInput extends ScanNetActivity {
 			btnBGCheck.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					String WorkProcedure = getWorkProcedure();
+					WorkingProcedure WorkProcedure = getWorkProcedure();
 					if (WorkProcedure != null) {
 						controller.CW_AfterScanSheetID(
 								SystemFields.sysCurrentUsers.get_UserCode(),
@@ -150,7 +151,7 @@ public class CW_ScanInput extends ScanNetActivity {
 	 * Runs once per scan. Nothing is sent until a work procedure is selected.
 	 */
 	private synchronized void load() {
-		String WorkProcedure = getWorkProcedure();
+		WorkingProcedure WorkProcedure = getWorkProcedure();
 		if (WorkProcedure != null) {
 			Log.i("loadcount", "load");
 			// Kept so the later check and the entity use the same scanned code as this lookup.

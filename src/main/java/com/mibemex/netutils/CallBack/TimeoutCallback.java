@@ -1,0 +1,15 @@
+package com.mibemex.netutils.CallBack;
+
+import com.kingja.loadsir.callback.Callback;
+import com.dorlania.R;
+
+/**
+ * 连接超时页面，点击页面重新加载
+ */
+public class TimeoutCallback extends Callback {
+
+    @Override
+    protected int onCreateView() {
+        return R.layout.layout_timeout;
+    }
+}

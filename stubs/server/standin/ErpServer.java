@@ -1,0 +1,343 @@
+/*
+ * Stand-in for the ERP/MES web service (JmaService.asmx) that the handheld client talks to.
+ * Not the real server: a small HTTP server on 127.0.0.1 over an in-memory H2 database built from
+ * schema.sql and seed.sql beside this file. Every action is parameterised SQL over those tables.
+ */
+package standin;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.math.BigDecimal;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.ResultSetMetaData;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class ErpServer {
+
+    /** One server action: the request's fields in, a reply out. */
+    public interface Action {
+        Reply run(Request request) throws Exception;
+    }
+
+    /** A request's fields: the form or query fields, and the rows of strArgs where it carries JSON. */
+    public static class Request {
+        public final Map<String, String> fields;
+
+        Request(Map<String, String> fields) {
+            this.fields = fields;
+        }
+
+        public String get(String name) {
+            String value = fields.get(name);
+            return value == null ? "" : value;
+        }
+
+        /** The first row of strArgs ({"T_Args":[{…}]}, {"<Table>":[…]} or a bare [{…}]), merged over the plain fields. */
+        public Map<String, String> args() {
+            List<Map<String, String>> rows = argRows();
+            Map<String, String> merged = new HashMap<>(fields);
+            if (!rows.isEmpty()) {
+                merged.putAll(rows.get(0));
+            }
+            return merged;
+        }
+
+        /** Every row of strArgs (or of Args). */
+        public List<Map<String, String>> argRows() {
+            String text = fields.containsKey("strArgs") ? fields.get("strArgs") : fields.get("Args");
+            List<Map<String, String>> rows = new ArrayList<>();
+            if (text == null || text.trim().isEmpty()) {
+                return rows;
+            }
+            JsonElement json = new JsonParser().parse(text);
+            if (json.isJsonObject()) {
+                for (Map.Entry<String, JsonElement> table : json.getAsJsonObject().entrySet()) {
+                    if (table.getValue().isJsonArray()) {
+                        json = table.getValue();
+                        break;
+                    }
+                }
+            }
+            if (json.isJsonArray()) {
+                for (JsonElement row : json.getAsJsonArray()) {
+                    Map<String, String> map = new HashMap<>();
+                    for (Map.Entry<String, JsonElement> cell : row.getAsJsonObject().entrySet()) {
+                        map.put(cell.getKey(), cell.getValue().isJsonNull() ? "" : cell.getValue().getAsString());
+                    }
+                    rows.add(map);
+                }
+            }
+            return rows;
+        }
+    }
+
+    /** The reply envelope the client parses. */
+    public static class Reply {
+        final Map<String, Object> body = new LinkedHashMap<>();
+
+        public static Reply ok(String msg, List<Map<String, Object>> rows) {
+            Reply reply = new Reply();
+            reply.body.put("ResultCode", "0");
+            reply.body.put("ResultMsg", msg);
+            reply.body.put("ResultDt", rows);
+            return reply;
+        }
+
+        /** Named tables, sent as ResultDs [{"Table":[…],…}]. */
+        public static Reply tables(String msg, Map<String, List<Map<String, Object>>> tables) {
+            Reply reply = ok(msg, new ArrayList<Map<String, Object>>());
+            List<Object> ds = new ArrayList<>();
+            ds.add(tables);
+            reply.body.put("ResultDs", ds);
+            return reply;
+        }
+
+        public static Reply table(String msg, List<Map<String, Object>> rows) {
+            Map<String, List<Map<String, Object>>> tables = new LinkedHashMap<>();
+            tables.put("Table", rows);
+            return tables(msg, tables);
+        }
+
+        public static Reply error(String msg) {
+            Reply reply = ok(msg, new ArrayList<Map<String, Object>>());
+            reply.body.put("ResultCode", "1");
+            return reply;
+        }
+
+        public String toJson() {
+            return new Gson().toJson(body);
+        }
+    }
+
+    /** Raised by an action to answer ResultCode "1" with its message. */
+    public static class Refused extends Exception {
+        public Refused(String message) {
+            super(message);
+        }
+    }
+
+    private final Connection db;
+    private final Map<String, Action> actions = new HashMap<>();
+    private HttpServer http;
+
+    public ErpServer() throws Exception {
+        db = DriverManager.getConnection("jdbc:h2:mem:erp" + System.nanoTime() + ";DATABASE_TO_UPPER=FALSE", "sa", "");
+        try (Statement statement = db.createStatement()) {
+            for (String file : new String[]{"schema.sql", "seed.sql"}) {
+                for (String sql : resource(file).split(";\\s*\\n")) {
+                    if (!sql.trim().isEmpty()) {
+                        statement.execute(sql);
+                    }
+                }
+            }
+        }
+        ShellActions.register(this);
+    }
+
+    private static String resource(String name) throws IOException {
+        try (InputStream in = ErpServer.class.getResourceAsStream("/standin/" + name)) {
+            return new String(readAll(in), StandardCharsets.UTF_8);
+        }
+    }
+
+    public void on(String name, Action action) {
+        actions.put(name, action);
+    }
+
+    /** Rows of a parameterised query, each column under its label, every value as text. */
+    public List<Map<String, Object>> rows(String sql, Object... params) throws SQLException {
+        synchronized (db) {
+            try (PreparedStatement statement = prepare(sql, params); ResultSet set = statement.executeQuery()) {
+                ResultSetMetaData meta = set.getMetaData();
+                List<Map<String, Object>> rows = new ArrayList<>();
+                while (set.next()) {
+                    Map<String, Object> row = new LinkedHashMap<>();
+                    for (int i = 1; i <= meta.getColumnCount(); i++) {
+                        row.put(meta.getColumnLabel(i), text(set.getObject(i)));
+                    }
+                    rows.add(row);
+                }
+                return rows;
+            }
+        }
+    }
+
+    public Map<String, Object> row(String sql, Object... params) throws SQLException {
+        List<Map<String, Object>> rows = rows(sql, params);
+        return rows.isEmpty() ? null : rows.get(0);
+    }
+
+    public int update(String sql, Object... params) throws SQLException {
+        synchronized (db) {
+            try (PreparedStatement statement = prepare(sql, params)) {
+                return statement.executeUpdate();
+            }
+        }
+    }
+
+    private PreparedStatement prepare(String sql, Object... params) throws SQLException {
+        PreparedStatement statement = db.prepareStatement(sql);
+        for (int i = 0; i < params.length; i++) {
+            statement.setObject(i + 1, params[i]);
+        }
+        return statement;
+    }
+
+    private static String text(Object value) {
+        if (value == null) {
+            return "";
+        }
+        if (value instanceof BigDecimal) {
+            BigDecimal number = ((BigDecimal) value).stripTrailingZeros();
+            return number.signum() == 0 ? "0" : number.toPlainString();
+        }
+        return value.toString();
+    }
+
+    /** Runs one action by name, as the HTTP front does. */
+    public Reply call(String name, Map<String, String> fields) {
+        Request request = new Request(fields);
+        if ("DoAction".equals(name) || "doActionBySpConfig".equals(name)) {
+            name = request.get("strActionFlag");
+        } else if ("Query".equals(name)) {
+            name = request.get("strMenuKey");
+        }
+        Action action = actions.get(name);
+        if (action == null) {
+            return Reply.error("未知的操作: " + name);
+        }
+        try {
+            return action.run(request);
+        } catch (Refused e) {
+            return Reply.error(e.getMessage());
+        } catch (Exception e) {
+            return Reply.error(e.toString());
+        }
+    }
+
+    public ErpServer start(int port) throws IOException {
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext("/", this::handle);
+        http.start();
+        return this;
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    private static final Pattern SOAP_FIELD = Pattern.compile("<(\\w+)>([^<]*)</\\1>");
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+        Map<String, String> fields = form(exchange.getRequestURI().getRawQuery());
+        String soapAction = exchange.getRequestHeaders().getFirst("SOAPAction");
+        String name = path.substring(path.lastIndexOf('/') + 1);
+        String reply;
+        String type = "application/json; charset=utf-8";
+        if (soapAction != null || body.trim().startsWith("<")) {
+            String method = soapAction == null ? "" : soapAction.replace("\"", "");
+            method = method.substring(method.lastIndexOf('/') + 1);
+            Matcher matcher = SOAP_FIELD.matcher(body);
+            while (matcher.find()) {
+                fields.put(matcher.group(1), unescape(matcher.group(2)));
+            }
+            Soap soap = soaps.get(method);
+            String result;
+            try {
+                result = soap == null ? "[{\"Result\":\"False\",\"Info\":\"未知的方法\"}]" : soap.run(new Request(fields));
+            } catch (Exception e) {
+                result = "[{\"Result\":\"False\",\"Info\":\"" + e.getMessage() + "\"}]";
+            }
+            type = "text/xml; charset=utf-8";
+            reply = "<?xml version=\"1.0\" encoding=\"utf-8\"?><soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body>"
+                    + "<" + method + "Response xmlns=\"http://Mibemex.com/\"><" + method + "Result>" + escape(result)
+                    + "</" + method + "Result></" + method + "Response></soap:Body></soap:Envelope>";
+        } else {
+            fields.putAll(form(body));
+            reply = call(name, fields).toJson();
+        }
+        byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** A SOAP method: its fields in, the JSON text of its Result element out. */
+    public interface Soap {
+        String run(Request request) throws Exception;
+    }
+
+    private final Map<String, Soap> soaps = new HashMap<>();
+
+    public void onSoap(String method, Soap soap) {
+        soaps.put(method, soap);
+    }
+
+    private static Map<String, String> form(String text) throws IOException {
+        Map<String, String> map = new HashMap<>();
+        if (text == null || text.isEmpty()) {
+            return map;
+        }
+        for (String pair : text.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            map.put(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
+        }
+        return map;
+    }
+
+    private static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
+    private static String unescape(String text) {
+        return text.replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"").replace("&apos;", "'").replace("&amp;", "&");
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    /** Starts the server alone: java standin.ErpServer <port>. */
+    public static void main(String[] args) throws Exception {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8011;
+        new ErpServer().start(port);
+        System.out.println("stand-in server on http://127.0.0.1:" + port + "/MesRemote/JmaService.asmx/");
+    }
+}
