@@ -7,3 +7,15 @@ CREATE TABLE UserMenu (UserCode VARCHAR(20), FmtKey VARCHAR(50), IsPrintNow VARC
 CREATE TABLE UserLimit (UserCode VARCHAR(20), LimitKey VARCHAR(100), PRIMARY KEY (UserCode, LimitKey));
 CREATE TABLE WebConfig (BatNoVisi VARCHAR(1), SearchSheetVisi VARCHAR(1), ConfirmBoxVisi VARCHAR(1));
 CREATE TABLE AppVersion (Version VARCHAR(20), Url VARCHAR(200));
+-- Shared master data every job scans: warehouses (regions), locations (bases), goods, labels, stock,
+-- suppliers and customers, employees, work procedures.
+CREATE TABLE Region (RegionID VARCHAR(20) PRIMARY KEY, RegionName VARCHAR(50));
+CREATE TABLE Base (BaseID VARCHAR(20) PRIMARY KEY, BaseCode VARCHAR(20), BaseName VARCHAR(50), RegionID VARCHAR(20), Position VARCHAR(50));
+CREATE TABLE Goods (GoodsID VARCHAR(20) PRIMARY KEY, GdsCode VARCHAR(20), GdsName VARCHAR(50), GdsStandard VARCHAR(50), Unit VARCHAR(10),
+    GdsBarCode VARCHAR(40), PUnit VARCHAR(10), Ref DECIMAL(18, 4));
+CREATE TABLE BarCode (BarCode VARCHAR(40) PRIMARY KEY, GoodsID VARCHAR(20), BatNo VARCHAR(40), Qua DECIMAL(18, 4), UQua DECIMAL(18, 4),
+    MkSheetID VARCHAR(40), MakingID VARCHAR(40), BaseID VARCHAR(20), State VARCHAR(10));
+CREATE TABLE Stock (GoodsID VARCHAR(20), BaseID VARCHAR(20), BatNo VARCHAR(40), Qua DECIMAL(18, 4), PRIMARY KEY (GoodsID, BaseID, BatNo));
+CREATE TABLE Unit (UnitID VARCHAR(20) PRIMARY KEY, UnitName VARCHAR(50), UnitType VARCHAR(1));
+CREATE TABLE Employee (EmployeeID VARCHAR(20) PRIMARY KEY, Code VARCHAR(20), Name VARCHAR(50));
+CREATE TABLE WorkingProcedure (WorkID VARCHAR(20) PRIMARY KEY, WorkName VARCHAR(50), CenterID VARCHAR(20));

@@ -22,3 +22,20 @@ INSERT INTO UserMenu (UserCode, FmtKey, IsPrintNow) SELECT 'r9', FmtKey, IsPrint
 INSERT INTO UserLimit VALUES ('admin', 'LocaleComplete\LocaleMng'), ('admin', 'frmQC_CheckList\AddNew');
 INSERT INTO WebConfig VALUES ('1', '1', '1');
 INSERT INTO AppVersion VALUES ('157', '');
+INSERT INTO Region VALUES ('WH01', '一号仓库'), ('WH02', '二号仓库');
+INSERT INTO Base VALUES ('L0101', 'L0101', 'A区1排', 'WH01', 'A-1'), ('L0102', 'L0102', 'A区2排', 'WH01', 'A-2'),
+    ('L0201', 'L0201', 'B区1排', 'WH02', 'B-1');
+INSERT INTO Goods VALUES ('G001', 'M6-01', '螺丝M6', 'M6*20', '个', '6901000000011', '盒', 100),
+    ('G002', 'M6-02', '螺母M6', 'M6', '个', '6901000000028', '盒', 100),
+    ('G003', 'GP-03', '钢板', '2mm', '张', '6901000000035', '', 1),
+    ('G004', 'DJ-04', '电机', 'Y90', '台', '6901000000042', '', 1);
+INSERT INTO BarCode VALUES ('L0001', 'G001', 'B20261201', 500, 500, 'MK001', 'MID001', 'L0101', '0'),
+    ('L0002', 'G001', 'B20261202', 300, 300, 'MK001', 'MID001', 'L0101', '0'),
+    ('L0003', 'G002', 'B20261201', 400, 400, 'MK001', 'MID001', 'L0102', '0'),
+    ('L0004', 'G003', 'B20261203', 50, 50, 'MK002', 'MID002', 'L0201', '0'),
+    ('L0005', 'G004', 'B20261204', 10, 10, 'MK002', 'MID002', 'L0201', '0');
+INSERT INTO Stock VALUES ('G001', 'L0101', 'B20261201', 500), ('G001', 'L0101', 'B20261202', 300), ('G002', 'L0102', 'B20261201', 400),
+    ('G003', 'L0201', 'B20261203', 50), ('G004', 'L0201', 'B20261204', 10);
+INSERT INTO Unit VALUES ('S01', '华东五金供应商', 'S'), ('S02', '精工外协厂', 'S'), ('C01', '东方机电客户', 'C'), ('C02', '南方贸易客户', 'C');
+INSERT INTO Employee VALUES ('E01', 'E01', '张三'), ('E02', 'E02', '李四');
+INSERT INTO WorkingProcedure VALUES ('W01', '下料', 'C01'), ('W02', '装配', 'C01'), ('W03', '包装', 'C01');

@@ -138,22 +138,37 @@ public class ErpServer {
         }
     }
 
+    /** The tables and their seed: the shell's and shared master data first, then each area's. */
+    private static final String[] SQL = {"schema.sql", "seed.sql", "query.sql", "print.sql", "message.sql", "sheet.sql", "receipt.sql",
+            "warehouse.sql", "production.sql", "report.sql", "quality.sql", "equipment.sql"};
+
     private final Connection db;
     private final Map<String, Action> actions = new HashMap<>();
     private HttpServer http;
 
     public ErpServer() throws Exception {
-        db = DriverManager.getConnection("jdbc:h2:mem:erp" + System.nanoTime() + ";DATABASE_TO_UPPER=FALSE", "sa", "");
+        db = DriverManager.getConnection("jdbc:h2:mem:erp" + System.nanoTime() + ";MODE=MSSQLServer;DATABASE_TO_UPPER=FALSE;CASE_INSENSITIVE_IDENTIFIERS=TRUE", "sa", "");
         try (Statement statement = db.createStatement()) {
-            for (String file : new String[]{"schema.sql", "seed.sql"}) {
+            for (String file : SQL) {
                 for (String sql : resource(file).split(";\\s*\\n")) {
-                    if (!sql.trim().isEmpty()) {
+                    if (!sql.replaceAll("(?m)^--.*$", "").trim().isEmpty()) {
                         statement.execute(sql);
                     }
                 }
             }
         }
         ShellActions.register(this);
+        CoreActions.register(this);
+        QueryActions.register(this);
+        PrintActions.register(this);
+        MessageActions.register(this);
+        SheetActions.register(this);
+        ReceiptActions.register(this);
+        WarehouseActions.register(this);
+        ProductionActions.register(this);
+        ReportActions.register(this);
+        QualityActions.register(this);
+        EquipmentActions.register(this);
     }
 
     private static String resource(String name) throws IOException {
@@ -254,7 +269,25 @@ public class ErpServer {
 
     private static final Pattern SOAP_FIELD = Pattern.compile("<(\\w+)>([^<]*)</\\1>");
 
+    private final java.util.concurrent.atomic.AtomicInteger active = new java.util.concurrent.atomic.AtomicInteger();
+    private volatile long lastDone;
+
+    /** True while no request is in progress and none ended in the last quiet milliseconds. */
+    public boolean quiet(long millis) {
+        return active.get() == 0 && System.currentTimeMillis() - lastDone >= millis;
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
+        active.incrementAndGet();
+        try {
+            serve(exchange);
+        } finally {
+            lastDone = System.currentTimeMillis();
+            active.decrementAndGet();
+        }
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
         Map<String, String> fields = form(exchange.getRequestURI().getRawQuery());

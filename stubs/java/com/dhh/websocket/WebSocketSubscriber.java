@@ -11,12 +11,10 @@ import okhttp3.WebSocket;
 import okio.ByteString;
 
 public abstract class WebSocketSubscriber implements Observer<WebSocketInfo> {
-    private Disposable disposable;
     private boolean closed;
 
     @Override
     public final void onSubscribe(Disposable d) {
-        disposable = d;
     }
 
     @Override
@@ -40,14 +38,6 @@ public abstract class WebSocketSubscriber implements Observer<WebSocketInfo> {
 
     @Override
     public final void onComplete() {
-        close();
-    }
-
-    /** Stops listening and closes the connection. */
-    public final void dispose() {
-        if (disposable != null) {
-            disposable.dispose();
-        }
         close();
     }
 

@@ -54,10 +54,6 @@ public class ExpandTextView extends LinearLayout {
         });
     }
 
-    public CharSequence getText() {
-        return content.getText();
-    }
-
     public void setTextColor(int color) {
         content.setTextColor(color);
         toggle.setTextColor(color);

@@ -5,11 +5,10 @@
 // element, SoapObject for an element with children, null for i:nil), or a SoapFault.
 package org.ksoap2.serialization;
 
-import android.util.Xml;
-
 import org.ksoap2.SoapFault;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
+import org.xmlpull.v1.XmlPullParserFactory;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -122,8 +121,9 @@ public class SoapSerializationEnvelope {
 
     /** Reads a reply envelope and sets bodyIn from the first element inside its Body. */
     public void parseResponse(InputStream in) throws IOException, XmlPullParserException {
-        XmlPullParser p = Xml.newPullParser();
-        p.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, true);
+        XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
+        factory.setNamespaceAware(true);
+        XmlPullParser p = factory.newPullParser();
         p.setInput(in, null);
         bodyIn = null;
         int type;
@@ -193,6 +193,6 @@ public class SoapSerializationEnvelope {
         if (asObject || hasChildren) {
             return obj;
         }
-        return nil ? null : new SoapPrimitive(ns, name, text.toString());
+        return nil ? null : new SoapPrimitive(text.toString());
     }
 }

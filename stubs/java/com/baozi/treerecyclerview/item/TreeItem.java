@@ -23,10 +23,6 @@ public abstract class TreeItem<D> {
         this.data = data;
     }
 
-    public TreeItemGroup getParentItem() {
-        return parentItem;
-    }
-
     public void setParentItem(TreeItemGroup parentItem) {
         this.parentItem = parentItem;
     }

@@ -78,10 +78,6 @@ public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.View
         return headerViews.size();
     }
 
-    public int getFooterViewsCount() {
-        return footerViews.size();
-    }
-
     /** True for a header or footer row, which the wrapped adapter does not know. */
     public boolean isHeaderOrFooter(int position) {
         return position < headerViews.size() || position >= headerViews.size() + innerAdapter.getItemCount();

@@ -1,0 +1,297 @@
+package start;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+
+import standin.ErpServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Drives the app as a user would, inside a Robolectric test: the stand-in server, then the app from its
+ * manifest's launcher. Steps, one a line ("#" starts a comment; ${port} is the server's port):
+ *   type ID TEXT | enter ID | scan CODE | click ID-or-TEXT | check ID | back | wait MS | start CLASS [KEY=VALUE ...]
+ * screen() tells what the top screen shows: activity, texts with their id names, list rows, dialog, toast.
+ */
+public class Driver {
+
+    final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    CharSequence shownToast;
+
+    public final ErpServer server;
+
+    /** Starts the stand-in server on the port (0: any free one) and the app at its launcher. */
+    public Driver(int port) throws Exception {
+        server = new ErpServer().start(port);
+        Application app = RuntimeEnvironment.getApplication();
+        // the user allows every permission the app asks for
+        shadowOf(app).grantPermissions(app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
+        // bound services connect as on a device: each declared service is created and hands out its binder
+        for (android.content.pm.ServiceInfo info : app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_SERVICES).services) {
+            Intent bind = new Intent().setClassName(app, info.name);
+            @SuppressWarnings("unchecked")
+            Class<? extends android.app.Service> type = (Class<? extends android.app.Service>) Class.forName(info.name);
+            android.app.Service service = Robolectric.buildService(type, bind).create().get();
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), service.onBind(bind));
+        }
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        ResolveInfo launcher = app.getPackageManager().queryIntentActivities(main, 0).get(0);
+        open(new Intent(main).setComponent(new ComponentName(app, launcher.activityInfo.name)));
+    }
+
+    /** Runs the steps of a script text, one a line. */
+    public void run(String script) throws Exception {
+        for (String line : script.split("\n")) {
+            line = line.replace("${port}", String.valueOf(server.port())).trim();
+            if (!line.isEmpty() && !line.startsWith("#")) {
+                step(line);
+            }
+        }
+    }
+
+    /** First start as a new user: server address and machine number in Settings, then log in. */
+    public void login(String user, String password) throws Exception {
+        run("click Syn_Set_Tv\nclick layoutSet\ntype alert_listEdit_edit 127.0.0.1:${port}\nclick 确认\n"
+                + "click layoutSetComputer\ntype alert_listEdit_edit 1\nclick 确认\nback\n"
+                + "type User_Name " + user + "\ntype User_Pass " + password + "\nclick btnLogin");
+    }
+
+    public void close() {
+        server.stop();
+    }
+
+    public void step(String line) throws Exception {
+        // a second passes between two steps, as between a person's taps
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        String[] words = line.split("\\s+", 3);
+        String arg = words.length > 1 ? line.substring(line.indexOf(' ') + 1) : "";
+        switch (words[0]) {
+            case "type":
+                EditText edit = (EditText) find(words[1]);
+                edit.requestFocus();
+                edit.setText(words.length > 2 ? words[2] : "");
+                break;
+            case "enter":
+                press(find(arg), KeyEvent.KEYCODE_ENTER);
+                break;
+            case "scan":
+                View focus = top().getCurrentFocus();
+                EditText field = focus instanceof EditText ? (EditText) focus : (EditText) find("et_scan");
+                field.setText(arg);
+                press(field, KeyEvent.KEYCODE_ENTER);
+                break;
+            case "click":
+            case "check":
+                View view = find(arg);
+                if (!view.performClick() && view.getParent() instanceof AbsListView) {
+                    AbsListView list = (AbsListView) view.getParent();
+                    list.performItemClick(view, list.indexOfChild(view) + list.getFirstVisiblePosition(), 0);
+                }
+                break;
+            case "back":
+                Activity activity = top();
+                activity.onBackPressed();
+                break;
+            case "wait":
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(arg)));
+                break;
+            case "start":
+                String[] parts = arg.split("\\s+");
+                Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), parts[0]);
+                for (int i = 1; i < parts.length; i++) {
+                    String[] pair = parts[i].split("=", 2);
+                    intent.putExtra(pair[0], pair[1]);
+                }
+                open(intent);
+                break;
+            default:
+                throw new IllegalArgumentException("unknown step: " + line);
+        }
+        settle(5000);
+    }
+
+    void press(View view, int keyCode) {
+        view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+    }
+
+    public Activity top() {
+        return stack.peek().get();
+    }
+
+    void open(Intent intent) {
+        stack.push(Robolectric.buildActivity(classOf(intent), intent).setup());
+        settle(5000);
+    }
+
+    @SuppressWarnings("unchecked")
+    static Class<? extends Activity> classOf(Intent intent) {
+        try {
+            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs the main looper until the server has been quiet a while (at most millis), following the activities the app starts or finishes. */
+    void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        int idleRounds = 0;
+        while (System.currentTimeMillis() < end && idleRounds < 5) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            idleRounds = server.quiet(100) ? idleRounds + 1 : 0;
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                idleRounds = 0;
+                Activity parent = stack.isEmpty() ? null : top();
+                stack.push(Robolectric.buildActivity(classOf(next), next).setup());
+                if (parent != null && (next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+                    ActivityController<? extends Activity> started = stack.pop();
+                    stack.clear();
+                    stack.push(started);
+                }
+                continue;
+            }
+            while (stack.size() > 1 && top().isFinishing()) {
+                idleRounds = 0;
+                Activity done = stack.pop().get();
+                org.robolectric.shadows.ShadowActivity shadow = shadowOf(done);
+                shadowOf(top()).receiveResult(done.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    /** A view of the top screen or its open dialog, by id name, else by its text. */
+    View find(String name) {
+        List<View> roots = new ArrayList<>();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            roots.add(dialog.getWindow().getDecorView());
+        }
+        roots.add(top().getWindow().getDecorView());
+        int id = top().getResources().getIdentifier(name, "id", top().getPackageName());
+        for (View root : roots) {
+            View view = id == 0 ? null : root.findViewById(id);
+            if (view == null) {
+                view = byText(root, name);
+            }
+            if (view != null) {
+                return view;
+            }
+        }
+        throw new IllegalArgumentException("no view '" + name + "' on " + top().getClass().getSimpleName());
+    }
+
+    static View byText(View view, String text) {
+        if (!shown(view)) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            View clickable = view;
+            while (!clickable.isClickable() && clickable.getParent() instanceof View
+                    && !(clickable.getParent() instanceof AbsListView)) {
+                clickable = (View) clickable.getParent();
+            }
+            return clickable.isClickable() || clickable.getParent() instanceof AbsListView ? clickable : view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = byText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** What the top screen shows now. */
+    public String screen() {
+        StringBuilder out = new StringBuilder();
+        Activity activity = top();
+        out.append("== ").append(activity.getClass().getName()).append('\n');
+        dump(out, activity.getWindow().getDecorView(), "  ");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            out.append("  [dialog]\n");
+            dump(out, dialog.getWindow().getDecorView(), "    ");
+        }
+        CharSequence toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null && toast != shownToast) {
+            out.append("  [toast] ").append(toast).append('\n');
+            shownToast = toast;
+        }
+        return out.toString();
+    }
+
+    static void dump(StringBuilder out, View view, String indent) {
+        if (!shown(view)) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            String hint = view instanceof EditText && ((EditText) view).getHint() != null ? " (" + ((EditText) view).getHint() + ")" : "";
+            String state = view instanceof CompoundButton ? (((CompoundButton) view).isChecked() ? " [x]" : " [ ]") : "";
+            if (text.length() > 0 || hint.length() > 0 || view instanceof EditText) {
+                out.append(indent + name(view) + text.toString().replace('\n', ' ') + hint + state).append('\n');
+            }
+        }
+        if (view instanceof ViewGroup) {
+            boolean rows = view instanceof AbsListView || view.getClass().getName().contains("RecyclerView");
+            if (rows) {
+                out.append(indent + name(view) + "rows: " + ((ViewGroup) view).getChildCount()).append('\n');
+            }
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                dump(out, ((ViewGroup) view).getChildAt(i), rows ? indent + "  | " : indent);
+            }
+        }
+    }
+
+    /** Visible, and on the page its pager shows. */
+    static boolean shown(View view) {
+        return view.getVisibility() == View.VISIBLE && !(view.getParent() instanceof android.support.v4.view.ViewPager
+                && view.getLeft() != ((View) view.getParent()).getScrollX());
+    }
+
+    static String name(View view) {
+        if (view.getId() == View.NO_ID) {
+            return "";
+        }
+        try {
+            return "[" + view.getResources().getResourceEntryName(view.getId()) + "] ";
+        } catch (RuntimeException e) {
+            return "";
+        }
+    }
+}

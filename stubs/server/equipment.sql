@@ -1,0 +1,1 @@
+-- Stand-in server tables and seed rows for equipment checks and resource states (see EquipmentActions).

@@ -1,0 +1,1 @@
+-- Stand-in server tables and seed rows for production and shipping (see ProductionActions).

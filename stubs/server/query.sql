@@ -1,0 +1,1 @@
+-- Stand-in server tables and seed rows for the menu screens' queries and labels (see QueryActions).

@@ -1,0 +1,1 @@
+-- Stand-in server tables and seed rows for receipts, deliveries and stock counts (see ReceiptActions).

@@ -1,0 +1,1 @@
+-- Stand-in server tables and seed rows for work reports (see ReportActions).

@@ -1,0 +1,1 @@
+-- Stand-in server tables and seed rows for sales, transfer and R9 sheet checks (see SheetActions).
