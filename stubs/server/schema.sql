@@ -6,7 +6,7 @@ CREATE TABLE Logins (IMEI VARCHAR(100) PRIMARY KEY, UserCode VARCHAR(20));
 CREATE TABLE UserMenu (UserCode VARCHAR(20), FmtKey VARCHAR(50), IsPrintNow VARCHAR(1), PRIMARY KEY (UserCode, FmtKey));
 CREATE TABLE UserLimit (UserCode VARCHAR(20), LimitKey VARCHAR(100), PRIMARY KEY (UserCode, LimitKey));
 CREATE TABLE WebConfig (BatNoVisi VARCHAR(1), SearchSheetVisi VARCHAR(1), ConfirmBoxVisi VARCHAR(1));
-CREATE TABLE AppVersion (Version VARCHAR(20), Url VARCHAR(200));
+CREATE TABLE AppVersion (Version VARCHAR(20), Url VARCHAR(200), Apk BLOB);
 -- Shared master data every job scans: warehouses (regions), locations (bases), goods, labels, stock,
 -- suppliers and customers, employees, work procedures.
 CREATE TABLE Region (RegionID VARCHAR(20) PRIMARY KEY, RegionName VARCHAR(50));
@@ -19,3 +19,6 @@ CREATE TABLE Stock (GoodsID VARCHAR(20), BaseID VARCHAR(20), BatNo VARCHAR(40), 
 CREATE TABLE Unit (UnitID VARCHAR(20) PRIMARY KEY, UnitName VARCHAR(50), UnitType VARCHAR(1));
 CREATE TABLE Employee (EmployeeID VARCHAR(20) PRIMARY KEY, Code VARCHAR(20), Name VARCHAR(50));
 CREATE TABLE WorkingProcedure (WorkID VARCHAR(20) PRIMARY KEY, WorkName VARCHAR(50), CenterID VARCHAR(20));
+-- Every upload the server accepts, for history and printing: what was sent, by whom, when, under which sheet.
+CREATE TABLE Operation (OpID INT IDENTITY PRIMARY KEY, Action VARCHAR(60), UserCode VARCHAR(20), OpTime TIMESTAMP,
+    PrintSheetID VARCHAR(40), Content CLOB);

@@ -244,11 +244,51 @@ public class ErpServer {
             return Reply.error("未知的操作: " + name);
         }
         try {
-            return action.run(request);
+            Reply reply = action.run(request);
+            if ("0".equals(reply.body.get("ResultCode")) && (name.contains("Upload") || name.endsWith("ModifyUQua")
+                    || name.endsWith("_DoChange") || name.endsWith("_SetStatus") || name.endsWith("UpdataDetail"))) {
+                record(name, request, reply);
+            }
+            return reply;
         } catch (Refused e) {
             return Reply.error(e.getMessage());
         } catch (Exception e) {
             return Reply.error(e.toString());
+        }
+    }
+
+    /** Keeps an accepted upload as an operation: its sheet id from the reply, its rows as text lines. */
+    private void record(String name, Request request, Reply reply) throws SQLException {
+        String json = new Gson().toJson(reply.body);
+        Matcher id = Pattern.compile("\"(?:PrintSheetID|CpSheetID|QcSheetID)\":\"([^\"]+)\"").matcher(json);
+        String sheet = id.find() ? id.group(1) : (String) reply.body.get("ResultMsg");
+        StringBuilder lines = new StringBuilder();
+        for (String field : request.fields.values()) {
+            if (field.trim().startsWith("[") || field.trim().startsWith("{")) {
+                lines(new JsonParser().parse(field), lines);
+            }
+        }
+        update("INSERT INTO Operation (Action, UserCode, OpTime, PrintSheetID, Content) VALUES (?, ?, CURRENT_TIMESTAMP, ?, ?)", name,
+                request.fields.containsKey("strUserCode") ? request.get("strUserCode") : request.args().get("UserCode"), sheet, lines.toString().trim());
+    }
+
+    private static void lines(JsonElement json, StringBuilder lines) {
+        if (json.isJsonArray()) {
+            for (JsonElement item : json.getAsJsonArray()) {
+                lines(item, lines);
+            }
+        } else if (json.isJsonObject()) {
+            StringBuilder line = new StringBuilder();
+            for (Map.Entry<String, JsonElement> cell : json.getAsJsonObject().entrySet()) {
+                if (cell.getValue().isJsonPrimitive()) {
+                    line.append(cell.getKey()).append(':').append(cell.getValue().getAsString()).append(' ');
+                } else {
+                    lines(cell.getValue(), lines);
+                }
+            }
+            if (line.length() > 0) {
+                lines.append(line.toString().trim()).append('\n');
+            }
         }
     }
 
@@ -295,7 +335,20 @@ public class ErpServer {
         String name = path.substring(path.lastIndexOf('/') + 1);
         String reply;
         String type = "application/json; charset=utf-8";
-        if (soapAction != null || body.trim().startsWith("<")) {
+        if (path.endsWith(".apk")) {
+            synchronized (db) {
+                try (PreparedStatement statement = db.prepareStatement("SELECT Apk FROM AppVersion WHERE Apk IS NOT NULL");
+                     ResultSet set = statement.executeQuery()) {
+                    send(exchange, "application/vnd.android.package-archive", set.next() ? set.getBytes(1) : new byte[0], set.getRow() > 0 ? 200 : 404);
+                    return;
+                } catch (SQLException e) {
+                    throw new IOException(e);
+                }
+            }
+        } else if (path.startsWith("/Page/")) {
+            type = "text/html; charset=utf-8";
+            reply = page(name);
+        } else if (soapAction != null || body.trim().startsWith("<")) {
             String method = soapAction == null ? "" : soapAction.replace("\"", "");
             method = method.substring(method.lastIndexOf('/') + 1);
             Matcher matcher = SOAP_FIELD.matcher(body);
@@ -317,11 +370,41 @@ public class ErpServer {
             fields.putAll(form(body));
             reply = call(name, fields).toJson();
         }
-        byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
+        send(exchange, type, reply.getBytes(StandardCharsets.UTF_8), 200);
+    }
+
+    private static void send(HttpExchange exchange, String type, byte[] bytes, int status) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(200, bytes.length);
+        exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
+        }
+    }
+
+    /** A web page of the WebPage table: its query's rows as an HTML table. */
+    private String page(String name) {
+        try {
+            Map<String, Object> page = row("SELECT Title, Query FROM WebPage WHERE Name = ?", name);
+            if (page == null) {
+                return "<html><body>没有这个页面</body></html>";
+            }
+            StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>" + page.get("Title")
+                    + "</title></head><body><h3>" + page.get("Title") + "</h3><table border=\"1\">");
+            boolean head = true;
+            for (Map<String, Object> row : rows((String) page.get("Query"))) {
+                if (head) {
+                    html.append("<tr><th>").append(String.join("</th><th>", row.keySet())).append("</th></tr>");
+                    head = false;
+                }
+                html.append("<tr>");
+                for (Object value : row.values()) {
+                    html.append("<td>").append(escape(value.toString())).append("</td>");
+                }
+                html.append("</tr>");
+            }
+            return html.append("</table></body></html>").toString();
+        } catch (SQLException e) {
+            return "<html><body>" + escape(e.getMessage()) + "</body></html>";
         }
     }
 

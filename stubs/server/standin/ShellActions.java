@@ -41,7 +41,8 @@ class ShellActions {
             String key = request.get("strLimitString");
             boolean allowed = server.row("SELECT LimitKey FROM UserLimit WHERE UserCode = ? AND LimitKey = ?",
                     request.get("strUserCode"), key) != null;
-            return "[{\"Result\":\"True\",\"Info\":" + new Gson().toJson(key + ":" + (allowed ? "True" : "False")) + "}]";
+            // the reply names the right as form and action run together, without the backslash
+            return "[{\"Result\":\"True\",\"Info\":" + new Gson().toJson(key.replace("\\", "") + ":" + (allowed ? "True" : "False")) + "}]";
         });
     }
 

@@ -34,13 +34,15 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Drives the app as a user would, inside a Robolectric test: the stand-in server, then the app from its
  * manifest's launcher. Steps, one a line ("#" starts a comment; ${port} is the server's port):
- *   type ID TEXT | enter ID | scan CODE | click ID-or-TEXT | check ID | back | wait MS | start CLASS [KEY=VALUE ...]
+ *   type ID TEXT | enter ID | scan CODE | key KEYCODE | tags EPC,EPC… (the RFID tags in the field) | click ID-or-TEXT |
+ *   check ID | back | wait MS | start CLASS [KEY=VALUE ...]
  * screen() tells what the top screen shows: activity, texts with their id names, list rows, dialog, toast.
  */
 public class Driver {
 
     final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     CharSequence shownToast;
+    long printed;
 
     public final ErpServer server;
 
@@ -113,6 +115,13 @@ public class Driver {
                     AbsListView list = (AbsListView) view.getParent();
                     list.performItemClick(view, list.indexOfChild(view) + list.getFirstVisiblePosition(), 0);
                 }
+                break;
+            case "key":
+                View target = top().getCurrentFocus();
+                press(target != null ? target : top().getWindow().getDecorView(), Integer.parseInt(arg));
+                break;
+            case "tags":
+                System.setProperty("uhf.tags", arg);
                 break;
             case "back":
                 Activity activity = top();
@@ -246,6 +255,20 @@ public class Driver {
         if (dialog != null && dialog.isShowing()) {
             out.append("  [dialog]\n");
             dump(out, dialog.getWindow().getDecorView(), "    ");
+        }
+        java.io.File log = new java.io.File(System.getProperty("printer.log",
+                new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "printer.log").getPath()));
+        if (log.length() > printed) {
+            try (java.io.RandomAccessFile file = new java.io.RandomAccessFile(log, "r")) {
+                byte[] bytes = new byte[(int) (log.length() - printed)];
+                file.seek(printed);
+                file.readFully(bytes);
+                printed = log.length();
+                out.append("  [printed] ").append(new String(bytes, java.nio.charset.Charset.forName("GBK"))
+                        .replaceAll("[\\x00-\\x09\\x0b-\\x1f]", "").replace("\n", " / ")).append('\n');
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
         }
         CharSequence toast = ShadowToast.getTextOfLatestToast();
         if (toast != null && toast != shownToast) {
