@@ -139,8 +139,8 @@ public class ErpServer {
     }
 
     /** The tables and their seed: the shell's and shared master data first, then each area's. */
-    private static final String[] SQL = {"schema.sql", "seed.sql", "query.sql", "print.sql", "message.sql", "sheet.sql", "receipt.sql",
-            "warehouse.sql", "production.sql", "report.sql", "quality.sql", "equipment.sql"};
+    private static final String[] SQL = {"schema.sql", "seed.sql", "print.sql", "message.sql", "sheet.sql", "receipt.sql",
+            "warehouse.sql", "production.sql", "report.sql", "quality.sql", "equipment.sql", "query.sql"};
 
     private final Connection db;
     private final Map<String, Action> actions = new HashMap<>();
@@ -344,6 +344,20 @@ public class ErpServer {
                 } catch (SQLException e) {
                     throw new IOException(e);
                 }
+            }
+        } else if (path.startsWith("/Pdf/")) {
+            try {
+                send(exchange, "application/pdf", PrintActions.pdf(this, name.replace(".pdf", "")), 200);
+            } catch (Exception e) {
+                send(exchange, "text/plain; charset=utf-8", e.getMessage().getBytes(StandardCharsets.UTF_8), 404);
+            }
+            return;
+        } else if (path.startsWith("/CloudPrint/")) {
+            fields.putAll(form(body));
+            try {
+                reply = PrintActions.cloud(this, path, new Request(fields));
+            } catch (Exception e) {
+                reply = "{\"error\":\"1\",\"error_description\":\"" + e.getMessage() + "\"}";
             }
         } else if (path.startsWith("/Page/")) {
             type = "text/html; charset=utf-8";

@@ -35,12 +35,14 @@ import static org.robolectric.Shadows.shadowOf;
  * Drives the app as a user would, inside a Robolectric test: the stand-in server, then the app from its
  * manifest's launcher. Steps, one a line ("#" starts a comment; ${port} is the server's port):
  *   type ID TEXT | enter ID | scan CODE | key KEYCODE | tags EPC,EPC… (the RFID tags in the field) | click ID-or-TEXT |
- *   check ID | back | wait MS | start CLASS [KEY=VALUE ...]
+ *   hold ID-or-TEXT (long press) | check ID | back | wait MS | start CLASS [KEY=VALUE | KEY:int=N ...]
  * screen() tells what the top screen shows: activity, texts with their id names, list rows, dialog, toast.
  */
 public class Driver {
 
     final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    static final java.util.Set<Object> QUEUES = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
+    static final java.util.concurrent.atomic.AtomicInteger IN_FLIGHT = new java.util.concurrent.atomic.AtomicInteger();
     CharSequence shownToast;
     long printed;
 
@@ -49,7 +51,19 @@ public class Driver {
     /** Starts the stand-in server on the port (0: any free one) and the app at its launcher. */
     public Driver(int port) throws Exception {
         server = new ErpServer().start(port);
+        // the device plays the app's sounds (each a short tone)
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
+                source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(200, 0));
+        // the cloud print service is the stand-in server's, and a Bluetooth printer is paired with this device
+        System.setProperty("yilianyun.url", "http://127.0.0.1:" + server.port() + "/CloudPrint");
+        android.bluetooth.BluetoothAdapter bluetooth = android.bluetooth.BluetoothAdapter.getDefaultAdapter();
+        android.bluetooth.BluetoothDevice printer = bluetooth.getRemoteDevice("00:11:22:33:44:55");
+        shadowOf(printer).setName("BT-Printer");
+        shadowOf(bluetooth).setBondedDevices(java.util.Collections.singleton(printer));
+        shadowOf(bluetooth).setEnabled(true);
         Application app = RuntimeEnvironment.getApplication();
+        // the handheld has an IMEI (the app names the machine by it)
+        shadowOf((android.telephony.TelephonyManager) app.getSystemService(android.content.Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
         // the user allows every permission the app asks for
         shadowOf(app).grantPermissions(app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
@@ -62,6 +76,18 @@ public class Driver {
             android.app.Service service = Robolectric.buildService(type, bind).create().get();
             shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), service.onBind(bind));
         }
+        // the app's requests in flight, from queued until their reply has been handed to the screen
+        com.android.volley.RequestQueue queue = com.utils.http.MySingleton.getInstance(app).getRequestQueue();
+        if (QUEUES.add(queue)) {
+            queue.addRequestEventListener((request, event) -> {
+                if (event == com.android.volley.RequestQueue.RequestEvent.REQUEST_QUEUED) {
+                    IN_FLIGHT.incrementAndGet();
+                } else if (event == com.android.volley.RequestQueue.RequestEvent.REQUEST_FINISHED) {
+                    IN_FLIGHT.decrementAndGet();
+                }
+            });
+        }
+        IN_FLIGHT.set(0);
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo launcher = app.getPackageManager().queryIntentActivities(main, 0).get(0);
         open(new Intent(main).setComponent(new ComponentName(app, launcher.activityInfo.name)));
@@ -123,19 +149,35 @@ public class Driver {
             case "tags":
                 System.setProperty("uhf.tags", arg);
                 break;
+            case "hold":
+                View held = find(arg);
+                if (!held.performLongClick() && held.getParent() instanceof AbsListView) {
+                    AbsListView list = (AbsListView) held.getParent();
+                    list.getOnItemLongClickListener().onItemLongClick(list, held, list.indexOfChild(held) + list.getFirstVisiblePosition(), 0);
+                }
+                break;
             case "back":
                 Activity activity = top();
                 activity.onBackPressed();
                 break;
             case "wait":
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(arg)));
+                // real time too, so a reply still on its way (a slow first request) arrives meanwhile
+                long until = System.currentTimeMillis() + Long.parseLong(arg);
+                while (System.currentTimeMillis() < until) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                    Thread.sleep(50);
+                }
                 break;
             case "start":
                 String[] parts = arg.split("\\s+");
                 Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), parts[0]);
                 for (int i = 1; i < parts.length; i++) {
                     String[] pair = parts[i].split("=", 2);
-                    intent.putExtra(pair[0], pair[1]);
+                    if (pair[0].endsWith(":int")) {
+                        intent.putExtra(pair[0].substring(0, pair[0].length() - 4), Integer.parseInt(pair[1]));
+                    } else {
+                        intent.putExtra(pair[0], pair[1]);
+                    }
                 }
                 open(intent);
                 break;
@@ -174,7 +216,11 @@ public class Driver {
         int idleRounds = 0;
         while (System.currentTimeMillis() < end && idleRounds < 5) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            idleRounds = server.quiet(100) ? idleRounds + 1 : 0;
+            idleRounds = IN_FLIGHT.get() == 0 && server.quiet(300) ? idleRounds + 1 : 0;
+            if (idleRounds == 1) {
+                // once the server is quiet, what the app has scheduled for the next seconds (a delayed step) runs
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            }
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 idleRounds = 0;
@@ -189,9 +235,18 @@ public class Driver {
             }
             while (stack.size() > 1 && top().isFinishing()) {
                 idleRounds = 0;
-                Activity done = stack.pop().get();
+                ActivityController<? extends Activity> finished = stack.pop();
+                Activity done = finished.get();
                 org.robolectric.shadows.ShadowActivity shadow = shadowOf(done);
-                shadowOf(top()).receiveResult(done.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
+                try {
+                    shadowOf(top()).receiveResult(done.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
+                } catch (NullPointerException notForResult) {
+                    // started directly (the start step), not for a result of the screen below: nothing to deliver
+                }
+                // as on a device, the finished screen goes away (its onDestroy runs)
+                finished.pause().stop().destroy();
+                // and the screen below comes back to the front (its onResume runs)
+                stack.peek().pause().resume();
             }
             try {
                 Thread.sleep(20);
@@ -201,9 +256,21 @@ public class Driver {
         }
     }
 
+    /** The open popup windows of the top screen, the latest first. */
+    List<View> popups() {
+        List<View> popups = new ArrayList<>();
+        for (View view : ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(
+                top().getWindowManager())).getViews()) {
+            if (view.getClass().getName().endsWith("PopupDecorView") && view.isAttachedToWindow()) {
+                popups.add(0, view);
+            }
+        }
+        return popups;
+    }
+
     /** A view of the top screen or its open dialog, by id name, else by its text. */
     View find(String name) {
-        List<View> roots = new ArrayList<>();
+        List<View> roots = popups();
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             roots.add(dialog.getWindow().getDecorView());
@@ -226,7 +293,7 @@ public class Driver {
         if (!shown(view)) {
             return null;
         }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().replace('\n', ' '))) {
             View clickable = view;
             while (!clickable.isClickable() && clickable.getParent() instanceof View
                     && !(clickable.getParent() instanceof AbsListView)) {
@@ -255,6 +322,10 @@ public class Driver {
         if (dialog != null && dialog.isShowing()) {
             out.append("  [dialog]\n");
             dump(out, dialog.getWindow().getDecorView(), "    ");
+        }
+        for (View popup : popups()) {
+            out.append("  [popup]\n");
+            dump(out, popup, "    ");
         }
         java.io.File log = new java.io.File(System.getProperty("printer.log",
                 new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "printer.log").getPath()));

@@ -37,6 +37,10 @@ import org.json.JSONObject;
  * that moment, which is null at first.
  */
 public class OkHttpPrint {
+    /** The cloud print service; the setting yilianyun.url points it elsewhere. */
+    static String baseUrl() {
+        return System.getProperty("yilianyun.url", "https://open-api.10ss.net");
+    }
     public static String CLIENT_ID;
     public static String CLIENT_SECRET;
     /**
@@ -93,7 +97,7 @@ public class OkHttpPrint {
         params.put("timestamp", timestamp);
         // A fresh id is generated for every request.
         params.put("id", LAVApi.getuuid());
-        HttpUtils.with(mContext).url("https://open-api.10ss.net/oauth/oauth")
+        HttpUtils.with(mContext).url(baseUrl() + "/oauth/oauth")
                 .params(params)
                 .post()
                 .addHeader(getHeades())
@@ -144,7 +148,7 @@ public class OkHttpPrint {
         params.put("refresh_token", refresh_token);
         params.put("id", LAVApi.getuuid());
         params.put("timestamp", timestamp);
-        HttpUtils.with(mContext).url("https://open-api.10ss.net/oauth/oauth")
+        HttpUtils.with(mContext).url(baseUrl() + "/oauth/oauth")
                 .params(params)
                 .post()
                 .addHeader(getHeades())
@@ -187,7 +191,7 @@ public class OkHttpPrint {
         params.put("sign", LAVApi.getSin(timestamp));
         params.put("id", LAVApi.getuuid());
         params.put("timestamp", timestamp);
-        HttpUtils.with(mContext).url("https://open-api.10ss.net/printer/addprinter")
+        HttpUtils.with(mContext).url(baseUrl() + "/printer/addprinter")
                 .params(params)
                 .post()
                 .addHeader(getHeades())
@@ -231,7 +235,7 @@ public class OkHttpPrint {
         params.put("id", LAVApi.getuuid());
         params.put("timestamp", timestamp);
 
-        HttpUtils.with(mContext).url("https://open-api.10ss.net/print/index")
+        HttpUtils.with(mContext).url(baseUrl() + "/print/index")
                 .params(params)
                 .post()
                 .addHeader(getHeades())
@@ -271,7 +275,7 @@ public class OkHttpPrint {
         params.put("id", LAVApi.getuuid());
         params.put("timestamp", timestamp);
 
-        HttpUtils.with(mContext).url("https://open-api.10ss.net/printer/deleteprinter")
+        HttpUtils.with(mContext).url(baseUrl() + "/printer/deleteprinter")
                 .params(params)
                 .post()
                 .addHeader(getHeades())
@@ -312,7 +316,7 @@ public class OkHttpPrint {
         params.put("id", LAVApi.getuuid());
         params.put("timestamp", timestamp);
 
-        HttpUtils.with(mContext).url("https://open-api.10ss.net/printmenu/addprintmenu")
+        HttpUtils.with(mContext).url(baseUrl() + "/printmenu/addprintmenu")
                 .params(params)
                 .post()
                 .addHeader(getHeades())
@@ -352,7 +356,7 @@ public class OkHttpPrint {
         params.put("sign", LAVApi.getSin(timestamp));
         params.put("id", LAVApi.getuuid());
         params.put("timestamp", timestamp);
-        HttpUtils.with(mContext).url("https://open-api.10ss.net/printer/shutdownrestart")
+        HttpUtils.with(mContext).url(baseUrl() + "/printer/shutdownrestart")
                 .params(params)
                 .post()
                 .addHeader(getHeades())
@@ -397,7 +401,7 @@ public class OkHttpPrint {
         params.put("sign", LAVApi.getSin(timestamp));
         params.put("id", LAVApi.getuuid());
         params.put("timestamp", timestamp);
-        HttpUtils.with(mContext).url("https://open-api.10ss.net/printer/setsound")
+        HttpUtils.with(mContext).url(baseUrl() + "/printer/setsound")
                 .params(params)
                 .post()
                 .addHeader(getHeades())
@@ -439,7 +443,7 @@ public class OkHttpPrint {
         params.put("id", LAVApi.getuuid());
         params.put("timestamp", timestamp);
 
-        HttpUtils.with(mContext).url("https://open-api.10ss.net/printer/printinfo")
+        HttpUtils.with(mContext).url(baseUrl() + "/printer/printinfo")
                 .params(params)
                 .post()
                 .addHeader(getHeades())
@@ -477,7 +481,7 @@ public class OkHttpPrint {
         params.put("id", LAVApi.getuuid());
         params.put("timestamp", timestamp);
 
-        HttpUtils.with(mContext).url("https://open-api.10ss.net/printer/getversion")
+        HttpUtils.with(mContext).url(baseUrl() + "/printer/getversion")
                 .params(params)
                 .post()
                 .addHeader(getHeades())
@@ -517,7 +521,7 @@ public class OkHttpPrint {
         params.put("id", LAVApi.getuuid());
         params.put("timestamp", timestamp);
 
-        HttpUtils.with(mContext).url("https://open-api.10ss.net/printer/cancelall")
+        HttpUtils.with(mContext).url(baseUrl() + "/printer/cancelall")
                 .params(params)
                 .post()
                 .addHeader(getHeades())
@@ -556,7 +560,7 @@ public class OkHttpPrint {
         params.put("id", LAVApi.getuuid());
         params.put("timestamp", timestamp);
 
-        HttpUtils.with(mContext).url("https://open-api.10ss.net/printer/cancelone")
+        HttpUtils.with(mContext).url(baseUrl() + "/printer/cancelone")
                 .params(params)
                 .post()
                 .addHeader(getHeades())
@@ -597,7 +601,7 @@ public class OkHttpPrint {
         params.put("sign", LAVApi.getSin(timestamp));
         params.put("id", LAVApi.getuuid());
         params.put("timestamp", timestamp);
-        HttpUtils.with(mContext).url("https://open-api.10ss.net/printer/seticon")
+        HttpUtils.with(mContext).url(baseUrl() + "/printer/seticon")
                 .params(params)
                 .post()
                 .addHeader(getHeades())
@@ -756,7 +760,7 @@ public class OkHttpPrint {
                 formBuilder.add(map.getKey().toString(), map.getValue());
             }
             RequestBody requestBody = formBuilder.build();
-            Request request = new Request.Builder().url("https://open-api.10ss.net/oauth/oauth")
+            Request request = new Request.Builder().url(baseUrl() + "/oauth/oauth")
                     .headers(getHeaders())
                     .post(requestBody)
                     .build();

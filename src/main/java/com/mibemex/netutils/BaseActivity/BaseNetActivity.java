@@ -488,8 +488,9 @@ public abstract class BaseNetActivity<T> extends AppCompatActivity implements Re
         map.put("strUserName", SystemFields.sysCurrentUsers.get_UserName());
         map.put("strSheetFlag", SheetFlag);
         map.put("strSheetID", method);
+        // No key on the Print request itself, so its reply reaches PrintSuccess instead of printing again.
         NetUtil.postPrint(this, this, APIConst.PostIP(this) + "Print",
-                map, flag, SheetFlag);
+                map, flag, null);
     }
 
     protected void loadPrint2(String flag, String method, String backDataKey) {
