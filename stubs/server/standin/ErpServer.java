@@ -84,7 +84,7 @@ public class ErpServer {
                 for (JsonElement row : json.getAsJsonArray()) {
                     Map<String, String> map = new HashMap<>();
                     for (Map.Entry<String, JsonElement> cell : row.getAsJsonObject().entrySet()) {
-                        map.put(cell.getKey(), cell.getValue().isJsonNull() ? "" : cell.getValue().getAsString());
+                        map.put(cell.getKey(), cell.getValue().isJsonNull() ? "" : cell.getValue().isJsonPrimitive() ? cell.getValue().getAsString() : cell.getValue().toString());
                     }
                     rows.add(map);
                 }
@@ -190,7 +190,7 @@ public class ErpServer {
                 while (set.next()) {
                     Map<String, Object> row = new LinkedHashMap<>();
                     for (int i = 1; i <= meta.getColumnCount(); i++) {
-                        row.put(meta.getColumnLabel(i), text(set.getObject(i)));
+                        row.put(meta.getColumnLabel(i), text(set.getObject(i) instanceof java.sql.Clob ? set.getString(i) : set.getObject(i)));
                     }
                     rows.add(row);
                 }

@@ -36,7 +36,8 @@ class ShellActions {
             return ErpServer.Reply.ok((String) user.get("ConfigType"), keys);
         });
         server.on("getWebConfig", request -> ErpServer.Reply.ok("", server.rows("SELECT BatNoVisi, SearchSheetVisi, ConfirmBoxVisi FROM WebConfig")));
-        server.on("GetVersionInfo", request -> ErpServer.Reply.ok("", server.rows("SELECT Version, Url FROM AppVersion")));
+        server.on("GetVersionInfo", request -> ErpServer.Reply.ok("", server.rows(
+                "SELECT Version, 'http://127.0.0.1:' || ? || Url AS Url FROM AppVersion", server.port())));
         server.onSoap("IsPermission", request -> {
             String key = request.get("strLimitString");
             boolean allowed = server.row("SELECT LimitKey FROM UserLimit WHERE UserCode = ? AND LimitKey = ?",

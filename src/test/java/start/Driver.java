@@ -34,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Drives the app as a user would, inside a Robolectric test: the stand-in server, then the app from its
  * manifest's launcher. Steps, one a line ("#" starts a comment; ${port} is the server's port):
- *   type ID TEXT | enter ID | scan CODE | key KEYCODE | tags EPC,EPC… (the RFID tags in the field) | click ID-or-TEXT |
+ *   type ID TEXT | enter ID | scan CODE | key KEYCODE | trigger KEYCODE MS (held down) | tags EPC,EPC… (the RFID tags in the field) | click ID-or-TEXT |
  *   hold ID-or-TEXT (long press) | check ID | back | wait MS | start CLASS [KEY=VALUE | KEY:int=N ...]
  * screen() tells what the top screen shows: activity, texts with their id names, list rows, dialog, toast.
  */
@@ -51,6 +51,9 @@ public class Driver {
     /** Starts the stand-in server on the port (0: any free one) and the app at its launcher. */
     public Driver(int port) throws Exception {
         server = new ErpServer().start(port);
+        // the device's shared storage holds its public folders (Downloads)
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(
+                android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DOWNLOADS).getParentFile().toPath());
         // the device plays the app's sounds (each a short tone)
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
                 source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(200, 0));
@@ -145,6 +148,15 @@ public class Driver {
             case "key":
                 View target = top().getCurrentFocus();
                 press(target != null ? target : top().getWindow().getDecorView(), Integer.parseInt(arg));
+                break;
+            case "trigger":
+                // a trigger held down MS milliseconds (an RFID read), then released
+                View trig = top().getCurrentFocus() != null ? top().getCurrentFocus() : top().getWindow().getDecorView();
+                trig.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, Integer.parseInt(words[1])));
+                for (long end = System.currentTimeMillis() + Long.parseLong(words[2]); System.currentTimeMillis() < end; Thread.sleep(20)) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                }
+                trig.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, Integer.parseInt(words[1])));
                 break;
             case "tags":
                 System.setProperty("uhf.tags", arg);
@@ -268,17 +280,32 @@ public class Driver {
         return popups;
     }
 
+    /** The last shown dialog that is still open (a closed progress dialog does not hide the one under it). */
+    static Dialog shownDialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) {
+                return shown.get(i);
+            }
+        }
+        return null;
+    }
+
     /** A view of the top screen or its open dialog, by id name, else by its text. */
     View find(String name) {
         List<View> roots = popups();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        Dialog dialog = shownDialog();
+        if (dialog != null) {
             roots.add(dialog.getWindow().getDecorView());
         }
         roots.add(top().getWindow().getDecorView());
         int id = top().getResources().getIdentifier(name, "id", top().getPackageName());
+        int androidId = top().getResources().getIdentifier(name, "id", "android");
         for (View root : roots) {
             View view = id == 0 ? null : root.findViewById(id);
+            if (view == null && androidId != 0) {
+                view = root.findViewById(androidId);
+            }
             if (view == null) {
                 view = byText(root, name);
             }
@@ -318,8 +345,8 @@ public class Driver {
         Activity activity = top();
         out.append("== ").append(activity.getClass().getName()).append('\n');
         dump(out, activity.getWindow().getDecorView(), "  ");
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        Dialog dialog = shownDialog();
+        if (dialog != null) {
             out.append("  [dialog]\n");
             dump(out, dialog.getWindow().getDecorView(), "    ");
         }

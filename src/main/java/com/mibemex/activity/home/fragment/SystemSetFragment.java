@@ -646,7 +646,7 @@ public class SystemSetFragment extends BaseNetFragment {
                                     String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath();
                                     File file = new File(path + fileName);
                                     if (file.exists()) {
-                                        int appCode = getAPPCode(path);
+                                        int appCode = getAPPCode(file.getPath());
                                         if (appCode < APIConst.getAppVersionCode(getActivity())) {
                                             file.delete();
                                         }
