@@ -39,6 +39,43 @@ public class ShellJobsTest {
     }
 
     @Test
+    public void settingsKeepTheServerAndMachineNumber() throws Exception {
+        app.run("click Syn_Set_Tv\nclick layoutSet\ntype alert_listEdit_edit 127.0.0.1:${port}\nclick 确认\n"
+                + "click layoutSetComputer\ntype alert_listEdit_edit 1\nclick 确认\nback");
+        android.database.Cursor set = new com.mibemex.db.Query(app.top()).getCursor("SELECT IP, ComputerID FROM SysSet", null);
+        assertTrue(set.moveToFirst());
+        assertEquals("127.0.0.1:" + app.server.port(), set.getString(0));
+        assertEquals("1", set.getString(1));
+        set.close();
+    }
+
+    @Test
+    public void withoutAMachineNumberLoginOpensTheSettings() throws Exception {
+        app.run("type User_Name admin\nclick btnLogin");
+        String screen = app.screen();
+        assertTrue(screen, screen.startsWith("== com.mibemex.activity.home.fragment.SystemSetActivity"));
+        assertTrue(screen, screen.contains("机器号设置"));
+    }
+
+    @Test
+    public void anIconOpensItsScreenAndLogoutReturnsToLogin() throws Exception {
+        app.login("admin", "123");
+        app.step("click 物料库存查询");
+        assertTrue(app.screen(), app.screen().startsWith("== com.mibemex.activity.menu.MenuActivity"));
+        app.run("back\nclick MyTitleLeftBtn\nclick 确认");
+        assertTrue(app.screen(), app.screen().startsWith("== com.mibemex.activity.home.Logo1Activity"));
+    }
+
+    @Test
+    public void deviceSettingsAreStored() throws Exception {
+        app.login("admin", "123");
+        app.run("click 系统\nclick netTimeOut\nclick 5分钟\nclick messageset\nclick 2分钟");
+        assertEquals(300000, com.mibemex.netutils.Get_ID_util.getsetNetTimeOut(false, null));
+        assertEquals("120", com.mibemex.netutils.Get_ID_util.getMessageTime(app.top()));
+        assertTrue(app.screen(), app.screen().contains("[menu_text_right] 5分钟"));
+    }
+
+    @Test
     public void wrongPasswordStaysOnLogin() throws Exception {
         app.login("admin", "999");
         String screen = app.screen();

@@ -50,6 +50,12 @@ public class Driver {
 
     /** Starts the stand-in server on the port (0: any free one) and the app at its launcher. */
     public Driver(int port) throws Exception {
+        // a new device: the app's process-wide handles of an earlier run in this JVM are let go
+        reset("com.mibemex.db.DataBasehelper", "mInstance", null);
+        reset("com.utils.http.MySingleton", "mInstance", null);
+        reset("org.litepal.crud.LitePalBase", "helper", null);
+        ((java.util.Set<?>) field("org.litepal.crud.LitePalBase", "READY").get(null)).clear();
+        reset("com.mibemex.netutils.NetUtil", "isSuccess", true);
         server = new ErpServer().start(port);
         // the device's shared storage holds its public folders (Downloads)
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(
@@ -94,6 +100,16 @@ public class Driver {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo launcher = app.getPackageManager().queryIntentActivities(main, 0).get(0);
         open(new Intent(main).setComponent(new ComponentName(app, launcher.activityInfo.name)));
+    }
+
+    static java.lang.reflect.Field field(String type, String name) throws Exception {
+        java.lang.reflect.Field field = Class.forName(type).getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
+    }
+
+    static void reset(String type, String name, Object value) throws Exception {
+        field(type, name).set(null, value);
     }
 
     /** Runs the steps of a script text, one a line. */
@@ -293,6 +309,12 @@ public class Driver {
 
     /** A view of the top screen or its open dialog, by id name, else by its text. */
     View find(String name) {
+        // "ID#N": the Nth shown view with that id on the screen (rows that repeat one layout)
+        if (name.matches(".+#\\d+")) {
+            List<View> found = new ArrayList<>();
+            withId(top().getWindow().getDecorView(), top().getResources().getIdentifier(name.substring(0, name.lastIndexOf('#')), "id", top().getPackageName()), found);
+            return found.get(Integer.parseInt(name.substring(name.lastIndexOf('#') + 1)) - 1);
+        }
         List<View> roots = popups();
         Dialog dialog = shownDialog();
         if (dialog != null) {
@@ -314,6 +336,17 @@ public class Driver {
             }
         }
         throw new IllegalArgumentException("no view '" + name + "' on " + top().getClass().getSimpleName());
+    }
+
+    static void withId(View view, int id, List<View> found) {
+        if (shown(view) && view.getId() == id) {
+            found.add(view);
+        }
+        if (shown(view) && view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                withId(((ViewGroup) view).getChildAt(i), id, found);
+            }
+        }
     }
 
     static View byText(View view, String text) {
