@@ -82,6 +82,9 @@ public class ErpServer {
             }
             if (json.isJsonArray()) {
                 for (JsonElement row : json.getAsJsonArray()) {
+                    if (!row.isJsonObject()) {
+                        continue;
+                    }
                     Map<String, String> map = new HashMap<>();
                     for (Map.Entry<String, JsonElement> cell : row.getAsJsonObject().entrySet()) {
                         map.put(cell.getKey(), cell.getValue().isJsonNull() ? "" : cell.getValue().isJsonPrimitive() ? cell.getValue().getAsString() : cell.getValue().toString());
@@ -265,7 +268,18 @@ public class ErpServer {
         StringBuilder lines = new StringBuilder();
         for (String field : request.fields.values()) {
             if (field.trim().startsWith("[") || field.trim().startsWith("{")) {
-                lines(new JsonParser().parse(field), lines);
+                try {
+                    lines(new JsonParser().parse(field), lines);
+                } catch (com.google.gson.JsonParseException e) {
+                    lines.append(field).append('\n');
+                }
+            }
+        }
+        if (lines.length() == 0) {
+            for (Map.Entry<String, String> field : request.fields.entrySet()) {
+                if (!field.getKey().matches(".*(CompID|CompName|UserCode|UserName|WorkTime).*")) {
+                    lines.append(field.getKey()).append(':').append(field.getValue()).append(' ');
+                }
             }
         }
         update("INSERT INTO Operation (Action, UserCode, OpTime, PrintSheetID, Content) VALUES (?, ?, CURRENT_TIMESTAMP, ?, ?)", name,
@@ -374,7 +388,7 @@ public class ErpServer {
             try {
                 result = soap == null ? "[{\"Result\":\"False\",\"Info\":\"未知的方法\"}]" : soap.run(new Request(fields));
             } catch (Exception e) {
-                result = "[{\"Result\":\"False\",\"Info\":\"" + e.getMessage() + "\"}]";
+                result = "[{\"Result\":\"False\",\"Info\":" + new Gson().toJson(String.valueOf(e.getMessage())) + "}]";
             }
             type = "text/xml; charset=utf-8";
             reply = "<?xml version=\"1.0\" encoding=\"utf-8\"?><soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body>"

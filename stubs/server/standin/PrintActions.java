@@ -38,9 +38,10 @@ class PrintActions {
         });
     }
 
+    /** The sheet by its id, or the one a reply message such as "转移成功! 单号:NL…" ends with. */
     static Map<String, Object> sheet(ErpServer server, String id) throws Exception {
         Map<String, Object> sheet = server.row("SELECT PrintSheetID, Action, FORMATDATETIME(OpTime, 'yyyy-MM-dd HH:mm') AS OpTime, Content"
-                + " FROM Operation WHERE PrintSheetID = ? ORDER BY OpID DESC", id);
+                + " FROM Operation WHERE PrintSheetID = ? OR ? LIKE '%' || PrintSheetID ORDER BY OpID DESC", id, id);
         if (sheet == null) {
             throw new ErpServer.Refused("打印单据不存在: " + id);
         }

@@ -40,6 +40,39 @@ public class PrintJobsTest {
     }
 
     @Test
+    public void anUploadWithThePrintBoxTickedPrintsItsSheet() throws Exception {
+        app.server.update("UPDATE UserMenu SET IsPrintNow = '1' WHERE FmtKey = 'PDA_Base_Allowance_Modify'");
+        app.login("admin", "123");
+        app.run("click 系统\nclick PrintType\nclick rb_zl\nclick 确认\nclick connBlue\nclick text1\nclick 主页\n"
+                + "click 余量修改\nclick cb_bluePrint\nscan PM001\nclick btn_update\ntype ship_dialog_Edt_num1 90\nclick 修改");
+        List<Map<String, Object>> printed = app.server.rows("SELECT Kind, PrintSheetID FROM PrintLog ORDER BY PrintID");
+        assertEquals(printed.toString(), 1, printed.size());
+        assertEquals("BT", printed.get(0).get("Kind"));
+        String screen = app.screen();
+        assertTrue(screen, screen.contains("[printed] 单号:" + printed.get(0).get("PrintSheetID")) && screen.contains("dNewUQua:90"));
+    }
+
+    @Test
+    public void aPermittedKeyIsPrintedOnceByTheServerAndTheScreenGetsItsRows() throws Exception {
+        app.server.update("UPDATE UserMenu SET IsPrintNow = '1' WHERE FmtKey = 'PDA_Base_MoveMaterial'");
+        app.login("admin", "123");
+        app.run("click 物料转移\nscan PM002\nclick shipmentBtn2\nscan PM003\nclick shipmentBtn3\nclick 确定");
+        List<Map<String, Object>> printed = app.server.rows("SELECT Kind, SheetKey FROM PrintLog");
+        assertEquals(printed.toString(), 1, printed.size());
+        assertEquals("PDA_Base_MoveMaterial", printed.get(0).get("SheetKey"));
+        assertTrue(app.screen(), app.screen().contains("[movelv] rows: 0"));
+    }
+
+    @Test
+    public void anUploadWithThePrintBoxUntickedPrintsNothing() throws Exception {
+        app.login("admin", "123");
+        app.run("click 余量修改\nscan PM001\nclick btn_update\ntype ship_dialog_Edt_num1 90\nclick 修改");
+        assertEquals(1, app.server.rows("SELECT * FROM LabelQuaChange").size());
+        assertTrue(app.server.rows("SELECT * FROM PrintLog").isEmpty());
+        assertTrue(app.screen(), !app.screen().contains("[printed]"));
+    }
+
+    @Test
     public void cloudTestPrintReachesTheCloudService() throws Exception {
         app.login("admin", "123");
         app.run("start com.mibemex.activity.menu.MenuActivity type:int=11\nclick BtnPrint");

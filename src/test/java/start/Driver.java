@@ -56,6 +56,7 @@ public class Driver {
         reset("org.litepal.crud.LitePalBase", "helper", null);
         ((java.util.Set<?>) field("org.litepal.crud.LitePalBase", "READY").get(null)).clear();
         reset("com.mibemex.netutils.NetUtil", "isSuccess", true);
+        reset("com.mibemex.logic.MainApplication", "blueIsConnectedFlag", false);
         server = new ErpServer().start(port);
         // the device's shared storage holds its public folders (Downloads)
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(
