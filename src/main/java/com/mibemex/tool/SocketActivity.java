@@ -70,7 +70,7 @@ public class SocketActivity extends BaseNetActivity {
 
     @Override
     protected int getContentView() {
-        return 0;
+        return R.layout.activity_socket;
     }
 
     @Override
@@ -81,7 +81,7 @@ public class SocketActivity extends BaseNetActivity {
         connecting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                url = "ws://203.0.113.10:9010/ajaxchattest";
+                url = "ws://" + connEditlocation.getText() + ":" + conn_editlocationport.getText() + "/ajaxchattest";
                 RxWebSocket.get(url)
                         .compose(RxLifecycle.with(SocketActivity.this).bindToLifecycle())
                         .subscribe(new WebSocketSubscriber() {

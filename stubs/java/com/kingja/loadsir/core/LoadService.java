@@ -75,6 +75,10 @@ public class LoadService {
             return;
         }
         View shown = pageView(callback);
+        // the content may have been registered again: then its own layout stands between it and this one
+        while (shown.getParent() != loadLayout && shown.getParent() instanceof View) {
+            shown = (View) shown.getParent();
+        }
         for (int i = 0; i < loadLayout.getChildCount(); i++) {
             View child = loadLayout.getChildAt(i);
             child.setVisibility(child == shown ? View.VISIBLE : View.GONE);

@@ -188,7 +188,7 @@ public class LabelSplitFragment extends ScanNetFragment implements View.OnClickL
             return getParamsJson(JSONUtil.toJson(map2), PDA_LabelMng_Split_Scan);
 
         } else if (flag == PDA_LabelMng_Split_Upload) {
-            if (baseList != null || baseList.size() > 0) {
+            if (baseList != null && baseList.size() > 0) {
                 Map<String, String> jsonMap = new HashMap<>();
                 jsonMap.put("CompID", SystemFields.mComputer.getComputerID());
                 jsonMap.put("UserCode", SystemFields.sysCurrentUsers.get_UserCode());

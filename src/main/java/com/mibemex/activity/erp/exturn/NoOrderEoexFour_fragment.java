@@ -57,7 +57,7 @@ public class NoOrderEoexFour_fragment extends BaseNetFragment implements View.On
 
     @Override
     protected View initView() {
-        return null;
+        return View.inflate(mContext, R.layout.noorder_eoex_four, null);
     }
 
     @Override

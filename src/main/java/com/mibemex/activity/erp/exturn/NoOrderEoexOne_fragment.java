@@ -269,6 +269,13 @@ public class NoOrderEoexOne_fragment extends ScanNetFragment implements GoodsVie
         }
     }
 
+    // ScanNetFragment re-wires btn_content1 to this method after ButterKnife bound it to onViewClicked.
+    @Override
+    public void showBarCodeToWindow(View nuber) {
+        super.showBarCodeToWindow(nuber);
+        onViewClicked(nuber);
+    }
+
     @OnClick(R.id.btn_right)
     public void onViewClicked() {
         // The entered warehouse number comes back through topScanLoad.

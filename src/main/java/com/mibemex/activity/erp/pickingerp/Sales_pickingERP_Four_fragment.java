@@ -99,9 +99,9 @@ public class Sales_pickingERP_Four_fragment extends BaseUploadingFragment {
         int count=  DataSupport.where("sheetid=? and usercode=?", sheetID, userCode).count(EoSheetErp.class);
         if(count>0) {
             try {
-                listCount = DataSupport.count(EoItemErp.class);
-                qua = DataSupport.sum(EoSheetErp.class, "qua", float.class);
-                sumqua = DataSupport.sum(EoSheetErp.class, "sumqua", float.class);
+                listCount = DataSupport.where("sheetid=? and usercode=?", sheetID, userCode).count(EoItemErp.class);
+                qua = DataSupport.where("sheetid=? and usercode=?", sheetID, userCode).sum(EoSheetErp.class, "qua", float.class);
+                sumqua = DataSupport.where("sheetid=? and usercode=?", sheetID, userCode).sum(EoSheetErp.class, "sumqua", float.class);
                 /**
                  * 找到缺货品种
                  */

@@ -274,7 +274,7 @@ public class Sales_pickingERP_One_fragment extends ScanNetFragment implements IC
                 eoItem.getGdsBarCode(),
                 eoItem.getGoodsID(),
                 eoItem.getSNID()).find(EoSheetErp.class);
-        if (listEoSheet.size() > 0) {
+        if (EoSheetList.size() > 0) {
             MsgUtil.alertTip(getActivity(),
                     eoItem.getSheetID() + "\n" +
                             EoSheetList.get(0).getGoodsID() + "\n" +

@@ -929,15 +929,10 @@ public class IncomeListEdit_Activity extends BaseNetActivity implements View.OnC
             check.setBadInfResouceName("");
             left_list.get(1).setContent(check.getBadInfResouceName());
         } else if (i == 2) {
-            check.setDisplayWorkName("");
-            check.setResponsibilityName("");//责任工段
-            check.setResponsibilityID("");
-            left_list.get(2).setContent(check.getDisplayWorkName());
-        } else if (i == 3) {
             check.setID("");
             check.setCode("");
             check.setContent("");
-            left_list.get(3).setContent(check.getContent());
+            left_list.get(2).setContent(check.getContent());
         }
         myAdapter.notifyDataSetChanged();
     }
@@ -1129,7 +1124,7 @@ public class IncomeListEdit_Activity extends BaseNetActivity implements View.OnC
         /************************************************************
          * 计算现已保存货品数量
          ***********************************************************/
-        String sql = "select SUM(i.Qua) as exCount ,e.qua  from IncomeListItems i  inner join IncomeListSheet e on    e.sheetid=i.sheetid and  e.goodsid=i.goodsid and e.snid=i.snid where e.sheetid=? and e.goodsid=? and  e.usercode=? and e.snid=?";
+        String sql = "select SUM(i.Qua) as exCount ,e.qua, case when SUM(i.Qua) > CAST(e.qua AS REAL) then '2' else '0' end as state  from IncomeListItems i  inner join IncomeListSheet e on    e.sheetid=i.sheetid and  e.goodsid=i.goodsid and e.snid=i.snid where e.sheetid=? and e.goodsid=? and  e.usercode=? and e.snid=?";
         Cursor cur = DataSupport.findBySQL(sql, items.getSheetID() + "", items.getGoodsID() + "", SystemFields.sysCurrentUsers.get_UserCode() + "", items.getSNID() + "");
         List<GoodsNumberData> goodsList = HappySQL.cursor2VOList(cur, GoodsNumberData.class);
         if (goodsList.size() > 0) {

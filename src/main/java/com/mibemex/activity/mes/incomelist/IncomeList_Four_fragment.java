@@ -210,7 +210,7 @@ public class IncomeList_Four_fragment extends BaseNetFragment implements View.On
                     "\t   incomelistitems.goodsid as GoodsID,\n" +
                     "\t   incomelistitems.barcode as BarCode,\n" +
                     "        incomelistplanitems.cpqua as CpQua,\n" +
-                    "\t\tincomelistplanitems.infqua as InfQua,\n" +
+                    "\t\tincomelistplanitems.infqua as InfoQua,\n" +
                     "\t\tincomelistplanitems.wbadqua as WBadQua,\n" +
                     "\t\tincomelistplanitems.mbadqua as MBadQua,\n" +
                     "\t\tincomelistplanitems.weight as Weight,\n" +

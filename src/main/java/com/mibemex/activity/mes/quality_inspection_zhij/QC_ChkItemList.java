@@ -113,10 +113,11 @@ public class QC_ChkItemList extends Activity {
 			@Override
 			public void onClick(View view) {
 				Intent intent=new Intent();
-				// Check type 0 opens one-by-one entry (request 300) and type 1 opens quantity
-				// entry (request 200). Any other type does nothing.
+				// Check types 0 and 2 (first article) open one-by-one entry (request 300) and type 1
+				// opens quantity entry (request 200). Any other type does nothing.
 				switch(sheet.getiCheckType())
 				{
+					case 2:
 					case 0:
 						intent.setClass(QC_ChkItemList.this, QC_InputChkOne.class);
 						intent.putExtra("QCCache_Sheet", sheet);

@@ -118,7 +118,7 @@ public class QC_casual_inspection extends BaseGongxuActivity {
 
                 Intent intent = new Intent();
                 intent.putExtra("QCCache_Sheet", sheet);
-                intent.putExtra("iCheckType", iCheckType);
+                intent.putExtra("iCheckType", "" + iCheckType);
                 intent.putExtra("Intentstate", 2);
                 intent.setClass(QC_casual_inspection.this, Cw_Put_In_Storage_Toady_Aty.class);
                 startActivity(intent);

@@ -127,6 +127,7 @@ public class CW_ScanInput extends ScanNetActivity {
 				public void onClick(View v) {
 					WorkingProcedure WorkProcedure = getWorkProcedure();
 					if (WorkProcedure != null) {
+						SystemFields.mWorkID = WorkProcedure.getWorkID();
 						controller.CW_AfterScanSheetID(
 								SystemFields.sysCurrentUsers.get_UserCode(),
 								SystemFields.mComputer.getComputerID(), "",
@@ -156,6 +157,7 @@ public class CW_ScanInput extends ScanNetActivity {
 			Log.i("loadcount", "load");
 			// Kept so the later check and the entity use the same scanned code as this lookup.
 			codetext = getEditText();
+			SystemFields.mWorkID = WorkProcedure.getWorkID();
 			controller.GetScanInfoMsg(codetext, initgetResources(),
 					SystemFields.mWorkID);
 			InputMethodControl.giveFocus(getEdit());

@@ -3,12 +3,11 @@ package com.mibemex.activity.mes.report_task_baogs;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.mibemex.db.SqlBean;
 import com.mibemex.db.SystemFields;
 import com.mibemex.model.CW_submitted;
-import com.mibemex.model.UtilsModel;
 import com.mibemex.netutils.BaseActivity.ScanNetActivity;
 import com.mibemex.netutils.MsgUtil;
-import com.mibemex.netutils.ShareUtil;
 import com.mibemex.netutils.StringUtils;
 import com.mibemex.tool.DialogUtil;
 import com.dorlania.R;
@@ -52,13 +51,8 @@ public class CwsUpdateBarCodeUQua extends ScanNetActivity {
             stateMap.put("strCompID", SystemFields.mComputer.getComputerID());
             stateMap.put("strUserCode", SystemFields.sysCurrentUsers.get_UserCode());
             stateMap.put("strBarCode", getEditText());
-           //如果从工单进来的传工单号，否则传空字符串
-            UtilsModel utilsModel= ShareUtil.getDataModel("UtilsModel_WorkIDAndNameToStr", UtilsModel.class);
-            if (utilsModel!=null){
-                stateMap.put("strWorkIDList", StringUtils.stringisEmpty(utilsModel.getWorkID()));
-            }else {
-                stateMap.put("strWorkIDList","");
-            }
+           //报工界面选定的工序，未选时传空字符串
+            stateMap.put("strWorkIDList", StringUtils.stringisEmpty(SqlBean.getData().getCws_WorkIDStr()));
 
         }else if (flag == ModifyBarCodeUQua_ModifyUQua){
             stateMap.put("strCompID", SystemFields.mComputer.getComputerID());

@@ -500,6 +500,10 @@ public class ProcBack_One_fragment extends ScanNetFragment implements GoodsView 
     public <T> void beginSaveItemData(GoodsNumberData goodsNumModel, T objModel, boolean isFlag) {
 
         PickItemsBack exItem = (PickItemsBack) objModel;
+        if (!isFlag) {
+            MsgUtil.alert("数量已达到规定数量");
+            return;
+        }
         boolean bool = exItem.save();
 
         if (bool) {

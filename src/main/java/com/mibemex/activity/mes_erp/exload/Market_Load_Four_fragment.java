@@ -286,6 +286,7 @@ public class Market_Load_Four_fragment extends BaseNetFragment implements View.O
             // On failure the local rows are kept, so the same sheet can be sent again. The next
             // commit calls Ex_Uploads, which rebuilds list2_tag.
             list2_tag.clear();
+            btnCommit.setEnabled(true);
         }
     }
 

@@ -165,8 +165,8 @@ public class RInv_One_fragment extends BaseNetFragment {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         sheetTitle1.setCenterTextTitle("");
-                        activity.setSheetID("");
                         DataSupport.deleteAll(RFIDInvItem.class, "baseid= ? and usercode= ?  and sheetid=?  ", base.getBaseID(), SystemFields.sysCurrentUsers.get_UserCode(), activity.getSheetID());
+                        activity.setSheetID("");
                         MsgUtil.alert("删除成功！");
                     }
                 }).setNegativeButton("取消", null).show();

@@ -243,7 +243,7 @@ public class ProcGarn_Four_fragment extends BaseUploadingFragment {
                 .count(IoItems.class);
         // Any sheet row whose completed quantity exceeds its ordered quantity blocks the upload.
         // This check runs before the empty-items check, so its message takes priority.
-        errcount = DataSupport.where("sheetid=? and usercode=? and sumQua>qua", Get_ID_util.getsetIoCheckSheetID(getActivity(), false, null) + "" , UserCode)
+        errcount = DataSupport.where("sheetid=? and usercode=? and cast(sumQua as real)>cast(qua as real)", Get_ID_util.getsetIoCheckSheetID(getActivity(), false, null) + "" , UserCode)
                 .count(IoSheet.class);
         if (errcount == 0) {
             if (isCount == 0) {

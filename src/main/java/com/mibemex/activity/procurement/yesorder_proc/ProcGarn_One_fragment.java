@@ -178,8 +178,10 @@ public class ProcGarn_One_fragment extends ScanNetFragment implements ICheckData
                             return;
                         }
                         if(IoSheets.size() > 0){
-                            IoSheet sheet = IoSheets.get(0);
-                            boolean resultmsgs=saveSheet(sheet);
+                            boolean resultmsgs=false;
+                            for (IoSheet sheet : IoSheets) {
+                                resultmsgs=saveSheet(sheet);
+                            }
                             MsgUtil.alert(!resultmsgs?"保存失败":"保存成功");
                             refreshSheetTitle(true);
                         }

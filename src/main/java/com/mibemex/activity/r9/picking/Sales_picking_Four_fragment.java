@@ -109,10 +109,10 @@ public class Sales_picking_Four_fragment extends BaseNetFragment implements View
             }
             try{
 //                获取累计行数
-                listCount= DataSupport.count(EoItem.class);//获取行数
-                qua= DataSupport.sum(EoSheet.class,"qua",float.class);//获取单据总数量
+                listCount= DataSupport.where("sheetid=? and usercode=?",sheetID,userCode).count(EoItem.class);//获取行数
+                qua= DataSupport.where("sheetid=? and usercode=?",sheetID,userCode).sum(EoSheet.class,"qua",float.class);//获取单据总数量
                 //	获取已捡数量
-                sumqua= DataSupport.sum(EoSheet.class,"sumqua",float.class);
+                sumqua= DataSupport.where("sheetid=? and usercode=?",sheetID,userCode).sum(EoSheet.class,"sumqua",float.class);
                 //	获取断货行数
                 String sql="select Count(*) as sumCount from eosheet e where  e.state='1' and usercode=? and sheetid=? group by  e.smid and e.sheetid and e.goodsid and e.gdsbarcode " ;
                 cursor=DataSupport.findBySQL(sql,userCode,sheetID);

@@ -10,7 +10,7 @@ import com.mibemex.netutils.xViewHolder.ViewHolder;
 import java.util.List;
 
 /**
- * ListView 通用适配器：子类在 convert 中绑定一行；设置了查询字符串时改调 convertSearchStr
+ * ListView 通用适配器：每行先调 convert 绑定，再调 convertSearchStr（带当前查询字符串，可为空）
  */
 public abstract class CommonAdapter<T> extends BaseAdapter {
     protected Context mContext;
@@ -50,20 +50,16 @@ public abstract class CommonAdapter<T> extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder = ViewHolder.get(mContext, convertView, parent, mLayoutId);
-        if (searchStr != null && searchStr.length() > 0) {
-            convertSearchStr(holder, position, getItem(position), searchStr);
-        } else {
-            convert(holder, position, getItem(position));
-        }
+        convert(holder, position, getItem(position));
+        convertSearchStr(holder, position, getItem(position), searchStr == null ? "" : searchStr);
         return holder.getConvertView();
     }
 
     public abstract void convert(ViewHolder holder, int position, T item);
 
     /**
-     * 默认与 convert 相同
+     * 按查询字符串绑定（高亮等），默认不做事
      */
     public void convertSearchStr(ViewHolder holder, int position, T item, String searchStr) {
-        convert(holder, position, item);
     }
 }

@@ -54,7 +54,7 @@ public class MachineActivity extends BaseListViewActivity {
     @Override
     public void initData() {
         super.initData();
-        loadPost(GetMachinePlanList, "GetMachinePlanList ", "获取检验方案中");
+        loadPost(GetMachinePlanList, GetMachinePlanList, "获取检验方案中");
 
     }
 

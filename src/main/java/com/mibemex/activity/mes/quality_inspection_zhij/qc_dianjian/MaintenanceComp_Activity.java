@@ -164,6 +164,7 @@ public class MaintenanceComp_Activity extends BaseNetActivity {
             List<Machine_Check_Sheet> machine_Check_Sheets = DataSupport.where("uuid=?", uuid).find(Machine_Check_Sheet.class);
             if (machine_Check_Sheets.size() > 0) {
                 sheet = machine_Check_Sheets.get(0);
+                FangAnID = sheet.getSheetID();
             } else {
                 finish();
             }

@@ -55,6 +55,7 @@ public class Ring_Four_fragment extends BaseUploadingFragment {
     private  int iCheckType=-1;
     @Override
     public void initData() {
+        iCheckType = getActivity().getIntent().getIntExtra("checkType", -1);
         showRemark(true);
         super.initData();
     }
@@ -105,7 +106,7 @@ public class Ring_Four_fragment extends BaseUploadingFragment {
             EventBus.getDefault().post(new ProcState(true));
             if (MainApplication.getBluetoothPrintUtils() != null) {
                 String key = "";
-                if (iCheckType==0){key = "PDA_Quality_Check_Environment";}
+                if (iCheckType==5){key = "PDA_Quality_Check_Environment";}
                 MainApplication.bluetoothPrintUtils.print(getActivity(), subCpSheetID, key, "上传成功！是否继续！" + resultMsg);
             }
 

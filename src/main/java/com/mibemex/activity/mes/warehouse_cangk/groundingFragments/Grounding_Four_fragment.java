@@ -91,8 +91,7 @@ public class Grounding_Four_fragment extends BaseUploadingFragment {
             listPro2.clear(); //避免数据重复需要清除
         }
         // Ascending order here and id desc below give the first and last stored rows. Their time
-        // gap is shown as the minutes taken. This needs at least one row for the user and region,
-        // since get(0) throws on an empty list.
+        // gap is shown as the minutes taken; with no row for the user and region it is 0.
         List<Grounding> groundingList = DataSupport
                 .where("usercode=? and  regionid=?", SystemFields.sysCurrentUsers.get_UserCode(),Get_ID_util.getRegionID_Grounding(getActivity()))
                 .find(Grounding.class);
@@ -102,7 +101,7 @@ public class Grounding_Four_fragment extends BaseUploadingFragment {
                 .order("id desc")
                 .find(Grounding.class);
 
-        minacha = DateUtils.getDateCha(groundingList.get(0).getDatetime(), groundingList2.get(0).getDatetime());
+        minacha = groundingList.isEmpty() ? "0" : DateUtils.getDateCha(groundingList.get(0).getDatetime(), groundingList2.get(0).getDatetime());
 
 
         String usercode = SystemFields.sysCurrentUsers.get_UserCode();

@@ -113,7 +113,7 @@ public class ShipmentBack_Four_fragment extends BaseUploadingFragment {
 		 minacha = DateUtils.getDateCha(first, last);
 		// With no matching rows, SQLite returns 0 for count(*) and NULL for sum(), so the total
 		// quantity shows as "null".
-		Cursor curso = DataSupport.findBySQL("select count(*) as CodebarQua ,sum(shipment.Qua) as SumQua from shipment where RegionID=? and sheetType=? and usercode=?", regionid, ""+ MainApplication.shipmentType, userCode);
+		Cursor curso = DataSupport.findBySQL("select count(*) as CodebarQua ,sum(shipmentback.Qua) as SumQua from shipmentback where RegionID=? and sheetType=? and usercode=?", regionid, ""+ MainApplication.shipmentType, userCode);
 		while (curso.moveToNext() && curso != null) {
 			inputupload.setTextView(R.id.tv_update1, "操作员名称：*" + SystemFields.sysCurrentUsers.get_UserName())
 					.setTextView(R.id.tv_update2, "产品总计数量：*" + curso.getString(curso.getColumnIndex("SumQua")))

@@ -105,10 +105,11 @@ public class Programme_fragment extends BaseNetFragment implements ITal_Mainten 
             }else{
                  type = sheet.getMTPlanSheetID();
             }
-            // A non-empty plan ID is only stored in FangAnID here. An empty one prompts the user
+            // A non-empty plan ID loads that plan's items. An empty one prompts the user
             // to pick a plan from the list.
             if(!"".equals(type)){
                 FangAnID=type;
+                loadPost(SpotCheck_GetChkProject, APIConst.doActionBySpConfig, "");
             } else {
                 optionPlan("没有默认的方案。");
             }
@@ -311,7 +312,7 @@ public class Programme_fragment extends BaseNetFragment implements ITal_Mainten 
                 listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                        String strFangAnID = StringUtils.stringisEmpty(projectList.get(i).getSheetID());
+                        String strFangAnID = StringUtils.stringisEmpty(progectnewList.get(i).getSheetID());
                         // Assigned before loadPost because getParams reads FangAnID to build the
                         // item request.
                         FangAnID = strFangAnID;

@@ -263,8 +263,8 @@ public class Supplies_fragment extends ScanNetFragment implements ITal_Mainten {
 
     @Override
     public boolean TalMainUpdata(int type, String UUID, String obj) {
-        // Only type 12 rewrites rows; any other type leaves the database as it is.
-        if(type!=12)
+        // Upkeep (11) and repair (12) rewrite rows; spot check (10) has no materials.
+        if(type==10)
             return true;
         //处理数据信息
         if(suppliesList.size()>0) {
