@@ -65,6 +65,17 @@ public class MessageJobsTest {
     }
 
     @Test
+    public void historyListsTodaysUploadOfTheModule() throws Exception {
+        app.login("admin", "123");
+        app.run("click 余量修改\nscan PM001\nclick btn_update\ntype ship_dialog_Edt_num1 90\nclick 修改\nclick 取消\nback");
+        String sheet = (String) app.server.row("SELECT PrintSheetID FROM Operation").get("PrintSheetID");
+        app.run("click 我的\nclick 余量修改");
+        String screen = app.screen();
+        assertTrue(screen, screen.startsWith("== com.mibemex.activity.menu.MenuActivity"));
+        assertTrue(screen, screen.contains(sheet) && screen.contains("dNewUQua:90"));
+    }
+
+    @Test
     public void anUpdateIsOfferedOnlyWhenTheServersVersionIsHigher() throws Exception {
         app.run("click Syn_Set_Tv\nclick layoutSet\ntype alert_listEdit_edit 127.0.0.1:${port}\nclick 确认\n"
                 + "click layoutSetComputer\ntype alert_listEdit_edit 1\nclick 确认\nback");

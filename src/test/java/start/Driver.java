@@ -262,6 +262,14 @@ public class Driver {
                 }
                 continue;
             }
+            // a screen under the top one that has finished (a login screen after the menu opened) is gone too
+            for (java.util.Iterator<ActivityController<? extends Activity>> below = stack.iterator(); below.hasNext(); ) {
+                ActivityController<? extends Activity> screen = below.next();
+                if (screen != stack.peek() && screen.get().isFinishing()) {
+                    below.remove();
+                    screen.pause().stop().destroy();
+                }
+            }
             while (stack.size() > 1 && top().isFinishing()) {
                 idleRounds = 0;
                 ActivityController<? extends Activity> finished = stack.pop();
