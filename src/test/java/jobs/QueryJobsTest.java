@@ -42,8 +42,19 @@ public class QueryJobsTest {
 
     /** Runs the steps, then waits (at most 30 s) until the screen shows the text; that screen, or the last one. */
     String see(String steps, String expected) throws Exception {
+        idle();
         app.run(steps);
         return see(expected);
+    }
+
+    /** Waits (at most 30 s) while a request of the app is still loading, as a person waits for the loading dialog to close. */
+    void idle() throws Exception {
+        java.lang.reflect.Field loaded = com.mibemex.netutils.NetUtil.class.getDeclaredField("isSuccess");
+        loaded.setAccessible(true);
+        for (int i = 0; i < 30 && !loaded.getBoolean(null); i++) {
+            System.out.println("QueryJobsTest: still loading");
+            app.step("wait 1000");
+        }
     }
 
     String see(String expected) throws Exception {

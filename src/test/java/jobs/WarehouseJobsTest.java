@@ -67,6 +67,9 @@ public class WarehouseJobsTest {
         assertEquals("0@L0201:500", label("L0001"));
         assertEquals("0", stock("G001", "L0101", "B20261201"));
         assertEquals("500", stock("G001", "L0201", "B20261201"));
+        // with nothing left for this location the upload page still opens
+        app.run("click 确定\nclick 上传");
+        assertShows("总条目数：0");
     }
 
     @Test
