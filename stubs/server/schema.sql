@@ -5,7 +5,8 @@ CREATE TABLE Users (UserID VARCHAR(20) PRIMARY KEY, UserCode VARCHAR(20) UNIQUE,
 CREATE TABLE Logins (IMEI VARCHAR(100) PRIMARY KEY, UserCode VARCHAR(20));
 CREATE TABLE UserMenu (UserCode VARCHAR(20), FmtKey VARCHAR(50), IsPrintNow VARCHAR(1), PRIMARY KEY (UserCode, FmtKey));
 CREATE TABLE UserLimit (UserCode VARCHAR(20), LimitKey VARCHAR(100), PRIMARY KEY (UserCode, LimitKey));
-CREATE TABLE WebConfig (BatNoVisi VARCHAR(1), SearchSheetVisi VARCHAR(1), ConfirmBoxVisi VARCHAR(1));
+-- the client reads these with Gson into booleans: "true" is on
+CREATE TABLE WebConfig (BatNoVisi VARCHAR(5), SearchSheetVisi VARCHAR(5), ConfirmBoxVisi VARCHAR(5));
 CREATE TABLE AppVersion (Version VARCHAR(20), Url VARCHAR(200), Apk BLOB);
 -- Shared master data every job scans: warehouses (regions), locations (bases), goods, labels, stock,
 -- suppliers and customers, employees, work procedures.

@@ -20,7 +20,7 @@ INSERT INTO UserMenu (UserCode, FmtKey, IsPrintNow) SELECT 'admin', X, '0' FROM 
 INSERT INTO UserMenu (UserCode, FmtKey, IsPrintNow) SELECT 'erp', FmtKey, IsPrintNow FROM UserMenu WHERE UserCode = 'admin';
 INSERT INTO UserMenu (UserCode, FmtKey, IsPrintNow) SELECT 'r9', FmtKey, IsPrintNow FROM UserMenu WHERE UserCode = 'admin';
 INSERT INTO UserLimit VALUES ('admin', 'LocaleComplete\LocaleMng'), ('admin', 'frmQC_CheckList\AddNew');
-INSERT INTO WebConfig VALUES ('1', '1', '1');
+INSERT INTO WebConfig VALUES ('true', 'true', 'true');
 INSERT INTO AppVersion (Version, Url) VALUES ('157', '/MibemexUpdate/MibemexMobileUpdate/MibemexMobileApp.apk');
 INSERT INTO Region VALUES ('WH01', '一号仓库'), ('WH02', '二号仓库');
 INSERT INTO Base VALUES ('L0101', 'L0101', 'A区1排', 'WH01', 'A-1'), ('L0102', 'L0102', 'A区2排', 'WH01', 'A-2'),

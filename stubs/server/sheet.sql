@@ -39,8 +39,3 @@ INSERT INTO ShtLine (SheetID, SNID, GoodsID, Qua, BaseID, MakingSheetID) VALUES
     ('EO003', '1', 'G001', 10, 'L0101', ''), ('EO003', '2', 'G002', 5, 'L0101', ''),
     ('LD001', '1', 'G001', 5, 'L0101', 'MK001'), ('LD001', '2', 'G002', 5, 'L0101', 'MK001'),
     ('IM001', '1', 'G003', 10, 'L0201', ''), ('IM001', '2', 'G004', 2, 'L0201', '');
--- The client reads the R9 web config with Gson into booleans, which takes "true" (not "1") for on.
-ALTER TABLE WebConfig ALTER COLUMN BatNoVisi VARCHAR(5);
-ALTER TABLE WebConfig ALTER COLUMN SearchSheetVisi VARCHAR(5);
-ALTER TABLE WebConfig ALTER COLUMN ConfirmBoxVisi VARCHAR(5);
-UPDATE WebConfig SET BatNoVisi = 'true', SearchSheetVisi = 'true', ConfirmBoxVisi = 'true';

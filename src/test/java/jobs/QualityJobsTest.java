@@ -152,7 +152,7 @@ public class QualityJobsTest {
     @Test
     public void receiptLabelAboveTheUninspectedQuantityIsRefused() throws Exception {
         see("click 收货测试清单\nclick btnright\ntype edit_scan RC002\nclick 确定", "[tv_total1] [RC002]");
-        String screen = see("scan QL005", "该标签超过未检验数量");
+        String screen = see("wait 1000\nscan QL005", "该标签超过未检验数量");
         assertTrue(screen, screen.contains("该标签超过未检验数量50"));
         screen = see("scan QL001", "不属于收货单");
         assertTrue(screen, screen.contains("标签 QL001 不属于收货单 RC002"));

@@ -42,19 +42,8 @@ public class QueryJobsTest {
 
     /** Runs the steps, then waits (at most 30 s) until the screen shows the text; that screen, or the last one. */
     String see(String steps, String expected) throws Exception {
-        idle();
         app.run(steps);
         return see(expected);
-    }
-
-    /** Waits (at most 30 s) while a request of the app is still loading, as a person waits for the loading dialog to close. */
-    void idle() throws Exception {
-        java.lang.reflect.Field loaded = com.mibemex.netutils.NetUtil.class.getDeclaredField("isSuccess");
-        loaded.setAccessible(true);
-        for (int i = 0; i < 30 && !loaded.getBoolean(null); i++) {
-            System.out.println("QueryJobsTest: still loading");
-            app.step("wait 1000");
-        }
     }
 
     String see(String expected) throws Exception {
@@ -183,8 +172,7 @@ public class QueryJobsTest {
 
     @Test
     public void cardCheckComparesBarcodeAndTag() throws Exception {
-        System.setProperty("uhf.tags", hex("MC0001"));
-        String screen = see("click 试验卡验证\nscan MC0001", "RFID：MC0001");
+        String screen = see("tags " + hex("MC0001") + "\nclick 试验卡验证\nscan MC0001", "RFID：MC0001");
         assertTrue(screen, screen.contains("二维码：MC0001") && screen.contains("相同") && !screen.contains("不相同"));
         screen = see("wait 1000\nscan MC0002", "不相同");
         assertTrue(screen, screen.contains("二维码：MC0002") && screen.contains("不相同"));

@@ -50,6 +50,11 @@ public class WarehouseJobsTest {
         }
     }
 
+    /** A message the app showed as a toast (another toast, like a message notice, may have come after it). */
+    void assertToast(String text) {
+        assertTrue(text + "\n" + app.screen(), org.robolectric.shadows.ShadowToast.showedToast(text));
+    }
+
     void upload() throws Exception {
         app.run("click 上传\nclick btn_update\nclick 确定");
     }
@@ -62,14 +67,15 @@ public class WarehouseJobsTest {
     public void putAwayMovesTheLabelToTheLocation() throws Exception {
         app.run("click 生产上架\nclick btn_warehouse\ntype ship_dialog_Edt_num1 L0201\nclick 确定\nscan L0001");
         assertShows("[tv_warehousecenter] B区1排");
+        // another location has nothing to upload yet
+        app.run("click btn_warehouse\ntype ship_dialog_Edt_num1 L0102\nclick 确定\nclick 上传");
+        assertShows("总条目数：0");
+        app.run("click 扫描\nclick btn_warehouse\ntype ship_dialog_Edt_num1 L0201\nclick 确定");
         upload();
         assertShows("上架成功，共1个标签");
         assertEquals("0@L0201:500", label("L0001"));
         assertEquals("0", stock("G001", "L0101", "B20261201"));
         assertEquals("500", stock("G001", "L0201", "B20261201"));
-        // with nothing left for this location the upload page still opens
-        app.run("click 确定\nclick 上传");
-        assertShows("总条目数：0");
     }
 
     @Test
@@ -91,13 +97,13 @@ public class WarehouseJobsTest {
         assertEquals("0@L0101:4", label("P0001"));
         assertEquals("4", stock("G004", "L0101", "B20261210"));
         app.run("click 确定\nscan P0001");
-        assertShows("标签P0001已入库");
+        assertToast("标签P0001已入库");
     }
 
     @Test
     public void aLabelWithoutOrderGoesInOnlyWithoutOrder() throws Exception {
         app.run("click 生产入库\nclick btn_warehouse\ntype edit_scan L0101\nclick 确定\nscan P0003");
-        assertShows("标签P0003没有生产指令，请用无指令生产入库");
+        assertToast("标签P0003没有生产指令，请用无指令生产入库");
         app.run("back\nclick 无指令生产入库\nscan P0003");
         upload();
         assertEquals("0@L0101:20", label("P0003"));
@@ -107,7 +113,7 @@ public class WarehouseJobsTest {
     @Test
     public void returnWarehousingCountsTheReturnsAndTakesBackShippedLabels() throws Exception {
         app.run("click 退货入库\nclick btn_warehouse\ntype edit_scan L0102\nclick 确定\nscan L0003");
-        assertShows("标签L0003在库，不能退货入库");
+        assertToast("标签L0003在库，不能退货入库");
         app.run("scan R0001\nclick 上传");
         assertShows("产品总计数量：100", "总条目数：1");
         app.run("click btn_update\nclick 确定");
@@ -119,7 +125,7 @@ public class WarehouseJobsTest {
     public void orderPickingTakesLabelsOutAgainstTheOrder() throws Exception {
         app.run("click 有指令采购订单捡货\nclick btn_click#1\ntype edit_scan LL001\nclick 确定\nclick btn_click#3\nclick [L0101]A区1排\n"
                 + "scan L0004");
-        assertShows("标签L0004的商品不在领料单LL001中");
+        assertToast("标签L0004的商品不在领料单LL001中");
         app.run("scan L0001");
         upload();
         assertShows("单据LL1001已保存");
@@ -148,11 +154,11 @@ public class WarehouseJobsTest {
     @Test
     public void returnAboveTheOrderQuantityIsRefused() throws Exception {
         app.run("click 有指令采购订单捡货退货\nclick btnright\ntype edit_scan LL002\nclick 确定\nscan L0001\nscan L0002");
-        assertShows("数量已达到规定数量");
+        assertToast("数量已达到规定数量");
         assertEquals(1, org.litepal.crud.DataSupport.count(com.mibemex.model.PickItemsBack.class));
         // the server refuses a return of more than was picked
         uploadReturn();
-        assertShows("标签L0001退料数量超出已领数量");
+        assertToast("标签L0001退料数量超出已领数量");
         assertEquals("0@L0101:500", label("L0001"));
     }
 
