@@ -43,6 +43,7 @@ public class Driver {
     final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     static final java.util.Set<Object> QUEUES = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
     static final java.util.concurrent.atomic.AtomicInteger IN_FLIGHT = new java.util.concurrent.atomic.AtomicInteger();
+    final List<android.app.Service> services = new ArrayList<>();
     CharSequence shownToast;
     long printed;
 
@@ -56,6 +57,7 @@ public class Driver {
         reset("org.litepal.crud.LitePalBase", "helper", null);
         ((java.util.Set<?>) field("org.litepal.crud.LitePalBase", "READY").get(null)).clear();
         reset("com.mibemex.netutils.NetUtil", "isSuccess", true);
+        reset("org.greenrobot.eventbus.EventBus", "defaultInstance", null);
         reset("com.mibemex.logic.MainApplication", "blueIsConnectedFlag", false);
         server = new ErpServer().start(port);
         // the device's shared storage holds its public folders (Downloads)
@@ -84,6 +86,7 @@ public class Driver {
             @SuppressWarnings("unchecked")
             Class<? extends android.app.Service> type = (Class<? extends android.app.Service>) Class.forName(info.name);
             android.app.Service service = Robolectric.buildService(type, bind).create().get();
+            services.add(service);
             shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), service.onBind(bind));
         }
         // the app's requests in flight, from queued until their reply has been handed to the screen
@@ -130,7 +133,12 @@ public class Driver {
                 + "type User_Name " + user + "\ntype User_Pass " + password + "\nclick btnLogin");
     }
 
+    /** The device shuts down: its services stop (their timers with them), then the server. */
     public void close() {
+        for (android.app.Service service : services) {
+            service.onUnbind(new Intent());
+            service.onDestroy();
+        }
         server.stop();
     }
 
