@@ -44,11 +44,11 @@ INSERT INTO Goods (GoodsID, GdsCode, GdsName, GdsStandard, Unit, GdsBarCode, PUn
 INSERT INTO BarCode (BarCode, GoodsID, BatNo, Qua, UQua, MkSheetID, MakingID, BaseID, State) VALUES ('QL001', 'QG02', 'B20261210', 100, 100, '', '', 'L0101', '0'),
     ('QL002', 'QG02', 'B20261210', 100, 100, '', '', 'L0101', '0'),
     ('QL003', 'QG02', 'B20261210', 150, 150, '', '', 'L0101', '0'),
-    ('QL004', 'QG01', 'B20261211', 60, 60, '', '', 'L0101', '0'), ('QL005', 'QG01', 'B20261212', 60, 60, '', '', 'L0102', '0'),
+    ('QL004', 'QG01', 'B20261211', 60, 60, '', '', 'L0101', '0'), ('QL005', 'G002', 'B20261212', 60, 60, '', '', 'L0102', '0'),
     ('QP001', 'QG03', 'P20261215', 40, 40, 'MK-Q01', 'MID-Q01', 'L0201', '0'),
     ('QP002', 'QG03', 'P20261215', 30, 30, 'MK-Q01', 'MID-Q01', 'L0201', '0');
 INSERT INTO QcReceipt VALUES ('RC001', 1, 'QG02', 300, 0, 'B20261210', 'QP01'), ('RC001', 2, 'QG01', 60, 0, 'B20261211', 'QP01'),
-    ('RC002', 1, 'QG01', 50, 0, 'B20261212', 'QP01');
+    ('RC002', 1, 'G002', 50, 0, 'B20261212', 'QP01');
 INSERT INTO QcReceiptLabel VALUES ('RC001', 1, 'QL001', '0'), ('RC001', 1, 'QL002', '0'), ('RC001', 1, 'QL003', '0'), ('RC001', 2, 'QL004', '0'),
     ('RC002', 1, 'QL005', '0');
 INSERT INTO QcProject VALUES ('QP01', 'IQC-01', '来料外观尺寸检验', '1'), ('QP02', 'IPQC-01', '钢板工序检验', '2'), ('QP03', 'ENV-01', '物料环境检验', '5');

@@ -48,15 +48,15 @@ public class QueryJobsTest {
 
     String see(String expected) throws Exception {
         String screen = app.screen();
-        StringBuilder toasts = new StringBuilder();
         for (int i = 0; i < 30 && !screen.contains(expected); i++) {
-            if (screen.contains("[toast]")) {
-                toasts.append(screen.substring(screen.indexOf("  [toast]")));
+            // a message may show as a toast that a later one covers
+            if (org.robolectric.shadows.ShadowToast.showedToast(expected)) {
+                return screen + "  [toast shown] " + expected + "\n";
             }
             app.step("wait 1000");
             screen = app.screen();
         }
-        return screen + toasts;
+        return screen;
     }
 
     String text(String sql, Object... args) throws Exception {
@@ -68,15 +68,16 @@ public class QueryJobsTest {
         see("click 物料库存查询\nclick btn_right\ntype edit_scan WH01\nenter edit_scan", "更换库位成功");
         String screen = see("scan L0001", "(库存)300个");
         assertTrue(screen, screen.contains("A区1排 B20261201 [G001]螺丝M6") && screen.contains("(库存)500个"));
-        screen = see("scan NOPE", "条码不存在");
+        screen = see("scan NOPE", "条码不存在: NOPE");
         assertTrue(screen, screen.contains("条码不存在: NOPE"));
     }
 
     @Test
     public void warehouseStockOfAProductPerLocation() throws Exception {
         String screen = see("click 库存查询\nscan G001", "[101]A区1排");
-        assertTrue(screen, screen.contains("(G001)螺丝M6") && screen.contains("(总库存)800"));
-        screen = see("scan ZZ", "没有找到产品");
+        String total = text("SELECT SUM(Qua) FROM Stock WHERE GoodsID = 'G001'");
+        assertTrue(screen, screen.contains("(G001)螺丝M6") && screen.contains("(总库存)" + total));
+        screen = see("scan ZZ", "没有找到产品: ZZ");
         assertTrue(screen, screen.contains("没有找到产品: ZZ"));
     }
 
@@ -92,7 +93,7 @@ public class QueryJobsTest {
     public void barcodeStatusByLabelOrBatch() throws Exception {
         String screen = see("click 条码状态查询\nscan B20261201", "[G002]螺母M6");
         assertTrue(screen, screen.contains("[G001]螺丝M6") && screen.contains("(余)400"));
-        screen = see("scan NOPE", "标签或批号不存在");
+        screen = see("scan NOPE", "标签或批号不存在: NOPE");
         assertTrue(screen, screen.contains("标签或批号不存在: NOPE"));
     }
 
@@ -102,7 +103,8 @@ public class QueryJobsTest {
         assertTrue(screen, screen.contains("请先选择仓库"));
         see("click btn_click\ntype edit_scan WH01\nenter edit_scan", "扫描仓库成功");
         screen = see("scan L0001", "合计");
-        assertTrue(screen, screen.contains("品名:【螺丝M6】") && screen.contains("合计：800个"));
+        String total = text("SELECT SUM(s.Qua) FROM Stock s JOIN Base b ON b.BaseID = s.BaseID WHERE s.GoodsID = 'G001' AND b.RegionID = 'WH01'");
+        assertTrue(screen, screen.contains("品名:【螺丝M6】") && screen.contains("合计：" + total + "个"));
         screen = see("click B20261201", "进出明细记录");
         assertTrue(screen, screen.contains("摘要:生产领料 PO0001") && screen.contains("-100"));
     }
@@ -121,10 +123,10 @@ public class QueryJobsTest {
     @Test
     public void labelSplitRefusesTheWholeOrMore() throws Exception {
         see("click 标签拆分\nscan L0002", "余量: 300个");
-        String screen = see("type label_changeNumber 300\nclick btn_commit", "拆分数量");
+        String screen = see("type label_changeNumber 300\nclick btn_commit", "拆分数量必须小于标签余量 300");
         assertTrue(screen, screen.contains("拆分数量必须小于标签余量 300"));
         assertEquals("300", text("SELECT UQua FROM BarCode WHERE BarCode = ?", "L0002"));
-        screen = see("scan NOPE", "标签不存在");
+        screen = see("scan NOPE", "标签不存在: NOPE");
         assertTrue(screen, screen.contains("标签不存在: NOPE"));
     }
 
@@ -151,7 +153,7 @@ public class QueryJobsTest {
         app.server.update("UPDATE BarCode SET ExtendSerialNo = 'EX01' WHERE BarCode = 'L0001'");
         see("click 标签生成并绑定\nscan L0002", "标签: L0002");
         see("click btn_ExtendBind", "请输入扩展号");
-        String screen = see("type edit_scan EX01\nenter edit_scan", "扩展号已绑定");
+        String screen = see("type edit_scan EX01\nenter edit_scan", "扩展号已绑定标签 L0001");
         assertTrue(screen, screen.contains("扩展号已绑定标签 L0001"));
         assertEquals("", text("SELECT COALESCE(ExtendSerialNo, '') FROM BarCode WHERE BarCode = ?", "L0002"));
     }
@@ -159,14 +161,14 @@ public class QueryJobsTest {
     @Test
     public void transferCardMovesTheDataToTheNewCard() throws Exception {
         see("click 调拨卡\nscan MC0001", "生产单: MK001");
-        String screen = see("click btn_transercommit\ntype edit_scan MC0003\nenter edit_scan", "新卡已绑定数据");
+        String screen = see("click btn_transercommit\ntype edit_scan MC0003\nenter edit_scan", "新卡已绑定数据: MC0003");
         assertTrue(screen, screen.contains("新卡已绑定数据: MC0003"));
         see("scan MC0001", "生产单: MK001");
         screen = see("click btn_transercommit\ntype edit_scan MC0002\nenter edit_scan", "转卡成功");
         assertTrue(screen, screen.contains("转卡成功"));
         assertEquals("MK001", text("SELECT MkSheetID FROM McCard WHERE CardNo = ?", "MC0002"));
         assertEquals("", text("SELECT COALESCE(MkSheetID, '') FROM McCard WHERE CardNo = ?", "MC0001"));
-        screen = see("scan MC0001", "该卡未绑定数据");
+        screen = see("scan MC0001", "该卡未绑定数据: MC0001");
         assertTrue(screen, screen.contains("该卡未绑定数据: MC0001"));
     }
 
