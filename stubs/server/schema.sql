@@ -23,3 +23,5 @@ CREATE TABLE WorkingProcedure (WorkID VARCHAR(20) PRIMARY KEY, WorkName VARCHAR(
 -- Every upload the server accepts, for history and printing: what was sent, by whom, when, under which sheet.
 CREATE TABLE Operation (OpID INT IDENTITY PRIMARY KEY, Action VARCHAR(60), UserCode VARCHAR(20), OpTime TIMESTAMP,
     PrintSheetID VARCHAR(40), Content CLOB);
+-- What clients sent to the WebSocket endpoint.
+CREATE TABLE SocketMessage (MsgID INT IDENTITY PRIMARY KEY, Received TIMESTAMP, Content VARCHAR(500));

@@ -306,11 +306,20 @@ public class ErpServer {
         }
     }
 
+    /** Starts the HTTP front on the port (0: any free one), and the WebSocket endpoint on the next one (any free one with 0). */
     public ErpServer start(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.start();
+        socket = new ChatSocket(this, port == 0 ? 0 : port + 1);
+        socket.start();
         return this;
+    }
+
+    private ChatSocket socket;
+
+    public int socketPort() {
+        return socket.getPort();
     }
 
     public int port() {
@@ -319,6 +328,11 @@ public class ErpServer {
 
     public void stop() {
         http.stop(0);
+        try {
+            socket.stop();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     private static final Pattern SOAP_FIELD = Pattern.compile("<(\\w+)>([^<]*)</\\1>");
@@ -482,6 +496,6 @@ public class ErpServer {
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8011;
         new ErpServer().start(port);
-        System.out.println("stand-in server on http://127.0.0.1:" + port + "/MesRemote/JmaService.asmx/");
+        System.out.println("stand-in server on http://127.0.0.1:" + port + "/MesRemote/JmaService.asmx/ and ws://127.0.0.1:" + (port + 1) + "/ajaxchattest");
     }
 }
