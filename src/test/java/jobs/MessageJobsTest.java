@@ -49,6 +49,11 @@ public class MessageJobsTest {
         String screen = app.screen();
         assertTrue(screen, screen.startsWith("== com.mibemex.activity.home.fragment.Messages_Activity"));
         assertTrue(screen, screen.contains("螺丝M6") && screen.contains("钢板"));
+        app.step("click 首检");
+        assertEquals("com.mibemex.activity.mes.quality_inspection_zhij.qc_zhijian_final.Qc_final_main_Activity",
+                app.top().getClass().getName());
+        assertEquals(2, app.top().getIntent().getIntExtra("checkType", -1));
+        assertEquals("CA001", app.top().getIntent().getStringExtra("ChkApplyItemID"));
     }
 
     @Test
