@@ -94,18 +94,20 @@ class EquipmentActions {
 
     /** Screens nothing opens (issue 16): the logistics send-out and receiving screens show a scanned label's material. */
     private static void registerLogistics(final ErpServer server) {
-        server.onSoap("GetScanInfoMsg", request -> {
-            Map<String, Object> label = server.row("SELECT b.BarCode, g.GdsName, g.GdsStandard, g.Unit, b.BatNo, b.UQua FROM BarCode b"
-                    + " JOIN Goods g ON g.GoodsID = b.GoodsID WHERE b.BarCode = ?", request.get("strScanSheetID"));
-            String info = label == null ? "标签不存在: " + request.get("strScanSheetID") : "标签: " + label.get("BarCode") + "\n物料: "
-                    + label.get("GdsName") + " " + label.get("GdsStandard") + "\n批号: " + label.get("BatNo") + "\n数量: " + label.get("UQua") + label.get("Unit");
-            JsonObject reply = new JsonObject();
-            reply.addProperty("Result", label == null ? "False" : "True");
-            reply.addProperty("Info", info);
-            JsonArray rows = new JsonArray();
-            rows.add(reply);
-            return rows.toString();
-        });
+    }
+
+    /** SOAP GetScanInfoMsg for a screen with no procedure (the send-out screen): what the scanned label holds. */
+    static String labelInfo(ErpServer server, ErpServer.Request request) throws Exception {
+        Map<String, Object> label = server.row("SELECT b.BarCode, g.GdsName, g.GdsStandard, g.Unit, b.BatNo, b.UQua FROM BarCode b"
+                + " JOIN Goods g ON g.GoodsID = b.GoodsID WHERE b.BarCode = ?", request.get("strScanSheetID"));
+        String info = label == null ? "标签不存在: " + request.get("strScanSheetID") : "标签: " + label.get("BarCode") + "\n物料: "
+                + label.get("GdsName") + " " + label.get("GdsStandard") + "\n批号: " + label.get("BatNo") + "\n数量: " + label.get("UQua") + label.get("Unit");
+        JsonObject reply = new JsonObject();
+        reply.addProperty("Result", label == null ? "False" : "True");
+        reply.addProperty("Info", info);
+        JsonArray rows = new JsonArray();
+        rows.add(reply);
+        return rows.toString();
     }
 
     private static ErpServer.Reply resTypes(ErpServer server) throws Exception {

@@ -29,6 +29,9 @@ class ReportActions {
 
     static void register(final ErpServer server) {
         server.onSoap("GetScanInfoMsg", request -> {
+            if (request.get("strWorkID").isEmpty()) {
+                return EquipmentActions.labelInfo(server, request);
+            }
             Map<String, Object> t = target(server, request.get("iSheetType"), request.get("strScanSheetID"), request.get("strWorkID"));
             return ok(KINDS[type(request.get("iSheetType"))] + ":" + t.get("ScanID") + " 指令:" + t.get("MkSheetID") + " 产品:" + t.get("GdsName")
                     + " 工序:" + t.get("WorkName") + " 数量:" + t.get("Qua") + " 已报工:" + t.get("Done") + " 未完成:" + t.get("Left"));

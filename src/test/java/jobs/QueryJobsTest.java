@@ -21,11 +21,7 @@ public class QueryJobsTest {
 
     @Before
     public void start() throws Exception {
-        // each test starts as a fresh app: the screens of earlier tests stay subscribed to the default event bus,
-        // and the double-tap guard keeps its last time while each test's clock starts anew
-        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
+        // the double-tap guard keeps its last time from an earlier test, while each test's clock starts anew
         java.lang.reflect.Field last = com.mibemex.netutils.ClickUtils.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
         last.setLong(null, 0L);

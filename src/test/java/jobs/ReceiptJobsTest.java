@@ -51,21 +51,23 @@ public class ReceiptJobsTest {
 
     @Test
     public void receiptWithoutOrderRaisesStockAtTheLocation() throws Exception {
+        int before = Integer.parseInt(stock("G001", "L0101").toString());
         app.run(IM_START + "scan RN001\n" + UPLOAD);
         String screen = app.screen();
         assertTrue(screen, screen.contains("入库成功，入库单号IM0001"));
-        assertEquals("900", stock("G001", "L0101"));
+        assertEquals(String.valueOf(before + 100), stock("G001", "L0101"));
         assertEquals("0/L0101", value("SELECT State || '/' || BaseID FROM BarCode WHERE BarCode = 'RN001'"));
         assertEquals("S01", value("SELECT UnitID FROM Receipt WHERE SheetID = 'IM0001'"));
     }
 
     @Test
     public void receiptRefusesAnUnknownCodeAndALabelAlreadyInStock() throws Exception {
+        Object before = stock("G001", "L0101");
         app.run(IM_START + "scan XYZ");
         assertTrue(shown("条码不存在: XYZ"));
         app.run("scan L0001\n" + UPLOAD);
         assertTrue(shown("条码已入库: L0001"));
-        assertEquals("800", stock("G001", "L0101"));
+        assertEquals(before, stock("G001", "L0101"));
         assertEquals("0", value("SELECT COUNT(*) FROM Receipt"));
     }
 
