@@ -58,6 +58,7 @@ public class Driver {
         ((java.util.Set<?>) field("org.litepal.crud.LitePalBase", "READY").get(null)).clear();
         reset("com.mibemex.netutils.NetUtil", "isSuccess", true);
         reset("org.greenrobot.eventbus.EventBus", "defaultInstance", null);
+        reset("com.mibemex.netutils.ClickUtils", "lastClickTime", 0L);
         reset("com.mibemex.logic.MainApplication", "blueIsConnectedFlag", false);
         server = new ErpServer().start(port);
         // the device's shared storage holds its public folders (Downloads)
