@@ -59,6 +59,7 @@ public class Driver {
         reset("com.mibemex.netutils.NetUtil", "isSuccess", true);
         reset("org.greenrobot.eventbus.EventBus", "defaultInstance", null);
         reset("com.mibemex.netutils.ClickUtils", "lastClickTime", 0L);
+        reset("com.mibemex.db.SystemFields", "mWorkID", "");
         reset("com.mibemex.logic.MainApplication", "blueIsConnectedFlag", false);
         server = new ErpServer().start(port);
         // the device's shared storage holds its public folders (Downloads)
