@@ -53,6 +53,16 @@ public class PrintJobsTest {
     }
 
     @Test
+    public void theTemplateTypeDownloadsTheSheetsPdf() throws Exception {
+        app.login("admin", "123");
+        app.run("click 系统\nclick PrintType\nclick rb_modelPrint\nclick 确认\nclick connBlue\nclick text1\nclick 主页\n"
+                + "click 余量修改\nclick cb_bluePrint\nscan PM001\nclick btn_update\ntype ship_dialog_Edt_num1 90\nclick 修改");
+        String sheet = (String) app.server.row("SELECT PrintSheetID FROM PrintLog WHERE Kind = 'PDF'").get("PrintSheetID");
+        java.io.File pdf = new java.io.File(com.mibemex.netutils.FileUtils.readAbsolutePathFile() + "/PDF/" + sheet + ".pdf");
+        assertTrue(pdf.getPath(), new String(java.nio.file.Files.readAllBytes(pdf.toPath()), "ISO-8859-1").startsWith("%PDF-1.4"));
+    }
+
+    @Test
     public void aPermittedKeyIsPrintedOnceByTheServerAndTheScreenGetsItsRows() throws Exception {
         app.server.update("UPDATE UserMenu SET IsPrintNow = '1' WHERE FmtKey = 'PDA_Base_MoveMaterial'");
         app.login("admin", "123");
