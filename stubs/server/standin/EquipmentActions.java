@@ -20,6 +20,20 @@ import java.util.Map;
 class EquipmentActions {
 
     static void register(final ErpServer server) {
+        // SOAP Im_GetSheetInfo (the packing screen's 查找): a receipt sheet, else a label
+        server.onSoap("Im_GetSheetInfo", request -> {
+            Map<String, Object> sheet = server.row("SELECT r.SheetID, u.UnitName, COUNT(i.BarCode) AS N FROM Receipt r LEFT JOIN Unit u ON u.UnitID = r.UnitID"
+                    + " LEFT JOIN ReceiptItem i ON i.SheetID = r.SheetID WHERE r.SheetID = ? GROUP BY r.SheetID, u.UnitName", request.get("strImSheetID"));
+            if (sheet == null) {
+                return labelInfo(server, request.get("strImSheetID"));
+            }
+            JsonObject reply = new JsonObject();
+            reply.addProperty("Result", "True");
+            reply.addProperty("Info", "入库单: " + sheet.get("SheetID") + "\n供应商: " + sheet.get("UnitName") + "\n标签数: " + sheet.get("N"));
+            JsonArray rows = new JsonArray();
+            rows.add(reply);
+            return rows.toString();
+        });
         String[][] kinds = {{"SpotCheck", "10"}, {"Upkeep", "11"}, {"Maintain", "12"}};
         for (String[] kind : kinds) {
             final String prefix = kind[0];
@@ -97,10 +111,10 @@ class EquipmentActions {
     }
 
     /** SOAP GetScanInfoMsg for a screen with no procedure (the send-out screen): what the scanned label holds. */
-    static String labelInfo(ErpServer server, ErpServer.Request request) throws Exception {
+    static String labelInfo(ErpServer server, String code) throws Exception {
         Map<String, Object> label = server.row("SELECT b.BarCode, g.GdsName, g.GdsStandard, g.Unit, b.BatNo, b.UQua FROM BarCode b"
-                + " JOIN Goods g ON g.GoodsID = b.GoodsID WHERE b.BarCode = ?", request.get("strScanSheetID"));
-        String info = label == null ? "标签不存在: " + request.get("strScanSheetID") : "标签: " + label.get("BarCode") + "\n物料: "
+                + " JOIN Goods g ON g.GoodsID = b.GoodsID WHERE b.BarCode = ?", code);
+        String info = label == null ? "标签不存在: " + code : "标签: " + label.get("BarCode") + "\n物料: "
                 + label.get("GdsName") + " " + label.get("GdsStandard") + "\n批号: " + label.get("BatNo") + "\n数量: " + label.get("UQua") + label.get("Unit");
         JsonObject reply = new JsonObject();
         reply.addProperty("Result", label == null ? "False" : "True");

@@ -30,7 +30,7 @@ class ReportActions {
     static void register(final ErpServer server) {
         server.onSoap("GetScanInfoMsg", request -> {
             if (request.get("strWorkID").isEmpty()) {
-                return EquipmentActions.labelInfo(server, request);
+                return EquipmentActions.labelInfo(server, request.get("strScanSheetID"));
             }
             Map<String, Object> t = target(server, request.get("iSheetType"), request.get("strScanSheetID"), request.get("strWorkID"));
             return ok(KINDS[type(request.get("iSheetType"))] + ":" + t.get("ScanID") + " 指令:" + t.get("MkSheetID") + " 产品:" + t.get("GdsName")
