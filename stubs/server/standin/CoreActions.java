@@ -4,8 +4,6 @@
  */
 package standin;
 
-import com.google.gson.Gson;
-
 import java.util.Map;
 
 class CoreActions {
@@ -29,6 +27,6 @@ class CoreActions {
                 "SELECT Code, Name FROM Employee WHERE Code LIKE ? OR Name LIKE ? ORDER BY Code",
                 "%" + request.get("EmployeeID") + "%", "%" + request.get("EmployeeName") + "%")));
         // the client builds the query itself; the server runs it and returns the rows
-        server.onSoap("GetData", request -> "[{\"Result\":\"True\",\"Info\":" + new Gson().toJson(server.rows(request.get("strSQL"))) + "}]");
+        server.onSoap("GetData", request -> ErpServer.soapResult(true, server.rows(request.get("strSQL"))));
     }
 }

@@ -27,12 +27,7 @@ class EquipmentActions {
             if (sheet == null) {
                 return labelInfo(server, request.get("strImSheetID"));
             }
-            JsonObject reply = new JsonObject();
-            reply.addProperty("Result", "True");
-            reply.addProperty("Info", "入库单: " + sheet.get("SheetID") + "\n供应商: " + sheet.get("UnitName") + "\n标签数: " + sheet.get("N"));
-            JsonArray rows = new JsonArray();
-            rows.add(reply);
-            return rows.toString();
+            return ErpServer.soapResult(true, "入库单: " + sheet.get("SheetID") + "\n供应商: " + sheet.get("UnitName") + "\n标签数: " + sheet.get("N"));
         });
         String[][] kinds = {{"SpotCheck", "10"}, {"Upkeep", "11"}, {"Maintain", "12"}};
         for (String[] kind : kinds) {
@@ -116,12 +111,7 @@ class EquipmentActions {
                 + " JOIN Goods g ON g.GoodsID = b.GoodsID WHERE b.BarCode = ?", code);
         String info = label == null ? "标签不存在: " + code : "标签: " + label.get("BarCode") + "\n物料: "
                 + label.get("GdsName") + " " + label.get("GdsStandard") + "\n批号: " + label.get("BatNo") + "\n数量: " + label.get("UQua") + label.get("Unit");
-        JsonObject reply = new JsonObject();
-        reply.addProperty("Result", label == null ? "False" : "True");
-        reply.addProperty("Info", info);
-        JsonArray rows = new JsonArray();
-        rows.add(reply);
-        return rows.toString();
+        return ErpServer.soapResult(label != null, info);
     }
 
     private static ErpServer.Reply resTypes(ErpServer server) throws Exception {

@@ -400,9 +400,9 @@ public class ErpServer {
             Soap soap = soaps.get(method);
             String result;
             try {
-                result = soap == null ? "[{\"Result\":\"False\",\"Info\":\"未知的方法\"}]" : soap.run(new Request(fields));
+                result = soap == null ? soapResult(false, "未知的方法") : soap.run(new Request(fields));
             } catch (Exception e) {
-                result = "[{\"Result\":\"False\",\"Info\":" + new Gson().toJson(String.valueOf(e.getMessage())) + "}]";
+                result = soapResult(false, String.valueOf(e.getMessage()));
             }
             type = "text/xml; charset=utf-8";
             reply = "<?xml version=\"1.0\" encoding=\"utf-8\"?><soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body>"
@@ -448,6 +448,11 @@ public class ErpServer {
         } catch (SQLException e) {
             return "<html><body>" + escape(e.getMessage()) + "</body></html>";
         }
+    }
+
+    /** The JSON text a SOAP method answers with: [{"Result":"True"|"False","Info":…}]. */
+    public static String soapResult(boolean ok, Object info) {
+        return "[{\"Result\":\"" + (ok ? "True" : "False") + "\",\"Info\":" + new Gson().toJson(info) + "}]";
     }
 
     /** A SOAP method: its fields in, the JSON text of its Result element out. */

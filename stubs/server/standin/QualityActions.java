@@ -473,7 +473,7 @@ class QualityActions {
     }
 
     static String soap(Object info) {
-        return "[{\"Result\":\"True\",\"Info\":" + json(info) + "}]";
+        return ErpServer.soapResult(true, info);
     }
 
     static JsonObject firstArg(ErpServer.Request request) {

@@ -7,7 +7,6 @@
  */
 package standin;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -225,7 +224,7 @@ class ReportActions {
     }
 
     static String ok(String info) {
-        return "[{\"Result\":\"True\",\"Info\":" + new Gson().toJson(info) + "}]";
+        return ErpServer.soapResult(true, info);
     }
 
     static int type(String sheetType) throws ErpServer.Refused {

@@ -43,7 +43,7 @@ class ShellActions {
             boolean allowed = server.row("SELECT LimitKey FROM UserLimit WHERE UserCode = ? AND LimitKey = ?",
                     request.get("strUserCode"), key) != null;
             // the reply names the right as form and action run together, without the backslash
-            return "[{\"Result\":\"True\",\"Info\":" + new Gson().toJson(key.replace("\\", "") + ":" + (allowed ? "True" : "False")) + "}]";
+            return ErpServer.soapResult(true, key.replace("\\", "") + ":" + (allowed ? "True" : "False"));
         });
     }
 
