@@ -130,12 +130,17 @@ public class EquipmentJobsTest {
     }
 
     @Test
-    public void aPlanPickedAfterASearchLoadsThatPlansItems() throws Exception {
+    public void aPlanPickedAfterASearchLoadsThatPlansItemsAndIsSaved() throws Exception {
         app.run("click 点检");
         openCheck("M002");
         app.run("click ibn_jia\ntype etSerch 生产线\nwait 500\nclick 生产线班前点检");
         String screen = app.screen();
         assertTrue(screen, screen.contains("[test1] 传送带") && !screen.contains("[test1] 油温"));
+        // the sheet keeps the plan picked
+        typeInRow(0, "6");
+        app.run("click 保存");
+        upload();
+        assertEquals("SI002", app.server.row("SELECT PlanSheetID FROM CheckSheet WHERE ResID = 'M002'").get("PlanSheetID"));
     }
 
     @Test

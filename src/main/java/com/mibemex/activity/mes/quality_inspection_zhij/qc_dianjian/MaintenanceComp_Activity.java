@@ -42,7 +42,7 @@ public class MaintenanceComp_Activity extends BaseNetActivity {
      * does nothing.
      */
     private int state;                                         //传入状态 0 是新建   1 是回显
-    private String FangAnID = "";
+    public String FangAnID = "";
     private Machine_Check_Sheet sheet;
     private List<BaseNetFragment> baseNetFragments;
     private Fragment mContentFragment;

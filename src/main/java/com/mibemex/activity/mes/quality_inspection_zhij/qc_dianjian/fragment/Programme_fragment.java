@@ -18,6 +18,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.mibemex.activity.mes.quality_inspection_zhij.qc_dianjian.EditTextInputThreadHandler;
+import com.mibemex.activity.mes.quality_inspection_zhij.qc_dianjian.MaintenanceComp_Activity;
 import com.mibemex.activity.mes.quality_inspection_zhij.qc_dianjian.Tal_main_Activity;
 import com.mibemex.activity.mes.quality_inspection_zhij.qc_zhijian_final.Qc_final_main_Activity;
 import com.mibemex.db.SystemFields;
@@ -316,6 +317,7 @@ public class Programme_fragment extends BaseNetFragment implements ITal_Mainten 
                         // Assigned before loadPost because getParams reads FangAnID to build the
                         // item request.
                         FangAnID = strFangAnID;
+                        ((MaintenanceComp_Activity) getActivity()).FangAnID = strFangAnID;
                         loadPost(SpotCheck_GetChkProject, APIConst.doActionBySpConfig, "");
                         if (dialog.isShowing()) {
                             dialog.dismiss();
