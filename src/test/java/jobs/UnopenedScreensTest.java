@@ -94,10 +94,11 @@ public class UnopenedScreensTest {
     }
 
     @Test
-    public void packingStoresThePackedLabel() throws Exception {
+    public void packingShowsThePackingLabelAndStoresThePackedLabel() throws Exception {
         app.login("admin", "123");
-        app.run("wait 1500\nstart com.mibemex.activity.mes.warehouse_cangk.Logistics_Packing\ntype packing P0001\nclick PackagLabel"
-                + "\ntype location L0001\nclick Save");
+        app.run("wait 1500\nstart com.mibemex.activity.mes.warehouse_cangk.Logistics_Packing\ntype packing P0001\nclick 查找\nwait 1000");
+        assertTrue(app.screen(), app.screen().contains("[tvPkInfoMsg] 标签: P0001 物料: 电机"));
+        app.run("click PackagLabel\ntype location L0001\nclick Save");
         String screen = app.screen();
         assertTrue(screen, screen.startsWith("== com.mibemex.activity.mes.warehouse_cangk.Logistics_PkQty") && screen.contains("[lv] rows: 1")
                 && screen.contains("[tv_barcod] L0001"));

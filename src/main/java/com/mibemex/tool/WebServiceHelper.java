@@ -1793,7 +1793,7 @@ public class WebServiceHelper {
                         CloseProgressDialog();
                         // 前提条件已经满足，告知下面的对象
                         msg.getData().putString("ScanInfoMsg", strScanInfoMsg);
-                        msg.what = IM_GETSCANINFOMSG_DONE;
+                        msg.what = GETSCANINFOMSG_DONE;
                         m_Handler.sendMessage(msg);
                     }
                 } catch (Exception ex) {
