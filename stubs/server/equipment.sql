@@ -1,8 +1,8 @@
 -- Stand-in server tables and seed rows for equipment checks and resource states (see EquipmentActions).
--- Resource types, resources (machines, lines) with their default spot-check and upkeep plans and their status.
+-- Resource types, resources (machines, lines) with their default spot-check, upkeep and repair plans and their status.
 CREATE TABLE ResType (ID VARCHAR(20) PRIMARY KEY, Name VARCHAR(50));
 CREATE TABLE Resource (ResID VARCHAR(20) PRIMARY KEY, ResName VARCHAR(50), ResType VARCHAR(20), SIPlanSheetID VARCHAR(20),
-    MTPlanSheetID VARCHAR(20), Status VARCHAR(10));
+    MTPlanSheetID VARCHAR(20), Status VARCHAR(10), WXPlanSheetID VARCHAR(20));
 CREATE TABLE ResStatus (Code VARCHAR(10) PRIMARY KEY, Name VARCHAR(50));
 -- Check plans: SheetType 10 spot check, 11 upkeep, 12 repair; their items with limits.
 CREATE TABLE ChkPlan (SheetID VARCHAR(20) PRIMARY KEY, ProjectName VARCHAR(50), SheetType VARCHAR(2));
@@ -31,9 +31,9 @@ INSERT INTO ChkPlanItem VALUES ('SI001-1', 'SI001', 'CI01', '油温', 'K01', '�
     ('MT001-1', 'MT001', 'CI05', '润滑', 'K05', '加注润滑油(L)', 1, 2, '1.5', ''),
     ('MT001-2', 'MT001', 'CI06', '滤芯', 'K06', '更换滤芯', NULL, NULL, '', '是/否'),
     ('WX001-1', 'WX001', 'CI07', '加热圈', 'K07', '电阻(Ω)', 20, 30, '25', '');
-INSERT INTO Resource VALUES ('M001', '1号注塑机', '1', 'SI001', 'MT001', 'RUN'), ('M002', '2号注塑机', '1', '', '', 'RUN'),
-    ('R001', '冲床一号', '1', 'SI001', 'MT001', 'STOP'),
-    ('LINE1', '装配一线', '2', 'SI002', '', 'RUN');
+INSERT INTO Resource VALUES ('M001', '1号注塑机', '1', 'SI001', 'MT001', 'RUN', 'WX001'), ('M002', '2号注塑机', '1', '', '', 'RUN', 'WX001'),
+    ('R001', '冲床一号', '1', 'SI001', 'MT001', 'STOP', 'WX001'),
+    ('LINE1', '装配一线', '2', 'SI002', '', 'RUN', '');
 INSERT INTO ResStatus VALUES ('RUN', '运行'), ('STOP', '停机'), ('REPAIR', '维修中');
 INSERT INTO ChkKpi VALUES ('K07', '电阻(Ω)', 'CI07', '加热圈'), ('K08', '绝缘电阻(MΩ)', 'CI08', '电机'), ('K09', '密封', 'CI09', '油缸');
 -- RP001 is the repair request the messages screen lists (message.sql, RelationSheetID)

@@ -36,6 +36,10 @@ class EquipmentActions {
             server.on(prefix + "_GetResTypeList", request -> resTypes(server));
             server.on(prefix + "_InputRes", request -> {
                 Map<String, Object> res = resource(server, request.args());
+                if ("12".equals(type)) {
+                    // a repair's plan goes where the app reads every plan but a spot check's
+                    res.put("MTPlanSheetID", res.get("WXPlanSheetID"));
+                }
                 String plan = (String) res.get("10".equals(type) ? "SIPlanSheetID" : "MTPlanSheetID");
                 Map<String, Object> project = server.row("SELECT SheetID, ProjectName FROM ChkPlan WHERE SheetID = ?", plan);
                 res.put("SheetID", project == null ? "" : project.get("SheetID"));
@@ -127,7 +131,7 @@ class EquipmentActions {
         if (args.get("ResType") == null || args.get("ResType").isEmpty()) {
             throw new ErpServer.Refused("请选择资源类型");
         }
-        Map<String, Object> res = server.row("SELECT ResID, ResName, ResType, SIPlanSheetID, MTPlanSheetID FROM Resource"
+        Map<String, Object> res = server.row("SELECT ResID, ResName, ResType, SIPlanSheetID, MTPlanSheetID, WXPlanSheetID FROM Resource"
                 + " WHERE ResID = ? AND ResType = ?", args.get("ResID"), args.get("ResType"));
         if (res == null) {
             throw new ErpServer.Refused("资源不存在: " + args.get("ResID"));

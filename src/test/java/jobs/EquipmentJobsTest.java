@@ -105,8 +105,9 @@ public class EquipmentJobsTest {
         typeInRow(0, "26");
         app.run("click 保存");
         upload();
-        assertEquals("[{ResID=R001, ApplySheetID=RP001, ChkItemID=CI07, ChkKpiID=K07, ChkValue=26}]", app.server.rows("SELECT s.ResID,"
-                + " s.ApplySheetID, i.ChkItemID, i.ChkKpiID, i.ChkValue FROM CheckSheet s JOIN CheckItem i ON i.CheckSheetID = s.CheckSheetID").toString());
+        // the repair plan of the resource, not its upkeep plan
+        assertEquals("[{ResID=R001, ApplySheetID=RP001, PlanSheetID=WX001, ChkItemID=CI07, ChkKpiID=K07, ChkValue=26}]", app.server.rows("SELECT s.ResID,"
+                + " s.ApplySheetID, s.PlanSheetID, i.ChkItemID, i.ChkKpiID, i.ChkValue FROM CheckSheet s JOIN CheckItem i ON i.CheckSheetID = s.CheckSheetID").toString());
         assertEquals("1", app.server.row("SELECT State FROM RepairApply WHERE ApplySheetID = 'RP001'").get("State"));
         // a KPI already picked is not offered again
         app.run("click 取消");
