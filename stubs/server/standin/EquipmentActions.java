@@ -76,7 +76,6 @@ class EquipmentActions {
             }
             return ErpServer.Reply.ok("", rows);
         });
-        registerLogistics(server);
         server.on("PDA_BasicData_ProResStatus_GetResTypeList", request -> resTypes(server));
         server.on("PDA_BasicData_ProResStatus_InputRes", request -> {
             Map<String, Object> res = resource(server, request.args());
@@ -103,10 +102,6 @@ class EquipmentActions {
             }
             return ErpServer.Reply.ok("", rows);
         });
-    }
-
-    /** Screens nothing opens (issue 16): the logistics send-out and receiving screens show a scanned label's material. */
-    private static void registerLogistics(final ErpServer server) {
     }
 
     /** SOAP GetScanInfoMsg for a screen with no procedure (the send-out screen): what the scanned label holds. */
