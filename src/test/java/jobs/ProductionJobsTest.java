@@ -71,6 +71,16 @@ public class ProductionJobsTest {
         sees("[ulistview] rows: 1");
     }
 
+    /** A fed material's quantity is changed from 加载更多 and from its 明细 row. */
+    @Test
+    public void feedingQuantityChangesFromLoadMoreAndDetail() throws Exception {
+        app.run("click 投料\nclick 选择\nwait 2000\nclick 装配一号工位--WP01\nscan PP001\nscan PM001\n"
+                + "click 加载更多\ntype tv_marketThree_num 15\nclick 修改");
+        sees("修改成功！");
+        app.run("click 明细\nclick btn_update\ntype tv_marketThree_num 12\nclick 修改");
+        sees("[tv_qua] 12");
+    }
+
     @Test
     public void marginChangesTheLabelsRemainingQuantity() throws Exception {
         app.run("click 余量修改\nscan PM001\nclick btn_update\ntype ship_dialog_Edt_num1 90\nclick 修改");
