@@ -197,6 +197,7 @@ class WarehouseActions {
             }
             Map<String, Object> row = pick(label, "GoodsID", "GdsName", "Unit", "BatNo", "BaseID");
             row.put("GdsBarCode", code);
+            row.put("BarCode", code);
             row.put("BarCodeQua", label.get("Qua"));
             row.put("ResultFlag", "BarCode");
             row.put("CenterID", "");

@@ -173,4 +173,12 @@ public class WarehouseJobsTest {
         assertEquals("0@L0201:50", label("L0004"));
         assertEquals("50", stock("G003", "L0201", "B20261203"));
     }
+
+    @Test
+    public void pickingWithoutOrderShowsTheLabelInItsRowsAndEditDialog() throws Exception {
+        app.run("click 无领料单捡货\nclick btn_warehouse\ntype edit_scan L0201\nclick 确定\nscan L0004\nclick 明细");
+        assertShows("[tv_barcode] L0004(B区1排)");
+        app.run("click btn_update");
+        assertShows("[tv_marketThreetag] L0004");
+    }
 }

@@ -86,7 +86,7 @@ public class NmarketLoadFour_fragment extends BaseUploadingFragment {
                 item.setGoodsID(exSheet.getGoodsID());
                 item.setLoadQua(exSheet.getQua());
                 item.setMkSheetID("");
-                item.setBarCode(exSheet.getGdsBarCode());
+                item.setBarCode(exSheet.getBarCode());
                 item.setRemark("");
                 list2_tag.add(item);
             }
