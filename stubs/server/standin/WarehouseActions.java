@@ -122,7 +122,8 @@ class WarehouseActions {
             row.put("SheetID", sheetID);
             row.put("ResultFlag", "BarCode");
             row.put("ResetBase", "0");
-            row.put("ScanResultContent", "");
+            row.put("ScanResultContent", label.get("GdsName") + "(" + label.get("GoodsID") + ") " + label.get("GdsStandard")
+                    + "<br/>标签:" + code + " 批号:" + label.get("BatNo"));
             row.put("LastWorkCpQua", label.get("Qua"));
             return ErpServer.Reply.table("", Collections.singletonList(row));
         });

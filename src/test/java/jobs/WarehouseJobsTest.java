@@ -111,6 +111,14 @@ public class WarehouseJobsTest {
     }
 
     @Test
+    public void productionWarehousingShowsTheScannedLabel() throws Exception {
+        app.run("click 生产入库\nclick btn_warehouse\ntype edit_scan L0101\nclick 确定\nscan P0001");
+        assertShows("[tv_HtmlContent] 电机(G004) Y90 标签:P0001 批号:B20261210");
+        app.run("back\nclick 无指令生产入库\nscan P0003");
+        assertShows("[tv_HtmlContent] 钢板(G003) 2mm 标签:P0003 批号:B20261212");
+    }
+
+    @Test
     public void returnWarehousingCountsTheReturnsAndTakesBackShippedLabels() throws Exception {
         app.run("click 退货入库\nclick btn_warehouse\ntype edit_scan L0102\nclick 确定\nscan L0003");
         assertToast("标签L0003在库，不能退货入库");
