@@ -149,4 +149,18 @@ public class ReportJobsTest {
         assertTrue(screen, screen.startsWith("== com.mibemex.activity.mes.report_task_baogs.CwsUpdateBarCodeUQua") && screen.contains("请输入数量")
                 && screen.contains("[dialog_et_center] 18 "));
     }
+
+    @Test
+    public void tagAtTwoWorksSavesBothRowsAndLoadMoreChangesThem() throws Exception {
+        app.run("click 工序标签报工\nclick 选择\nwait 1000\nclick 装配\nclick 包装\nclick 确定\nscan RT001");
+        assertShows("保存成功！");
+        assertEquals(2, DataSupport.count(CW_submitted.class));
+        app.run("click 加载更多\ntype edt_WQua 12\nclick 确认录入");
+        assertShows("修改成功！");
+        app.run("click 上传\nclick btn_shopfourQuery\nclick 确定");
+        assertShows("报工单:CP00001,CP00002");
+        List<Map<String, Object>> rows = reports("RT001");
+        assertEquals(2, rows.size());
+        assertEquals("12", rows.get(1).get("CpQua"));
+    }
 }

@@ -500,11 +500,11 @@ public class Cws_One_fragment extends ScanNetFragment {
                     }
                 });
             }
-            // When no picking dialog is pending, the rows collected so far are saved right away.
-            if (dialogController.size() == 0) {
-                if (cwSubmittedList.size() > 0) {
-                    insertData();
-                }
+        }
+        // When no picking dialog is pending, the rows collected so far are saved right away.
+        if (dialogController.size() == 0) {
+            if (cwSubmittedList.size() > 0) {
+                insertData();
             }
         }
     }
