@@ -186,7 +186,8 @@ class ReportActions {
         return t;
     }
 
-    /** A process tag's rows at the listed works (all works of its order when none): order, goods, quantities. */
+    /** A process tag's rows at the listed works (all works of its order when none): order, goods, quantities; what is left is the
+     *  tag's remainder (UQua) less the reports made since 操作余量 last set it. */
     static List<Map<String, Object>> tagRows(ErpServer server, String barCode, String workIDList) throws Exception {
         Map<String, Object> tag = server.row("SELECT l.BarCode, l.MkSheetID, m.State FROM BarCode l JOIN CpMkSheet m ON m.MkSheetID = l.MkSheetID"
                 + " WHERE l.BarCode = ?", barCode);
@@ -200,7 +201,8 @@ class ReportActions {
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> row : server.rows("SELECT l.BarCode, l.MkSheetID, l.GoodsID, g.GdsName, g.Unit, mw.WorkID, w.WorkName, mw.Seq AS CrafID,"
                 + " l.UQua AS WQua, l.BatNo, mw.MakingID, (SELECT " + DONE + " FROM CpSheet c WHERE c.MakingID = mw.MakingID AND c.SheetType = 0"
-                + " AND c.ScanSheetID = l.BarCode) AS AlreadyCompleteQua FROM BarCode l JOIN CpMkWork mw ON mw.MkSheetID = l.MkSheetID"
+                + " AND c.ScanSheetID = l.BarCode AND NOT EXISTS (SELECT 1 FROM LabelQuaChange q WHERE q.BarCode = l.BarCode AND q.ChangeTime >= c.CpTime))"
+                + " AS AlreadyCompleteQua FROM BarCode l JOIN CpMkWork mw ON mw.MkSheetID = l.MkSheetID"
                 + " JOIN Goods g ON g.GoodsID = l.GoodsID JOIN WorkingProcedure w ON w.WorkID = mw.WorkID WHERE l.BarCode = ? ORDER BY mw.Seq", barCode)) {
             if (workIDList.isEmpty() || works.contains(row.get("WorkID"))) {
                 row.put("UnfinishedQua", num(row.get("WQua")).subtract(num(row.get("AlreadyCompleteQua"))).max(BigDecimal.ZERO).stripTrailingZeros().toPlainString());

@@ -163,4 +163,16 @@ public class ReportJobsTest {
         assertEquals(2, rows.size());
         assertEquals("12", rows.get(1).get("CpQua"));
     }
+
+    @Test
+    public void remainderSetOnAReportedTagIsWhatIsLeft() throws Exception {
+        app.server.update("INSERT INTO CpSheet (CpSheetID, SheetType, ScanSheetID, MkSheetID, MakingID, WorkID, CpQua, InfQua, BadQua, WBadQua, MBadQua, CpTime)"
+                + " VALUES ('CPT01', 0, 'RT001', 'MK101', 'MID101-1', 'W01', 30, 0, 0, 0, 0, CURRENT_TIMESTAMP)");
+        app.run("click 工序标签报工\nclick 选择\nwait 1000\nclick 下料\nclick 确定\nclick 操作余量\nscan RT001");
+        app.run("type dialog_et_center 10\nclick dialog_tv_enter");
+        assertShows("修改成功");
+        app.run("back\nscan RT001");
+        assertShows("保存成功！");
+        assertEquals("10", DataSupport.findFirst(CW_submitted.class).getUnfinishedQua());
+    }
 }
