@@ -175,4 +175,10 @@ public class ReportJobsTest {
         assertShows("保存成功！");
         assertEquals("10", DataSupport.findFirst(CW_submitted.class).getUnfinishedQua());
     }
+
+    @Test
+    public void procedurePickerListsTheProcedures() throws Exception {
+        app.run("click 派工单&任务单报工\nclick btn_gongxu\nwait 1000\nclick 装配\nscan PL102");
+        assertShows("工单号:PL102 指令:MK101 产品:螺丝M6 工序:装配");
+    }
 }

@@ -104,13 +104,14 @@ public class WorkSelcetor extends ScanNetActivity {
         setTitle("工序选择");
         setmLeftBtn("返回");
 
-        // Type 2 loads the first list, 1 the end list and 0 the random list. A missing extra (-1)
-        // or any other value only alerts and loads nothing.
+        // Type 2 loads the first list, 1 the end list, and 0 or a missing extra (-1, as the report
+        // screens and 品质管理 send) the random list. Any other value only alerts and loads nothing.
         int QcType=getIntent().getIntExtra("iCheckType",-1);
         Map<Integer,String> map=new HashMap<>(3);
         map.put(2, APIConst.PDA_Quality_Check_first_GetWorkList);
         map.put(1,APIConst.PDA_Quality_Check_end_GetWorkList);
         map.put(0,APIConst.PDA_Quality_Check_andom_GetWorkList);
+        map.put(-1,APIConst.PDA_Quality_Check_andom_GetWorkList);
 
         if(map.containsKey(QcType)){
             WorkFlag=map.get(QcType);
