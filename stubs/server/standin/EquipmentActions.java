@@ -105,7 +105,7 @@ class EquipmentActions {
     private static void registerLogistics(final ErpServer server) {
     }
 
-    /** SOAP GetScanInfoMsg for a screen with no procedure (the send-out screen): what the scanned label holds. */
+    /** SOAP GetScanInfoMsg for a screen with no procedure (the send-out screen) or a label that is no report target: what the scanned label holds. */
     static String labelInfo(ErpServer server, String code) throws Exception {
         Map<String, Object> label = server.row("SELECT b.BarCode, g.GdsName, g.GdsStandard, g.Unit, b.BatNo, b.UQua FROM BarCode b"
                 + " JOIN Goods g ON g.GoodsID = b.GoodsID WHERE b.BarCode = ?", code);

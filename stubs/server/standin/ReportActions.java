@@ -28,7 +28,9 @@ class ReportActions {
 
     static void register(final ErpServer server) {
         server.onSoap("GetScanInfoMsg", request -> {
-            if (request.get("strWorkID").isEmpty()) {
+            // no procedure, or a known label that is no report target of the scanned kind: what the label holds
+            if (request.get("strWorkID").isEmpty() || server.row("SELECT ScanID FROM CpTarget WHERE SheetType = ? AND ScanID = ?", type(request.get("iSheetType")),
+                    request.get("strScanSheetID")) == null && server.row("SELECT BarCode FROM BarCode WHERE BarCode = ?", request.get("strScanSheetID")) != null) {
                 return EquipmentActions.labelInfo(server, request.get("strScanSheetID"));
             }
             Map<String, Object> t = target(server, request.get("iSheetType"), request.get("strScanSheetID"), request.get("strWorkID"));

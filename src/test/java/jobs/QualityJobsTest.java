@@ -206,4 +206,11 @@ public class QualityJobsTest {
         assertTrue(screen, screen.contains("上传成功！(QC00002)"));
         assertEquals("2|40", row("SELECT COUNT(*) AS N, SUM(CpQua) AS Q FROM QcSheet WHERE ScanSheetID = 'QP001' AND CheckType = '1' AND WorkID = 'W01'"));
     }
+
+    @Test
+    public void lotLabelShowsWhatItHoldsOnceAProcedureIsPicked() throws Exception {
+        see("start com.mibemex.activity.mes.quality_inspection_zhij.QC_ScanInput\nclick gongxu_btn_change", "装配");
+        String screen = see("click 装配\ntype Code QP002\nenter Code", "标签: QP002");
+        assertTrue(screen, screen.contains("[tvScanInfoMsg] 标签: QP002 物料: 冲压支架 2mm 批号: P20261215 数量: 30件"));
+    }
 }
