@@ -399,7 +399,7 @@ class QualityActions {
         server.onSoap("GetQcProjectItemsDT", request -> soap(projectItems(server, request.get("strQcProjectSheetID"), request.get("strQcProjectItemID"))));
         server.onSoap("QC_AfterInputQua", request -> {
             try {
-                checkSoapSheet(server, objContent(request));
+                checkSoapSheet(server, objContent(request), false);
                 return soap("");
             } catch (ErpServer.Refused e) {
                 return soap(e.getMessage());
@@ -407,7 +407,7 @@ class QualityActions {
         });
         server.onSoap("QC_Upload", request -> {
             JsonObject sheet = objContent(request);
-            checkSoapSheet(server, sheet);
+            checkSoapSheet(server, sheet, true);
             String id = nextSheetID(server);
             server.update("INSERT INTO QcSheet (QcSheetID, QcSheetType, CheckType, ScanSheetID, SourceSheetID, GoodsID, WorkID, QcProjectSheetID, CpQua, InfQua,"
                             + " BadQua, RepairQua, ReworkQua, NextWorkReturnQua, WBadQua, MBadQua, Weight, DVTAcceptQua, ReasonID, DVTLevelID, UserCode, CompID)"
@@ -447,14 +447,15 @@ class QualityActions {
         });
     }
 
-    /** QC_AfterInputQua / QC_Upload's sheet: the counts keep the entry rules and stay within what is left to inspect. */
-    static void checkSoapSheet(ErpServer server, JsonObject sheet) throws Exception {
+    /** QC_AfterInputQua / QC_Upload's sheet: the counts keep the entry rules and stay within what is left to inspect. A reason is
+     *  asked only of an uploaded row: the totals QC_AfterInputQua checks add up rows that each carry their own. */
+    static void checkSoapSheet(ErpServer server, JsonObject sheet, boolean row) throws Exception {
         BigDecimal good = number(sheet, "CpQua");
         BigDecimal bad = number(sheet, "InfQua").add(number(sheet, "BadQua")).add(number(sheet, "RepairQua")).add(number(sheet, "ReworkQua"));
         if (good.add(bad).signum() == 0) {
             throw new ErpServer.Refused("请至少输入一个数量!");
         }
-        checkCounts(good, bad, number(sheet, "DVTAcceptQua"), text(sheet, "ReasonID"), text(sheet, "DvtLevelID"));
+        checkCounts(good, bad, number(sheet, "DVTAcceptQua"), row ? text(sheet, "ReasonID") : "(per row)", text(sheet, "DvtLevelID"));
         Map<String, Object> left = server.row("SELECT b.Qua - COALESCE((SELECT SUM(CpQua + InfQua + BadQua + RepairQua + ReworkQua) FROM QcSheet"
                 + " WHERE ScanSheetID = b.BarCode AND WorkID = ? AND CheckType = ?), 0) AS LeftQua FROM BarCode b WHERE b.BarCode = ?",
                 text(sheet, "WorkID"), text(sheet, "CheckType"), text(sheet, "ScanSheetID"));

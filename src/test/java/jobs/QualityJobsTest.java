@@ -213,4 +213,15 @@ public class QualityJobsTest {
         String screen = see("click 装配\ntype Code QP002\nenter Code", "标签: QP002");
         assertTrue(screen, screen.contains("[tvScanInfoMsg] 标签: QP002 物料: 冲压支架 2mm 批号: P20261215 数量: 30件"));
     }
+
+    @Test
+    public void qualityManagementRowsEachCarryTheirOwnReason() throws Exception {
+        see("start com.mibemex.activity.mes.quality_inspection_zhij.QC_ScanInput\nclick gongxu_btn_change\nscan W01", "[gonxutv] 下料");
+        see("type Code QP001\nclick btnBeginCheck", "明细列表界面");
+        see("click btn", "[add] 添加");
+        see("type lp 28\ntype cp 2\nclick selectbutton", "尺寸超差");
+        String screen = see("click 尺寸超差\nclick add\ntype lp 10\nclick add\nclick btn", "上传成功");
+        assertTrue(screen, screen.contains("上传成功！(QC00002)"));
+        assertEquals("RC01|2", row("SELECT ReasonID, InfQua FROM QcSheet WHERE ScanSheetID = 'QP001' AND CpQua = 28"));
+    }
 }
