@@ -312,7 +312,7 @@ class QualityActions {
                 row.put("QcSheetID", id);
                 done.add(row);
             }
-            return ErpServer.Reply.ok("上传成功", done);
+            return ErpServer.Reply.ok("检验单:" + done.get(0).get("QcSheetID") + (done.size() > 1 ? " 等" + done.size() + "张" : ""), done);
         });
     }
 

@@ -192,7 +192,8 @@ public class QualityJobsTest {
         see("click 环检\nscan QL004", "[btn_jianyan]");
         see("click btn_jianyan", "[btn_lcf] 保存");
         see("click 保存", "保存成功");
-        see("click 上传\nclick btn_update\nclick 确定", "上传成功");
+        String screen = see("click 上传\nclick btn_update\nclick 确定", "上传成功");
+        assertTrue(screen, screen.contains("上传成功！是否继续！检验单:QC00001"));
         assertEquals("5|QG01", row("SELECT QcSheetType, GoodsID FROM QcSheet WHERE ScanSheetID = 'QL004'"));
     }
 
