@@ -225,4 +225,10 @@ public class QualityJobsTest {
         assertTrue(screen, screen.contains("上传成功！(QC00002)"));
         assertEquals("RC01|2", row("SELECT ReasonID, InfQua FROM QcSheet WHERE ScanSheetID = 'QP001' AND CpQua = 28"));
     }
+
+    @Test
+    public void planListShowsEachPlansName() throws Exception {
+        String screen = see("start com.mibemex.activity.mes.quality_inspection_zhij.QC_casual_inspection checkType:int=0 flagtype=menu\nclick qc_change", "检验方案");
+        assertTrue(screen, screen.contains("[text1] 来料外观尺寸检验") && screen.contains("[text1] 钢板工序检验") && screen.contains("[text1] 物料环境检验"));
+    }
 }

@@ -156,9 +156,9 @@ public class Cw_Put_In_Storage_Toady_Aty extends BaseNetActivity {
         @Override
         public void convert(ViewHolder holder, int position, Object item) {
             try {
-                List<Map<String, Object>> list = (List<Map<String, Object>>) item;
+                Map<String, Object> row = (Map<String, Object>) item;
                 holder.setText(R.id.text1,
-                        (CharSequence) list.get(position).get("QcProjectName"));
+                        (CharSequence) row.get("QcProjectName"));
             } catch (Exception e) {
                 e.printStackTrace();
                 MsgUtil.alert("数据为空");
