@@ -192,7 +192,8 @@ public class QualityJobsTest {
         see("click 环检\nscan QL004", "[btn_jianyan]");
         see("click btn_jianyan", "[btn_lcf] 保存");
         see("click 保存", "保存成功");
-        see("click 上传\nclick btn_update\nclick 确定", "上传成功");
+        String screen = see("click 上传\nclick btn_update\nclick 确定", "上传成功");
+        assertTrue(screen, screen.contains("上传成功！是否继续！检验单:QC00001"));
         assertEquals("5|QG01", row("SELECT QcSheetType, GoodsID FROM QcSheet WHERE ScanSheetID = 'QL004'"));
     }
 
@@ -205,5 +206,29 @@ public class QualityJobsTest {
         String screen = see("type lp 30\nclick add\ntype lp 10\nclick add\nclick btn", "上传成功");
         assertTrue(screen, screen.contains("上传成功！(QC00002)"));
         assertEquals("2|40", row("SELECT COUNT(*) AS N, SUM(CpQua) AS Q FROM QcSheet WHERE ScanSheetID = 'QP001' AND CheckType = '1' AND WorkID = 'W01'"));
+    }
+
+    @Test
+    public void lotLabelShowsWhatItHoldsOnceAProcedureIsPicked() throws Exception {
+        see("start com.mibemex.activity.mes.quality_inspection_zhij.QC_ScanInput\nclick gongxu_btn_change", "装配");
+        String screen = see("click 装配\ntype Code QP002\nenter Code", "标签: QP002");
+        assertTrue(screen, screen.contains("[tvScanInfoMsg] 标签: QP002 物料: 冲压支架 2mm 批号: P20261215 数量: 30件"));
+    }
+
+    @Test
+    public void qualityManagementRowsEachCarryTheirOwnReason() throws Exception {
+        see("start com.mibemex.activity.mes.quality_inspection_zhij.QC_ScanInput\nclick gongxu_btn_change\nscan W01", "[gonxutv] 下料");
+        see("type Code QP001\nclick btnBeginCheck", "明细列表界面");
+        see("click btn", "[add] 添加");
+        see("type lp 28\ntype cp 2\nclick selectbutton", "尺寸超差");
+        String screen = see("click 尺寸超差\nclick add\ntype lp 10\nclick add\nclick btn", "上传成功");
+        assertTrue(screen, screen.contains("上传成功！(QC00002)"));
+        assertEquals("RC01|2", row("SELECT ReasonID, InfQua FROM QcSheet WHERE ScanSheetID = 'QP001' AND CpQua = 28"));
+    }
+
+    @Test
+    public void planListShowsEachPlansName() throws Exception {
+        String screen = see("start com.mibemex.activity.mes.quality_inspection_zhij.QC_casual_inspection checkType:int=0 flagtype=menu\nclick qc_change", "检验方案");
+        assertTrue(screen, screen.contains("[text1] 来料外观尺寸检验") && screen.contains("[text1] 钢板工序检验") && screen.contains("[text1] 物料环境检验"));
     }
 }

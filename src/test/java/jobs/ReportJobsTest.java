@@ -149,4 +149,36 @@ public class ReportJobsTest {
         assertTrue(screen, screen.startsWith("== com.mibemex.activity.mes.report_task_baogs.CwsUpdateBarCodeUQua") && screen.contains("请输入数量")
                 && screen.contains("[dialog_et_center] 18 "));
     }
+
+    @Test
+    public void tagAtTwoWorksSavesBothRowsAndLoadMoreChangesThem() throws Exception {
+        app.run("click 工序标签报工\nclick 选择\nwait 1000\nclick 装配\nclick 包装\nclick 确定\nscan RT001");
+        assertShows("保存成功！");
+        assertEquals(2, DataSupport.count(CW_submitted.class));
+        app.run("click 加载更多\ntype edt_WQua 12\nclick 确认录入");
+        assertShows("修改成功！");
+        app.run("click 上传\nclick btn_shopfourQuery\nclick 确定");
+        assertShows("报工单:CP00001,CP00002");
+        List<Map<String, Object>> rows = reports("RT001");
+        assertEquals(2, rows.size());
+        assertEquals("12", rows.get(1).get("CpQua"));
+    }
+
+    @Test
+    public void remainderSetOnAReportedTagIsWhatIsLeft() throws Exception {
+        app.server.update("INSERT INTO CpSheet (CpSheetID, SheetType, ScanSheetID, MkSheetID, MakingID, WorkID, CpQua, InfQua, BadQua, WBadQua, MBadQua, CpTime)"
+                + " VALUES ('CPT01', 0, 'RT001', 'MK101', 'MID101-1', 'W01', 30, 0, 0, 0, 0, CURRENT_TIMESTAMP)");
+        app.run("click 工序标签报工\nclick 选择\nwait 1000\nclick 下料\nclick 确定\nclick 操作余量\nscan RT001");
+        app.run("type dialog_et_center 10\nclick dialog_tv_enter");
+        assertShows("修改成功");
+        app.run("back\nscan RT001");
+        assertShows("保存成功！");
+        assertEquals("10", DataSupport.findFirst(CW_submitted.class).getUnfinishedQua());
+    }
+
+    @Test
+    public void procedurePickerListsTheProcedures() throws Exception {
+        app.run("click 派工单&任务单报工\nclick btn_gongxu\nwait 1000\nclick 装配\nscan PL102");
+        assertShows("工单号:PL102 指令:MK101 产品:螺丝M6 工序:装配");
+    }
 }
