@@ -132,6 +132,15 @@ public class SheetJobsTest {
     }
 
     @Test
+    public void aWrongScanIsDeletedFromTheDetailsAndTheSheetUploads() throws Exception {
+        load("发货批号", "EX002");
+        app.run("scan 6901000000011\nscan 6901000000011\nscan 6901000000011\nclick 明细\nclick btn_update\nclick 删除\n"
+                + "click 扫描\nclick 上传\nclick btn_commit\nclick 确定");
+        assertShows("上传成功");
+        assertEquals("[2, 0]", line("EX002", "1"));
+    }
+
+    @Test
     public void requisitionCheckUploadsShortLines() throws Exception {
         load("领料校验", "LD001");
         app.run("scan 6901000000011\nscan 6901000000011\nscan 6901000000028\nclick 上传\nclick btn_commit");
