@@ -261,10 +261,16 @@ class ReceiptActions {
         return ErpServer.Reply.ok("上传成功" + tags.size() + "个标签，盘点单" + sheet + "已盘" + total.get("N") + "个", new ArrayList<Map<String, Object>>());
     }
 
-    /** Sets the stock of each counted goods/location/batch, and moves each counted label to where it was counted. */
+    /**
+     * Sets the stock of each counted goods/location/batch (a goods counted by its barcode, with no batch, sets all of that
+     * goods' stock at the location), and moves each counted label to where it was counted.
+     */
     private static void counted(ErpServer server, String stockSql, String labelSql, String sheet) throws Exception {
         for (Map<String, Object> row : server.rows(stockSql, sheet)) {
-            server.update("DELETE FROM Stock WHERE GoodsID = ? AND BaseID = ? AND BatNo = ?", row.get("GoodsID"), row.get("BaseID"), row.get("BatNo"));
+            server.update("DELETE FROM Stock WHERE GoodsID = ? AND BaseID = ? AND (BatNo = ? OR ? = '')", row.get("GoodsID"), row.get("BaseID"),
+                    row.get("BatNo"), row.get("BatNo"));
+        }
+        for (Map<String, Object> row : server.rows(stockSql, sheet)) {
             addStock(server, (String) row.get("GoodsID"), (String) row.get("BaseID"), (String) row.get("BatNo"), new BigDecimal((String) row.get("Qua")));
         }
         for (Map<String, Object> row : server.rows(labelSql, sheet)) {

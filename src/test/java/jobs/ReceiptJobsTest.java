@@ -82,6 +82,13 @@ public class ReceiptJobsTest {
     }
 
     @Test
+    public void stockCountByGoodsBarcodeSetsAllOfThatGoodsAtTheLocation() throws Exception {
+        app.run("click 库存盘点\nclick btn_right\ntype edit_scan L0201\nclick 确定\nscan 6901000000042\n"
+                + "click 改数量\ntype dialog_et_center 8\nclick dialog_tv_enter\n" + UPLOAD);
+        assertEquals("8", stock("G004", "L0201"));
+    }
+
+    @Test
     public void rfidCountUploadsEveryTagOnceInBatches() throws Exception {
         StringBuilder tags = new StringBuilder();
         for (int i = 100; i < 160; i++) {
