@@ -136,6 +136,16 @@ public class ReceiptJobsTest {
     }
 
     @Test
+    public void arrivalScanAboveWhatIsLeftIsNotKept() throws Exception {
+        app.server.update("UPDATE PurOrderItem SET RecQua = 19 WHERE SheetID = 'IO0001' AND SNID = '2'");
+        app.run("click 采购领用\nclick btnright\ntype edit_scan IO0001\nclick 确定\nscan 6901000000035\nscan 6901000000035");
+        assertTrue(shown("数量达到，保存失败"));
+        app.run(UPLOAD);
+        assertTrue(app.screen(), app.screen().contains("入库成功"));
+        assertEquals("20", value("SELECT RecQua FROM PurOrderItem WHERE SheetID = 'IO0001' AND SNID = '2'"));
+    }
+
+    @Test
     public void receiptAboveWhatIsLeftOnTheOrderIsRefused() throws Exception {
         app.run("click 采购领用\nclick btnright\ntype edit_scan IO0002\nclick 确定\nscan 6901000000042\nscan 6901000000042");
         // meanwhile another handheld received 4 of the 5 ordered

@@ -265,6 +265,7 @@ public class ProcGarn_One_fragment extends ScanNetFragment implements ICheckData
                        if(saveItems(pickItems)){
                            //检测是否超出数量限制
                            if(detectionData(pickItems)){
+                               deleteItems(uuid);
                                MsgUtil.alert("数量达到，保存失败");
                                MsgUtil.playErr(getActivity());
                            }else{
