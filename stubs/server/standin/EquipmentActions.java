@@ -194,6 +194,7 @@ class EquipmentActions {
                     BigDecimal take = left.min(new BigDecimal((String) stock.get("Qua")));
                     server.update("UPDATE Stock SET Qua = Qua - ? WHERE GoodsID = ? AND BaseID = ? AND BatNo = ?", take, goodsId,
                             stock.get("BaseID"), stock.get("BatNo"));
+                    SheetActions.Stocks.flow(server, id, goodsId, (String) stock.get("BaseID"), (String) stock.get("BatNo"), take.negate());
                     left = left.subtract(take);
                 }
             }

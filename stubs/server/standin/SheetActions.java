@@ -193,11 +193,11 @@ class SheetActions {
                     + " VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", scan);
             BigDecimal qua = (BigDecimal) scan[4];
             if ("IM".equals(kind)) {
-                Stocks.put(server, (String) scan[2], (String) scan[8], (String) scan[7], qua);
+                Stocks.put(server, sheetId, (String) scan[2], (String) scan[8], (String) scan[7], qua);
             } else {
-                Stocks.take(server, (String) scan[2], (String) scan[8], (String) scan[9], qua);
+                Stocks.take(server, sheetId, (String) scan[2], (String) scan[8], (String) scan[9], qua);
                 if ("MOV".equals(kind)) {
-                    Stocks.put(server, (String) scan[2], (String) head.get("BaseID"), (String) scan[7], qua);
+                    Stocks.put(server, sheetId, (String) scan[2], (String) head.get("BaseID"), (String) scan[7], qua);
                 }
             }
         }
@@ -242,7 +242,7 @@ class SheetActions {
             server.update("INSERT INTO ShtScan (SheetID, SNID, GoodsID, BarCode, Qua, PQua, MQua, BatNo, BaseID, BinID, CustomerID, UserCode)"
                     + " VALUES (?, ?, ?, ?, ?, 0, 0, ?, ?, '', ?, ?)", sheetId, String.valueOf(snid), text(row, "GoodsID"), text(row, "BarCode"),
                     qua, text(row, "BatNo"), text(row, "RegionOrBaseID"), text(row, "CustomerID"), request.get("UserCode"));
-            Stocks.take(server, text(row, "GoodsID"), text(row, "RegionOrBaseID"), "", qua);
+            Stocks.take(server, sheetId, text(row, "GoodsID"), text(row, "RegionOrBaseID"), "", qua);
         }
         return ErpServer.Reply.ok("上传成功：" + sheetId, Collections.singletonList(Collections.<String, Object>singletonMap("SheetID", sheetId)));
     }
@@ -343,8 +343,8 @@ class SheetActions {
                 Stocks.check(server, text(row, "GoodsID"), base, out, number(row, "Qua"));
             }
             for (JsonElement row : rows) {
-                Stocks.take(server, text(row, "GoodsID"), text(row, "BaseID"), text(row, "MovOutBaseID"), number(row, "Qua"));
-                Stocks.put(server, text(row, "GoodsID"), text(row, "BaseID"), text(row, "MovInBaseID"), number(row, "Qua"));
+                Stocks.take(server, "储位转移", text(row, "GoodsID"), text(row, "BaseID"), text(row, "MovOutBaseID"), number(row, "Qua"));
+                Stocks.put(server, "储位转移", text(row, "GoodsID"), text(row, "BaseID"), text(row, "MovInBaseID"), number(row, "Qua"));
             }
             return ErpServer.Reply.ok("调拨成功", new ArrayList<Map<String, Object>>());
         });
@@ -363,12 +363,13 @@ class SheetActions {
         }
 
         /** Lowers the stock: from the bin when given, else from the location's batches in order. */
-        static void take(ErpServer server, String goods, String base, String batNo, BigDecimal qua) throws Exception {
+        static void take(ErpServer server, String sheet, String goods, String base, String batNo, BigDecimal qua) throws Exception {
             check(server, goods, base, batNo, qua);
             for (Map<String, Object> row : server.rows("SELECT BatNo, Qua FROM Stock WHERE GoodsID = ? AND BaseID = ? AND (? = '' OR BatNo = ?) AND Qua > 0"
                     + " ORDER BY BatNo", goods, base, batNo, batNo)) {
                 BigDecimal part = qua.min(new BigDecimal((String) row.get("Qua")));
                 server.update("UPDATE Stock SET Qua = Qua - ? WHERE GoodsID = ? AND BaseID = ? AND BatNo = ?", part, goods, base, row.get("BatNo"));
+                flow(server, sheet, goods, base, (String) row.get("BatNo"), part.negate());
                 qua = qua.subtract(part);
                 if (qua.signum() <= 0) {
                     return;
@@ -376,9 +377,18 @@ class SheetActions {
             }
         }
 
-        static void put(ErpServer server, String goods, String base, String batNo, BigDecimal qua) throws Exception {
+        static void put(ErpServer server, String sheet, String goods, String base, String batNo, BigDecimal qua) throws Exception {
             if (server.update("UPDATE Stock SET Qua = Qua + ? WHERE GoodsID = ? AND BaseID = ? AND BatNo = ?", qua, goods, base, batNo) == 0) {
                 server.update("INSERT INTO Stock (GoodsID, BaseID, BatNo, Qua) VALUES (?, ?, ?, ?)", goods, base, batNo, qua);
+            }
+            flow(server, sheet, goods, base, batNo, qua);
+        }
+
+        /** Writes a stock change (of any action) as its in (+) or out (-) row of the stock history, StockFlow; none for a zero change. */
+        static void flow(ErpServer server, String sheet, String goods, String base, String batNo, BigDecimal qua) throws Exception {
+            if (qua.signum() != 0) {
+                server.update("INSERT INTO StockFlow (SheetDate, SheetCode, GoodsID, BaseID, BatNo, Qua) VALUES (CAST(CURRENT_DATE AS VARCHAR), ?, ?, ?, ?, ?)",
+                        sheet, goods, base, batNo, qua);
             }
         }
     }

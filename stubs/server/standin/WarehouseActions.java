@@ -44,8 +44,8 @@ class WarehouseActions {
                 Map<String, Object> label = inStock(server, item.get("BarCode"));
                 String to = (String) target(server, item.get("RegionID")).get("BaseID");
                 BigDecimal qua = new BigDecimal((String) label.get("Qua"));
-                stock(server, label, (String) label.get("BaseID"), qua.negate());
-                stock(server, label, to, qua);
+                stock(server, "生产上架", label, (String) label.get("BaseID"), qua.negate());
+                stock(server, "生产上架", label, to, qua);
                 server.update("UPDATE BarCode SET BaseID = ? WHERE BarCode = ?", to, label.get("BarCode"));
                 server.update("INSERT INTO WhPutAway VALUES (?, ?, ?, ?, ?)", label.get("BarCode"), label.get("BaseID"), to, qua, request.get("strUserCode"));
             }
@@ -88,8 +88,8 @@ class WarehouseActions {
             for (Map<String, Object> item : items) {
                 Map<String, Object> label = inStock(server, text(item.get("BarCode")));
                 BigDecimal qua = new BigDecimal(text(item.get("Qua")));
-                stock(server, label, from, qua.negate());
-                stock(server, label, to, qua);
+                stock(server, sheetID, label, from, qua.negate());
+                stock(server, sheetID, label, to, qua);
                 // the whole label moves; a part moved leaves the rest on the label at the source
                 if (qua.compareTo(new BigDecimal((String) label.get("Qua"))) == 0) {
                     server.update("UPDATE BarCode SET BaseID = ? WHERE BarCode = ?", to, label.get("BarCode"));
@@ -160,7 +160,7 @@ class WarehouseActions {
             for (Map<String, String> item : items) {
                 Map<String, Object> label = server.row(LABEL, item.get("BarCode"));
                 BigDecimal qua = new BigDecimal(item.get("Qua"));
-                stock(server, label, item.get("RegionID"), qua);
+                stock(server, sheetID, label, item.get("RegionID"), qua);
                 server.update("UPDATE BarCode SET BaseID = ?, State = '0', UQua = ? WHERE BarCode = ?", item.get("RegionID"),
                         back ? new BigDecimal((String) label.get("Qua")).add(qua) : qua, item.get("BarCode"));
                 server.update("INSERT INTO WhSaveItem VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?)", sheetID, item.get("BarCode"), label.get("GoodsID"),
@@ -242,7 +242,7 @@ class WarehouseActions {
                 Map<String, Object> label = server.row(LABEL, item.get("BarCode"));
                 BigDecimal qua = new BigDecimal(item.get("LoadQua"));
                 BigDecimal left = new BigDecimal((String) label.get("Qua")).add(back ? qua : qua.negate());
-                stock(server, label, item.get("BaseID"), back ? qua : qua.negate());
+                stock(server, sheetID, label, item.get("BaseID"), back ? qua : qua.negate());
                 server.update("UPDATE BarCode SET UQua = ?, BaseID = ?, State = ? WHERE BarCode = ?", left,
                         left.signum() == 0 ? "" : item.get("BaseID"), left.signum() == 0 ? "2" : "0", item.get("BarCode"));
                 String mkSheetID = item.get("MkSheetID") == null ? "" : item.get("MkSheetID");
@@ -358,10 +358,11 @@ class WarehouseActions {
     }
 
     /** Adds (or takes) a quantity of a label's goods and batch at a location. */
-    private static void stock(ErpServer server, Map<String, Object> label, String baseID, BigDecimal delta) throws Exception {
+    private static void stock(ErpServer server, String sheet, Map<String, Object> label, String baseID, BigDecimal delta) throws Exception {
         if (server.update("UPDATE Stock SET Qua = Qua + ? WHERE GoodsID = ? AND BaseID = ? AND BatNo = ?", delta, label.get("GoodsID"), baseID, label.get("BatNo")) == 0) {
             server.update("INSERT INTO Stock VALUES (?, ?, ?, ?)", label.get("GoodsID"), baseID, label.get("BatNo"), delta);
         }
+        SheetActions.Stocks.flow(server, sheet, (String) label.get("GoodsID"), baseID, (String) label.get("BatNo"), delta);
     }
 
     private static String next(ErpServer server, String prefix) throws Exception {

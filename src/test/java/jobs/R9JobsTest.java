@@ -68,6 +68,9 @@ public class R9JobsTest {
         app.run("click 调入\ntype edit_scan K-A02\nclick 确定\nscan 6901000000011\ntype goodsNumberEt 60\nclick goodsSubmitBtn");
         assertShows("库存不足");
         assertEquals("45", bin("G001", "K-A01"));
+        // the move is in the bin's in/out history
+        app.run("back\nclick R9库存查询\nclick btn_click\ntype edit_scan WH01\nenter edit_scan\nscan 6901000000011\nclick K-A01");
+        assertShows("进出明细记录", "[tv2] -5", "摘要:储位转移");
     }
 
     @Test
