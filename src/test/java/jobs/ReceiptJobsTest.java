@@ -82,6 +82,13 @@ public class ReceiptJobsTest {
     }
 
     @Test
+    public void stockCountByGoodsBarcodeSetsAllOfThatGoodsAtTheLocation() throws Exception {
+        app.run("click 库存盘点\nclick btn_right\ntype edit_scan L0201\nclick 确定\nscan 6901000000042\n"
+                + "click 改数量\ntype dialog_et_center 8\nclick dialog_tv_enter\n" + UPLOAD);
+        assertEquals("8", stock("G004", "L0201"));
+    }
+
+    @Test
     public void rfidCountUploadsEveryTagOnceInBatches() throws Exception {
         StringBuilder tags = new StringBuilder();
         for (int i = 100; i < 160; i++) {
@@ -126,6 +133,16 @@ public class ReceiptJobsTest {
         assertTrue(app.screen().contains("入库成功"));
         assertEquals("2", value("SELECT COUNT(*) FROM PurOrderItem WHERE SheetID = 'IO0002' AND RecQua = 1"));
         assertEquals("701", stock("G002", "L0102"));
+    }
+
+    @Test
+    public void arrivalScanAboveWhatIsLeftIsNotKept() throws Exception {
+        app.server.update("UPDATE PurOrderItem SET RecQua = 19 WHERE SheetID = 'IO0001' AND SNID = '2'");
+        app.run("click 采购领用\nclick btnright\ntype edit_scan IO0001\nclick 确定\nscan 6901000000035\nscan 6901000000035");
+        assertTrue(shown("数量达到，保存失败"));
+        app.run(UPLOAD);
+        assertTrue(app.screen(), app.screen().contains("入库成功"));
+        assertEquals("20", value("SELECT RecQua FROM PurOrderItem WHERE SheetID = 'IO0001' AND SNID = '2'"));
     }
 
     @Test
