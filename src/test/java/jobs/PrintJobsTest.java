@@ -53,6 +53,14 @@ public class PrintJobsTest {
     }
 
     @Test
+    public void theCloudTypeUploadsAndPrintsWithoutABluetoothPrinter() throws Exception {
+        app.login("admin", "123");
+        app.run("click 系统\nclick PrintType\nclick rb_YLPrint\nclick 确认\nclick 主页\n"
+                + "click 余量修改\nclick cb_bluePrint\nscan PM001\nclick btn_update\ntype ship_dialog_Edt_num1 90\nclick 修改");
+        assertEquals("CLOUD", app.server.row("SELECT Kind FROM PrintLog").get("Kind"));
+    }
+
+    @Test
     public void theTemplateTypeDownloadsTheSheetsPdf() throws Exception {
         app.login("admin", "123");
         app.run("click 系统\nclick PrintType\nclick rb_modelPrint\nclick 确认\nclick connBlue\nclick text1\nclick 主页\n"

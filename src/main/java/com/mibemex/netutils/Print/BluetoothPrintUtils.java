@@ -213,7 +213,7 @@ public class BluetoothPrintUtils {
     /**
      * Works like openPrintService but reads MainApplication.blueIsConnectedFlag instead of the
      * binder state. btnConn ends visible only when printing is on, the print type is Bluetooth and
-     * the flag is false. Every extra button gets the same connect-or-continue gate.
+     * the flag is false. Every extra button gets the same connect-or-continue gate for a Bluetooth type.
      */
     public void step1(CheckBox checkBox, final Button btnConn, final String key, final OnModifyListener listener, Button... btn) {
         if (checkBox==null) {
@@ -265,7 +265,7 @@ public class BluetoothPrintUtils {
                         if (ClickUtils.isFastClick()) {
                             PrintBean bean = PrintBean.getData(key);
                             //根据设置界面的打印类型 判断是否开启蓝牙
-                            if (bean.isPrintState()) {
+                            if (bean.isPrintState() && SqlBean.getData().isBluePrint()) {
                                 if (MainApplication.blueIsConnectedFlag) {
                                     if (listener != null) {
                                         listener.onModifyingNOBlue(v);
