@@ -7,6 +7,22 @@ CREATE TABLE MenuParm (MenuKey VARCHAR(50) PRIMARY KEY, ParmTValue VARCHAR(200))
 CREATE TABLE WebPage (Name VARCHAR(50) PRIMARY KEY, Title VARCHAR(50), Query VARCHAR(500));
 -- which upload action writes the sheets of which menu module (operation history)
 CREATE TABLE ModuleAction (ModuleKey VARCHAR(50), Action VARCHAR(60), PRIMARY KEY (ModuleKey, Action));
+-- every other module of 我的 that uploads (the first four are in production.sql)
+INSERT INTO ModuleAction VALUES ('PDA_Base_imSheet', 'Im_Upload'), ('PDA_Purchasing_IoChk', 'Im_Upload'), ('PDA_Purchasing_IoToIm', 'Im_Upload'),
+    ('PDA_Base_imSheetCheck', 'ImSheetCheck_Upload'), ('PDA_Base_inventory', 'Inv_Upload'), ('PDA_Base_inventory_Rfid', 'PDA_Base_inventory_Rfid_Upload'),
+    ('PDA_Base_Load_Check', 'Load_Upload'), ('PDA_Base_Load', 'ProLoad_Upload_JsonArg'), ('PDA_Base_Load_Red', 'ProLoad_Upload_JsonArg'),
+    ('PDA_Base_LoadByNothing', 'ProLoad_Upload_JsonArg'), ('PDA_Base_LoadByNothing_Red', 'ProLoad_Upload_JsonArg'),
+    ('PDA_Base_SaveSheet', 'ProSave_Upload'), ('PDA_Base_SaveSheet_4', 'ProSave_Upload'), ('PDA_Base_SaveSheet_Red', 'ProSave_Upload'),
+    ('PDA_Base_grounding', 'Pa_Upload'), ('PDA_Base_MovSheet', 'MovSheet_Upload'), ('PDA_Base_MovSheetChk', 'Mov_ChkSheetUpload'),
+    ('PDA_Base_MoveByStockPlace', 'uploadMovGoods'), ('PDA_BasicData_GdsInfo', 'Gds_UpdataDetail'),
+    ('PDA_BasicData_ProResStatus', 'PDA_BasicData_ProResStatus_SetStatus'), ('PDA_Sales_Check', 'Ex_Upload'), ('PDA_Sales_ExByOrder', 'Eo_Upload'),
+    ('PDA_Sales_PickingByOrder', 'Eo_Upload'), ('PDA_Sales_PickingCheck', 'Eo_Upload'), ('PDA_Complete_Plan', 'CW_Upload'),
+    ('PDA_Complete_MakingID', 'CW_Upload'), ('PDA_Complete_BatNO', 'CW_Upload'), ('PDA_Complete_BarCode', 'CW_Upload'),
+    ('PDA_Complete_MultiWork', 'MultistepRW_Upload'), ('PDA_Quality_LogisticsSave', 'QC_Upload_ForLogisticsSave'),
+    ('PDA_Quality_Check_first', 'QC_UploadByEnt'), ('PDA_Quality_Check_andom', 'QC_UploadByEnt'), ('PDA_Quality_Check_end', 'QC_UploadByEnt'),
+    ('PDA_Quality_Check_Environment', 'QC_UploadByEnt'), ('PDA_DeviceMng_SI', 'SpotCheck_Upload'), ('PDA_DeviceMng_MT', 'Upkeep_Upload'),
+    ('PDA_DeviceMng_Repair', 'Maintain_Upload'), ('PDA_LabelMng_Split', 'PDA_LabelMng_Split_Upload'),
+    ('PDA_LabelMng_MakingOrBinding', 'PDA_LabelMng_MakingOrBinding_Upload'), ('PDA_McMng_Change', 'PDA_McMng_Change_DoChange');
 INSERT INTO Messages (UserCode, EventID, State, TopRight, BottomRight, Title1, Title2, Title3, Title4, MessageTextInfo, CreatedTime,
     ChkApplyItemID, ChkApplyBarCode, ChkApplyQua, ChkApplyWorkID, ChkApplyWorkName, RelationSheetID) VALUES
     ('admin', '10', '0', '待检', '首检', '螺丝M6', 'MK001', '下料', '100', '首件检验申请', '2026-12-16 08:00:00', 'CA001', 'L0001', '100', 'W01', '下料', ''),

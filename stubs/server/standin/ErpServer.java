@@ -248,7 +248,7 @@ public class ErpServer {
         }
         try {
             Reply reply = action.run(request);
-            if ("0".equals(reply.body.get("ResultCode")) && (name.contains("Upload") || name.endsWith("ModifyUQua")
+            if ("0".equals(reply.body.get("ResultCode")) && (name.toLowerCase().contains("upload") || name.endsWith("ModifyUQua")
                     || name.endsWith("_DoChange") || name.endsWith("_SetStatus") || name.endsWith("UpdataDetail"))) {
                 record(name, request, reply);
             }

@@ -71,6 +71,9 @@ class ReportActions {
                     qua(cw, "CpQua"), qua(cw, "InfQua"), qua(cw, "ReworkQua"), qua(cw, "RepairQua"), qua(cw, "NextWorkReturnQua"),
                     qua(cw, "BadQua"), qua(cw, "WBadQua"), qua(cw, "MBadQua"), qua(cw, "Weight"), str(cw, "ReasonID"),
                     str(cw, "UserCode"), str(cw, "CompID"));
+            // kept as the user's operation of the day (我的), as the form uploads are
+            server.update("INSERT INTO Operation (Action, UserCode, OpTime, PrintSheetID, Content) VALUES ('CW_Upload', ?, CURRENT_TIMESTAMP, ?, ?)",
+                    str(cw, "UserCode"), id, "ScanSheetID:" + str(cw, "ScanSheetID") + " WorkID:" + str(cw, "WorkID") + " CpQua:" + str(cw, "CpQua"));
             return ok(id);
         });
         // a procedure by its code or name (WorkSelcetor's scan)

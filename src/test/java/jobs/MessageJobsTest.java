@@ -81,6 +81,17 @@ public class MessageJobsTest {
     }
 
     @Test
+    public void historyListsTheUploadsOfACountAndAWorkReport() throws Exception {
+        app.login("admin", "123");
+        app.run("click 库存盘点\nclick btn_right\ntype edit_scan L0101\nclick 确定\nscan L0001\nclick 上传\nclick 上传\nclick 确定\nclick 取消\n"
+                + "click 派工单&任务单报工\nclick btn_gongxu\ntype et_scan W01\nclick btn_btn\nscan PL101\nclick btnBGCheck\ntype lp 10\nclick btn\nclick 取消\n"
+                + "click 我的\nclick 库存盘点");
+        assertTrue(app.screen(), app.screen().contains("盘点单号PD0001"));
+        app.run("back\nclick 派工单&任务单报工");
+        assertTrue(app.screen(), app.screen().contains("CP00001") && app.screen().contains("ScanSheetID:PL101"));
+    }
+
+    @Test
     public void anUpdateIsOfferedOnlyWhenTheServersVersionIsHigher() throws Exception {
         app.run("click Syn_Set_Tv\nclick layoutSet\ntype alert_listEdit_edit 127.0.0.1:${port}\nclick 确认\n"
                 + "click layoutSetComputer\ntype alert_listEdit_edit 1\nclick 确认\nback");
