@@ -160,6 +160,11 @@ public class ErpServer {
                 }
             }
         }
+        // the version the update service offers and the package it serves (-Dupdate.version=158 -Dupdate.apk=FILE)
+        if (System.getProperty("update.version") != null) {
+            update("UPDATE AppVersion SET Version = ?, Apk = ?", System.getProperty("update.version"), System.getProperty("update.apk") == null
+                    ? null : java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(System.getProperty("update.apk"))));
+        }
         ShellActions.register(this);
         CoreActions.register(this);
         QueryActions.register(this);

@@ -105,6 +105,27 @@ public class MessageJobsTest {
     }
 
     @Test
+    public void theServersSettingOffersAnUpdateWhosePackageIsInstalled() throws Exception {
+        File offered = File.createTempFile("new", ".apk");
+        Files.write(offered.toPath(), "PK-set-app".getBytes());
+        System.setProperty("update.version", "158");
+        System.setProperty("update.apk", offered.getPath());
+        try {
+            app.close();
+            app = new Driver(0);
+        } finally {
+            System.clearProperty("update.version");
+            System.clearProperty("update.apk");
+        }
+        app.run("click Syn_Set_Tv\nclick layoutSet\ntype alert_listEdit_edit 127.0.0.1:${port}\nclick 确认\n"
+                + "click layoutSetComputer\ntype alert_listEdit_edit 1\nclick 确认\nback\nclick 更新");
+        String screen = app.screen();
+        assertTrue(screen, screen.contains("[asks] android.intent.action.VIEW application/vnd.android.package-archive"));
+        File apk = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "MibemexMobileApp.apk");
+        assertEquals("PK-set-app", new String(Files.readAllBytes(apk.toPath())));
+    }
+
+    @Test
     public void theWebItemOpensTheServersPage() throws Exception {
         app.login("admin", "123");
         app.step("click 分析中心");

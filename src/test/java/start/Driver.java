@@ -45,6 +45,7 @@ public class Driver {
     static final java.util.concurrent.atomic.AtomicInteger IN_FLIGHT = new java.util.concurrent.atomic.AtomicInteger();
     final List<android.app.Service> services = new ArrayList<>();
     CharSequence shownToast;
+    Intent asked;
     long printed;
 
     public final ErpServer server;
@@ -261,6 +262,10 @@ public class Driver {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
             }
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() == null) {
+                // another app's screen (the package installer): told by screen(), not followed
+                asked = next;
+            }
             if (next != null && next.getComponent() != null) {
                 idleRounds = 0;
                 Activity parent = stack.isEmpty() ? null : top();
@@ -419,6 +424,10 @@ public class Driver {
             } catch (java.io.IOException e) {
                 throw new IllegalStateException(e);
             }
+        }
+        if (asked != null) {
+            out.append("  [asks] ").append(asked.getAction()).append(' ').append(asked.getType()).append(' ').append(asked.getData()).append('\n');
+            asked = null;
         }
         CharSequence toast = ShadowToast.getTextOfLatestToast();
         if (toast != null && toast != shownToast) {
