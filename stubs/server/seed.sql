@@ -17,6 +17,8 @@ INSERT INTO UserMenu (UserCode, FmtKey, IsPrintNow) SELECT 'admin', X, '0' FROM 
     ('PDA_Quality_Check_end'), ('PDA_Quality_Check_first'), ('PDA_Quality_LogisticsSave'), ('PDA_Query_BarCodeStatus'),
     ('PDA_Query_ProProgress'), ('PDA_Query_WarehouseStock'), ('PDA_Sales_Check'), ('PDA_Sales_ExByOrder'),
     ('PDA_Sales_PickingByOrder'), ('PDA_Sales_PickingCheck')) AS K(X);
+-- 物料领用多批号报工 has print rights: its reports are printed by the server (Print)
+UPDATE UserMenu SET IsPrintNow = '1' WHERE FmtKey = 'PDA_Complete_BarCode';
 INSERT INTO UserMenu (UserCode, FmtKey, IsPrintNow) SELECT 'erp', FmtKey, IsPrintNow FROM UserMenu WHERE UserCode = 'admin';
 INSERT INTO UserMenu (UserCode, FmtKey, IsPrintNow) SELECT 'r9', FmtKey, IsPrintNow FROM UserMenu WHERE UserCode = 'admin';
 INSERT INTO UserLimit VALUES ('admin', 'LocaleComplete\LocaleMng'), ('admin', 'frmQC_CheckList\AddNew');

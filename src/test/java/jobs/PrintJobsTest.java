@@ -82,6 +82,16 @@ public class PrintJobsTest {
     }
 
     @Test
+    public void theSeededKeysReportIsPrintedOnceByTheServer() throws Exception {
+        app.login("admin", "123");
+        app.run("click 物料领用多批号报工\nclick btn_gongxu\ntype et_scan W02\nclick btn_btn\nscan RL001\nclick btnBGCheck\ntype lp 5\nclick btn");
+        List<Map<String, Object>> printed = app.server.rows("SELECT PrintSheetID, SheetKey FROM PrintLog WHERE Kind = 'AUTO'");
+        assertEquals(printed.toString(), "[{PrintSheetID=CP00001, SheetKey=PDA_Complete_BarCode}]", printed.toString());
+        String screen = app.screen();
+        assertTrue(screen, screen.contains("上传并打印成功！") && !screen.contains("打印失败"));
+    }
+
+    @Test
     public void anUploadWithThePrintBoxUntickedPrintsNothing() throws Exception {
         app.login("admin", "123");
         app.run("click 余量修改\nscan PM001\nclick btn_update\ntype ship_dialog_Edt_num1 90\nclick 修改");

@@ -500,8 +500,9 @@ public abstract class BaseNetActivity<T> extends AppCompatActivity implements Re
         map.put("strUserName", SystemFields.sysCurrentUsers.get_UserName());
         map.put("strSheetFlag", backDataKey);
         map.put("strSheetID", method);
+        // No key on the Print request either, so its reply is not taken for a sheet to print again.
         NetUtil.postUpData(this, this, APIConst.PostIP(this) + "Print",
-                map, flag, "打印中...", backDataKey);
+                map, flag, "打印中...", null);
     }
 
     /**
