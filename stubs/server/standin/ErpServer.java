@@ -340,6 +340,9 @@ public class ErpServer {
         }
     }
 
+    /** The web service's path: its name (-Dservice.name, MesRemote by default) and class. */
+    private final String service = "/" + System.getProperty("service.name", "MesRemote") + "/JmaService.asmx";
+
     private static final Pattern SOAP_FIELD = Pattern.compile("<(\\w+)>([^<]*)</\\1>");
 
     private final java.util.concurrent.atomic.AtomicInteger active = new java.util.concurrent.atomic.AtomicInteger();
@@ -395,6 +398,10 @@ public class ErpServer {
         } else if (path.startsWith("/Page/")) {
             type = "text/html; charset=utf-8";
             reply = page(name);
+        } else if (!path.regionMatches(true, 0, service, 0, service.length()) && !path.startsWith("/MibemexUpdate/MibemexUpdateService.asmx/")) {
+            // only its own service name (帐套) answers, as on the real web server
+            send(exchange, "text/plain; charset=utf-8", ("没有这个服务: " + path).getBytes(StandardCharsets.UTF_8), 404);
+            return;
         } else if (soapAction != null || body.trim().startsWith("<")) {
             String method = soapAction == null ? "" : soapAction.replace("\"", "");
             method = method.substring(method.lastIndexOf('/') + 1);
@@ -505,7 +512,7 @@ public class ErpServer {
     /** Starts the server alone: java standin.ErpServer <port>. */
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8011;
-        new ErpServer().start(port);
-        System.out.println("stand-in server on http://127.0.0.1:" + port + "/MesRemote/JmaService.asmx/ and ws://127.0.0.1:" + (port + 1) + "/ajaxchattest");
+        ErpServer server = new ErpServer().start(port);
+        System.out.println("stand-in server on http://127.0.0.1:" + port + server.service + "/ and ws://127.0.0.1:" + (port + 1) + "/ajaxchattest");
     }
 }

@@ -76,6 +76,15 @@ public class ShellJobsTest {
     }
 
     @Test
+    public void onlyTheServersServiceNameLogsIn() throws Exception {
+        app.run("click Syn_Set_Tv\nclick ServiceSet\ntype alert_listEdit_edit ERP2\nclick 确认\nback");
+        app.login("admin", "123");
+        assertTrue(app.screen(), app.screen().startsWith("== com.mibemex.activity.home.Logo1Activity"));
+        app.run("click Syn_Set_Tv\nclick ServiceSet\ntype alert_listEdit_edit MESREMOTE\nclick 确认\nback\nclick btnLogin");
+        assertTrue(app.screen(), app.screen().startsWith("== com.mibemex.activity.home.fragment.MainActivity"));
+    }
+
+    @Test
     public void wrongPasswordStaysOnLogin() throws Exception {
         app.login("admin", "999");
         String screen = app.screen();
