@@ -126,6 +126,15 @@ public class MessageJobsTest {
     }
 
     @Test
+    public void backWhileTheUpdateCheckWaitsLeavesTheSettings() throws Exception {
+        try (java.net.ServerSocket silent = new java.net.ServerSocket(0)) {
+            app.run("click Syn_Set_Tv\nclick layoutSet\ntype alert_listEdit_edit 127.0.0.1:" + silent.getLocalPort() + "\nclick 确认\n"
+                    + "click rltupdate\nback");
+        }
+        assertTrue(app.screen(), app.screen().startsWith("== com.mibemex.activity.home.Logo1Activity"));
+    }
+
+    @Test
     public void theWebItemOpensTheServersPage() throws Exception {
         app.login("admin", "123");
         app.step("click 分析中心");
