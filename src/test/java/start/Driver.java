@@ -57,6 +57,7 @@ public class Driver {
         reset("com.utils.http.MySingleton", "mInstance", null);
         reset("org.litepal.crud.LitePalBase", "helper", null);
         ((java.util.Set<?>) field("org.litepal.crud.LitePalBase", "READY").get(null)).clear();
+        ((java.util.Map<?, ?>) field("android.support.v4.content.FileProvider", "sCache").get(null)).clear();
         reset("com.mibemex.netutils.NetUtil", "isSuccess", true);
         reset("org.greenrobot.eventbus.EventBus", "defaultInstance", null);
         reset("com.mibemex.netutils.ClickUtils", "lastClickTime", 0L);
