@@ -81,6 +81,17 @@ public class MessageJobsTest {
     }
 
     @Test
+    public void historyListsTheUploadsOfACountAndAWorkReport() throws Exception {
+        app.login("admin", "123");
+        app.run("click 库存盘点\nclick btn_right\ntype edit_scan L0101\nclick 确定\nscan L0001\nclick 上传\nclick 上传\nclick 确定\nclick 取消\n"
+                + "click 派工单&任务单报工\nclick btn_gongxu\ntype et_scan W01\nclick btn_btn\nscan PL101\nclick btnBGCheck\ntype lp 10\nclick btn\nclick 取消\n"
+                + "click 我的\nclick 库存盘点");
+        assertTrue(app.screen(), app.screen().contains("盘点单号PD0001"));
+        app.run("back\nclick 派工单&任务单报工");
+        assertTrue(app.screen(), app.screen().contains("CP00001") && app.screen().contains("ScanSheetID:PL101"));
+    }
+
+    @Test
     public void anUpdateIsOfferedOnlyWhenTheServersVersionIsHigher() throws Exception {
         app.run("click Syn_Set_Tv\nclick layoutSet\ntype alert_listEdit_edit 127.0.0.1:${port}\nclick 确认\n"
                 + "click layoutSetComputer\ntype alert_listEdit_edit 1\nclick 确认\nback");
@@ -91,6 +102,36 @@ public class MessageJobsTest {
         app.step("click 更新");
         File apk = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "MibemexMobileApp.apk");
         assertEquals("PK-new-app", new String(Files.readAllBytes(apk.toPath())));
+    }
+
+    @Test
+    public void theServersSettingOffersAnUpdateWhosePackageIsInstalled() throws Exception {
+        File offered = File.createTempFile("new", ".apk");
+        Files.write(offered.toPath(), "PK-set-app".getBytes());
+        System.setProperty("update.version", "158");
+        System.setProperty("update.apk", offered.getPath());
+        try {
+            app.close();
+            app = new Driver(0);
+        } finally {
+            System.clearProperty("update.version");
+            System.clearProperty("update.apk");
+        }
+        app.run("click Syn_Set_Tv\nclick layoutSet\ntype alert_listEdit_edit 127.0.0.1:${port}\nclick 确认\n"
+                + "click layoutSetComputer\ntype alert_listEdit_edit 1\nclick 确认\nback\nclick 更新");
+        String screen = app.screen();
+        assertTrue(screen, screen.contains("[asks] android.intent.action.VIEW application/vnd.android.package-archive"));
+        File apk = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "MibemexMobileApp.apk");
+        assertEquals("PK-set-app", new String(Files.readAllBytes(apk.toPath())));
+    }
+
+    @Test
+    public void backWhileTheUpdateCheckWaitsLeavesTheSettings() throws Exception {
+        try (java.net.ServerSocket silent = new java.net.ServerSocket(0)) {
+            app.run("click Syn_Set_Tv\nclick layoutSet\ntype alert_listEdit_edit 127.0.0.1:" + silent.getLocalPort() + "\nclick 确认\n"
+                    + "click rltupdate\nback");
+        }
+        assertTrue(app.screen(), app.screen().startsWith("== com.mibemex.activity.home.Logo1Activity"));
     }
 
     @Test

@@ -53,6 +53,14 @@ public class PrintJobsTest {
     }
 
     @Test
+    public void theCloudTypeUploadsAndPrintsWithoutABluetoothPrinter() throws Exception {
+        app.login("admin", "123");
+        app.run("click 系统\nclick PrintType\nclick rb_YLPrint\nclick 确认\nclick 主页\n"
+                + "click 余量修改\nclick cb_bluePrint\nscan PM001\nclick btn_update\ntype ship_dialog_Edt_num1 90\nclick 修改");
+        assertEquals("CLOUD", app.server.row("SELECT Kind FROM PrintLog").get("Kind"));
+    }
+
+    @Test
     public void theTemplateTypeDownloadsTheSheetsPdf() throws Exception {
         app.login("admin", "123");
         app.run("click 系统\nclick PrintType\nclick rb_modelPrint\nclick 确认\nclick connBlue\nclick text1\nclick 主页\n"
@@ -71,6 +79,16 @@ public class PrintJobsTest {
         assertEquals(printed.toString(), 1, printed.size());
         assertEquals("PDA_Base_MoveMaterial", printed.get(0).get("SheetKey"));
         assertTrue(app.screen(), app.screen().contains("[movelv] rows: 0"));
+    }
+
+    @Test
+    public void theSeededKeysReportIsPrintedOnceByTheServer() throws Exception {
+        app.login("admin", "123");
+        app.run("click 物料领用多批号报工\nclick btn_gongxu\ntype et_scan W02\nclick btn_btn\nscan RL001\nclick btnBGCheck\ntype lp 5\nclick btn");
+        List<Map<String, Object>> printed = app.server.rows("SELECT PrintSheetID, SheetKey FROM PrintLog WHERE Kind = 'AUTO'");
+        assertEquals(printed.toString(), "[{PrintSheetID=CP00001, SheetKey=PDA_Complete_BarCode}]", printed.toString());
+        String screen = app.screen();
+        assertTrue(screen, screen.contains("上传并打印成功！") && !screen.contains("打印失败"));
     }
 
     @Test
