@@ -349,7 +349,10 @@ public class Driver {
         int id = top().getResources().getIdentifier(name, "id", top().getPackageName());
         int androidId = top().getResources().getIdentifier(name, "id", "android");
         for (View root : roots) {
-            View view = id == 0 ? null : root.findViewById(id);
+            // a shown view with that id first (a hidden tab or row may hold one too)
+            List<View> shownWithId = new ArrayList<>();
+            withId(root, id, shownWithId);
+            View view = !shownWithId.isEmpty() ? shownWithId.get(0) : id == 0 ? null : root.findViewById(id);
             if (view == null && androidId != 0) {
                 view = root.findViewById(androidId);
             }
