@@ -191,9 +191,7 @@ class EquipmentActions {
                 server.update("INSERT INTO CheckGoods VALUES (?, ?, ?, ?)", id, goodsId, left, number(info, "Price"));
                 for (Map<String, Object> stock : server.rows("SELECT BaseID, BatNo, Qua FROM Stock WHERE GoodsID = ? AND Qua > 0 ORDER BY BaseID, BatNo", goodsId)) {
                     BigDecimal take = left.min(new BigDecimal((String) stock.get("Qua")));
-                    server.update("UPDATE Stock SET Qua = Qua - ? WHERE GoodsID = ? AND BaseID = ? AND BatNo = ?", take, goodsId,
-                            stock.get("BaseID"), stock.get("BatNo"));
-                    SheetActions.Stocks.flow(server, id, goodsId, (String) stock.get("BaseID"), (String) stock.get("BatNo"), take.negate());
+                    SheetActions.Stocks.put(server, id, goodsId, (String) stock.get("BaseID"), (String) stock.get("BatNo"), take.negate());
                     left = left.subtract(take);
                 }
             }

@@ -173,16 +173,21 @@ class QualityActions {
                         + " WHERE SheetID = ? AND BarCode = ?)", label.getValue(), key[0], key[0], key[1]);
                 server.update("UPDATE QcReceiptLabel SET Checked = '1' WHERE SheetID = ? AND BarCode = ?", key[0], key[1]);
             }
-            return ErpServer.Reply.ok("检验单:" + done.get(0).get("QcSheetID") + (done.size() > 1 ? " 等" + done.size() + "张" : ""), done);
+            return made(done);
         });
     }
 
-    /** The entry rules every QC upload keeps: good ≥ concession, a defect needs a reason, a concession needs a level. */
+    /** An upload's reply: the QC sheets it made, by the first one's number and their count. */
+    static ErpServer.Reply made(List<Map<String, Object>> done) {
+        return ErpServer.Reply.ok("检验单:" + done.get(0).get("QcSheetID") + (done.size() > 1 ? " 等" + done.size() + "张" : ""), done);
+    }
+
+    /** The entry rules every QC upload keeps: good ≥ concession, a defect needs a reason (unless null: asked per row), a concession needs a level. */
     static void checkCounts(BigDecimal good, BigDecimal bad, BigDecimal concession, String reason, String level) throws ErpServer.Refused {
         if (good.compareTo(concession) < 0) {
             throw new ErpServer.Refused("让步数不能大于良品数");
         }
-        if (bad.add(concession).signum() > 0 && reason.isEmpty()) {
+        if (bad.add(concession).signum() > 0 && reason != null && reason.isEmpty()) {
             throw new ErpServer.Refused("废次品让步数量大于0，必须选择废次品原因！");
         }
         if (concession.signum() > 0 && level.isEmpty()) {
@@ -312,7 +317,7 @@ class QualityActions {
                 row.put("QcSheetID", id);
                 done.add(row);
             }
-            return ErpServer.Reply.ok("检验单:" + done.get(0).get("QcSheetID") + (done.size() > 1 ? " 等" + done.size() + "张" : ""), done);
+            return made(done);
         });
     }
 
@@ -455,7 +460,7 @@ class QualityActions {
         if (good.add(bad).signum() == 0) {
             throw new ErpServer.Refused("请至少输入一个数量!");
         }
-        checkCounts(good, bad, number(sheet, "DVTAcceptQua"), row ? text(sheet, "ReasonID") : "(per row)", text(sheet, "DvtLevelID"));
+        checkCounts(good, bad, number(sheet, "DVTAcceptQua"), row ? text(sheet, "ReasonID") : null, text(sheet, "DvtLevelID"));
         Map<String, Object> left = server.row("SELECT b.Qua - COALESCE((SELECT SUM(CpQua + InfQua + BadQua + RepairQua + ReworkQua) FROM QcSheet"
                 + " WHERE ScanSheetID = b.BarCode AND WorkID = ? AND CheckType = ?), 0) AS LeftQua FROM BarCode b WHERE b.BarCode = ?",
                 text(sheet, "WorkID"), text(sheet, "CheckType"), text(sheet, "ScanSheetID"));

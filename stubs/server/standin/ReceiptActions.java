@@ -201,7 +201,7 @@ class ReceiptActions {
             String batNo = value(item, "BatNo");
             server.update("INSERT INTO ReceiptItem VALUES (?, ?, ?, ?, ?, ?, ?, ?)", id, item.get("GoodsID"), value(item, "BarCode"), batNo,
                     base, qua, value(item, "OrderSheetID"), value(item, "OrderSNID"));
-            addStock(server, id, item.get("GoodsID"), base, batNo, qua);
+            SheetActions.Stocks.put(server, id, item.get("GoodsID"), base, batNo, qua);
             server.update("UPDATE BarCode SET State = '0', BaseID = ?, UQua = ? WHERE BarCode = ?", base, qua, value(item, "BarCode"));
             server.update("UPDATE PurOrderItem SET RecQua = RecQua + ? WHERE SheetID = ? AND SNID = ?", qua,
                     value(item, "OrderSheetID"), value(item, "OrderSNID"));
@@ -266,15 +266,16 @@ class ReceiptActions {
      * goods' stock at the location), and moves each counted label to where it was counted.
      */
     private static void counted(ErpServer server, String stockSql, String labelSql, String sheet) throws Exception {
-        for (Map<String, Object> row : server.rows(stockSql, sheet)) {
+        List<Map<String, Object>> counts = server.rows(stockSql, sheet);
+        for (Map<String, Object> row : counts) {
             for (Map<String, Object> had : server.rows("SELECT BatNo, Qua FROM Stock WHERE GoodsID = ? AND BaseID = ? AND (BatNo = ? OR ? = '')",
                     row.get("GoodsID"), row.get("BaseID"), row.get("BatNo"), row.get("BatNo"))) {
-                addStock(server, sheet, (String) row.get("GoodsID"), (String) row.get("BaseID"), (String) had.get("BatNo"),
+                SheetActions.Stocks.put(server, sheet, (String) row.get("GoodsID"), (String) row.get("BaseID"), (String) had.get("BatNo"),
                         new BigDecimal((String) had.get("Qua")).negate());
             }
         }
-        for (Map<String, Object> row : server.rows(stockSql, sheet)) {
-            addStock(server, sheet, (String) row.get("GoodsID"), (String) row.get("BaseID"), (String) row.get("BatNo"), new BigDecimal((String) row.get("Qua")));
+        for (Map<String, Object> row : counts) {
+            SheetActions.Stocks.put(server, sheet, (String) row.get("GoodsID"), (String) row.get("BaseID"), (String) row.get("BatNo"), new BigDecimal((String) row.get("Qua")));
         }
         for (Map<String, Object> row : server.rows(labelSql, sheet)) {
             server.update("UPDATE BarCode SET State = '0', BaseID = ?, UQua = ? WHERE BarCode = ?", row.get("BaseID"),
@@ -318,13 +319,6 @@ class ReceiptActions {
             // refused below
         }
         throw new ErpServer.Refused("数量错误: " + item.get("Qua"));
-    }
-
-    private static void addStock(ErpServer server, String sheet, String goods, String base, String batNo, BigDecimal qua) throws Exception {
-        if (server.update("UPDATE Stock SET Qua = Qua + ? WHERE GoodsID = ? AND BaseID = ? AND BatNo = ?", qua, goods, base, batNo) == 0) {
-            server.update("INSERT INTO Stock VALUES (?, ?, ?, ?)", goods, base, batNo, qua);
-        }
-        SheetActions.Stocks.flow(server, sheet, goods, base, batNo, qua);
     }
 
     private static String nextId(ErpServer server, String table, String prefix) throws Exception {

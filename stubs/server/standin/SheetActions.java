@@ -377,6 +377,7 @@ class SheetActions {
             }
         }
 
+        /** Adds the quantity (a negative one takes it) to a goods' stock at a location and batch, with its history row. */
         static void put(ErpServer server, String sheet, String goods, String base, String batNo, BigDecimal qua) throws Exception {
             if (server.update("UPDATE Stock SET Qua = Qua + ? WHERE GoodsID = ? AND BaseID = ? AND BatNo = ?", qua, goods, base, batNo) == 0) {
                 server.update("INSERT INTO Stock (GoodsID, BaseID, BatNo, Qua) VALUES (?, ?, ?, ?)", goods, base, batNo, qua);

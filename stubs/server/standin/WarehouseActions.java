@@ -361,10 +361,7 @@ class WarehouseActions {
 
     /** Adds (or takes) a quantity of a label's goods and batch at a location. */
     private static void stock(ErpServer server, String sheet, Map<String, Object> label, String baseID, BigDecimal delta) throws Exception {
-        if (server.update("UPDATE Stock SET Qua = Qua + ? WHERE GoodsID = ? AND BaseID = ? AND BatNo = ?", delta, label.get("GoodsID"), baseID, label.get("BatNo")) == 0) {
-            server.update("INSERT INTO Stock VALUES (?, ?, ?, ?)", label.get("GoodsID"), baseID, label.get("BatNo"), delta);
-        }
-        SheetActions.Stocks.flow(server, sheet, (String) label.get("GoodsID"), baseID, (String) label.get("BatNo"), delta);
+        SheetActions.Stocks.put(server, sheet, (String) label.get("GoodsID"), baseID, (String) label.get("BatNo"), delta);
     }
 
     private static String next(ErpServer server, String prefix) throws Exception {
