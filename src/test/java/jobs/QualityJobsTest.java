@@ -197,12 +197,16 @@ public class QualityJobsTest {
         assertEquals("5|QG01", row("SELECT QcSheetType, GoodsID FROM QcSheet WHERE ScanSheetID = 'QL004'"));
     }
 
-    @Test
-    public void qualityManagementUploadsEveryEnteredQuantityRow() throws Exception {
-        // 品质管理 has no menu item: its scan screen is started directly, the procedure chosen by scanning its code
+    /** 品质管理 has no menu item: its scan screen is started directly, the procedure chosen by scanning its code. */
+    void openQualityManagementOfQP001AtW01() throws Exception {
         see("start com.mibemex.activity.mes.quality_inspection_zhij.QC_ScanInput\nclick gongxu_btn_change\nscan W01", "[gonxutv] 下料");
         see("type Code QP001\nclick btnBeginCheck", "明细列表界面");
         see("click btn", "[add] 添加");
+    }
+
+    @Test
+    public void qualityManagementUploadsEveryEnteredQuantityRow() throws Exception {
+        openQualityManagementOfQP001AtW01();
         String screen = see("type lp 30\nclick add\ntype lp 10\nclick add\nclick btn", "上传成功");
         assertTrue(screen, screen.contains("上传成功！(QC00002)"));
         assertEquals("2|40", row("SELECT COUNT(*) AS N, SUM(CpQua) AS Q FROM QcSheet WHERE ScanSheetID = 'QP001' AND CheckType = '1' AND WorkID = 'W01'"));
@@ -217,9 +221,7 @@ public class QualityJobsTest {
 
     @Test
     public void qualityManagementRowsEachCarryTheirOwnReason() throws Exception {
-        see("start com.mibemex.activity.mes.quality_inspection_zhij.QC_ScanInput\nclick gongxu_btn_change\nscan W01", "[gonxutv] 下料");
-        see("type Code QP001\nclick btnBeginCheck", "明细列表界面");
-        see("click btn", "[add] 添加");
+        openQualityManagementOfQP001AtW01();
         see("type lp 28\ntype cp 2\nclick selectbutton", "尺寸超差");
         String screen = see("click 尺寸超差\nclick add\ntype lp 10\nclick add\nclick btn", "上传成功");
         assertTrue(screen, screen.contains("上传成功！(QC00002)"));
