@@ -68,6 +68,12 @@ public class PrintJobsTest {
         String sheet = (String) app.server.row("SELECT PrintSheetID FROM PrintLog WHERE Kind = 'PDF'").get("PrintSheetID");
         java.io.File pdf = new java.io.File(com.mibemex.netutils.FileUtils.readAbsolutePathFile() + "/PDF/" + sheet + ".pdf");
         assertTrue(pdf.getPath(), new String(java.nio.file.Files.readAllBytes(pdf.toPath()), "ISO-8859-1").startsWith("%PDF-1.4"));
+        java.io.File log = new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getFilesDir(), "printer.log");
+        String printed = new String(java.nio.file.Files.readAllBytes(log.toPath()), "ISO-8859-1");
+        java.util.regex.Matcher bitmap = java.util.regex.Pattern.compile("BITMAP 0,0,80,(\\d+),0,").matcher(printed);
+        assertTrue(app.screen(), bitmap.find());
+        String dots = printed.substring(bitmap.end(), bitmap.end() + 80 * Integer.parseInt(bitmap.group(1)));
+        assertTrue("a blank page", dots.chars().filter(b -> b != 0xff).count() > 100);
     }
 
     @Test
