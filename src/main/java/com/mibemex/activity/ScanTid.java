@@ -99,7 +99,8 @@ public class ScanTid extends BaseNetActivity {
             // decimal number, or parseInt throws.
             if (model.getStr().equals(barcode.getStr())) {
                 listData.get(i).setCount(String.valueOf(Integer.parseInt(model.getCount()) + Number));
-                // Only new tags reach the adapter refresh and button label below.
+                this.initAdapter();
+                // Only new tags reach the button label below.
                 return true;
             }
         }
