@@ -158,6 +158,9 @@ public class Market_Send_Four_fragment extends BaseNetFragment implements View.O
                 e.printStackTrace();
                 DialogUtil.ShowAlertDialogErr(getActivity(), e);
             }finally {
+                if (cursor!=null && !cursor.isClosed()){
+                    cursor.close();
+                }
                 if (cursorfirst!=null && cursorlast!=null){
                     if (!cursorfirst.isClosed()){//如果Cursor没有关闭，就关闭
                         cursorfirst.close();
