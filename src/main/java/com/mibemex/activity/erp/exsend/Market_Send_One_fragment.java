@@ -887,9 +887,10 @@ public class Market_Send_One_fragment extends ScanNetFragment implements ICheckD
 		}
 		int updateAll = sheet
 				.updateAll(
-						"sheetid=? and goodsid=? and snid=?",
+						"sheetid=? and goodsid=? and snid=? and usercode=?",
 						itemsERP.getSheetID(),
-						itemsERP.getGoodsID(), itemsERP.getSNID());
+						itemsERP.getGoodsID(), itemsERP.getSNID(),
+						SystemFields.sysCurrentUsers.get_UserCode());
 		if (updateAll > 0) {
 			if (sheet.getState().equals("2")) {
 				MsgUtil.playErr(MainApplication.getContextObject());
@@ -954,7 +955,7 @@ public class Market_Send_One_fragment extends ScanNetFragment implements ICheckD
 				&& requestCode == PHOTO_PIC_Location) {
 			Bundle bundle = data.getExtras();
 			String result_location = bundle.getString("result");
-			if (!thisdialog.isShowing() || thisdialog == null)
+			if (thisdialog == null || !thisdialog.isShowing())
 				return;
 			edit.setText(result_location + "");
 			dialogtext = result_location;
