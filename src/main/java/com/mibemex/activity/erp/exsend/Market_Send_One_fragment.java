@@ -914,7 +914,7 @@ public class Market_Send_One_fragment extends ScanNetFragment implements ICheckD
 			String sheetid = itemsERP.getSheetID();
 			String sql = "select  SUM(i.qua) as exCount"
 					+ " ,e.qua ,e.state from exitem i  inner join exsheet e "
-					+ " on  e.sheetid=i.sheetid and e.goodsid=i.goodsid and e.snid=i.snid"
+					+ " on  e.sheetid=i.sheetid and e.goodsid=i.goodsid and e.snid=i.snid and e.usercode=i.usercode"
 					+ " where i.sheetid=?"
 					+ " and i.goodsid=?"
 					+ "  and i.snid=?"

@@ -263,8 +263,8 @@ public class Market_Send_Two_fragment extends BaseListViewFragment implements IC
 		}
 		// Uses the same keys as the join in getSUMItemData. If no line matches, the list is not
 		// reloaded.
-		int bool = exSheet.updateAll("sheetid=? and goodsid=? and snid=?", exItem.getSheetID(), exItem.getGoodsID(),
-				exItem.getSNID());
+		int bool = exSheet.updateAll("sheetid=? and goodsid=? and snid=? and usercode=?", exItem.getSheetID(), exItem.getGoodsID(),
+				exItem.getSNID(), SystemFields.sysCurrentUsers.get_UserCode());
 		if (bool > 0) {
 			if (exSheet.getState().equals("2")) {
 				MsgUtil.playErr(MainApplication.getContextObject());
@@ -299,7 +299,7 @@ public class Market_Send_Two_fragment extends BaseListViewFragment implements IC
 			//合计 一次获得最新的 表 字段 的 状态值  更新 ExSheet 表中 的 状态和数值
 			String sql = "select  SUM(i.qua) as exCount ,e.qua ,e.state from exitem i " +
 					" inner join exsheet e  on  e.sheetid=i.sheetid and e.goodsid=i.goodsid and e" +
-					".snid=i.snid where i.sheetid=? and i.goodsid=?  and i.snid=? and e.usercode=?" +
+					".snid=i.snid and e.usercode=i.usercode where i.sheetid=? and i.goodsid=?  and i.snid=? and e.usercode=?" +
 					" GROUP BY i.goodsid";
 			cursor = DataSupport.findBySQL(sql, String.valueOf(sheetid), String.valueOf(goodsID), snid,
 					String.valueOf(userCode));
