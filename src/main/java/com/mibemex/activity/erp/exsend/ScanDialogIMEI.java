@@ -133,6 +133,8 @@ public class ScanDialogIMEI {
         // list is passed in again on every refresh.
         if(imeiAdapter==null){
             imeiAdapter = new IMEIAdapter(activity,listIMEI,R.layout.listviewitem);
+        }
+        if(listView.getAdapter()!=imeiAdapter){
             listView.setAdapter(imeiAdapter);
         }
         imeiAdapter.setListDatas(listIMEI);
@@ -151,6 +153,7 @@ public class ScanDialogIMEI {
             MsgUtil.alert("数量已足够无需扫描！");
             return false;
         }
+        string = string.trim();
         if(listIMEI.contains(string)){
             MsgUtil.alert("已存在相同的串号！");
             return false;
