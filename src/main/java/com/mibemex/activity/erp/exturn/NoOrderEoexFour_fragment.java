@@ -71,6 +71,7 @@ public class NoOrderEoexFour_fragment extends BaseNetFragment implements View.On
         base = Get_ID_util.getsetONOorderEoExBase(getActivity(), null, false);
         // Reset so an earlier total does not linger when there are no rows.
         sumqua = "0";
+        timecha = "0";
         isCount = DataSupport.where("baseid=? and usercode=?", base.get_BaseID(), userCode).count(NoOrderEoexSheet.class);
         // Equivalent to isCount > 0.
         if (isCount >= 0 && isCount != 0) {
@@ -179,13 +180,13 @@ public class NoOrderEoexFour_fragment extends BaseNetFragment implements View.On
     @Override
     protected void endPostRequestList(String flag, List resultData, String resultMsg) {
         if (flag.equals(Ex_Upload)) {
-            initData();
             String userCode = SystemFields.sysCurrentUsers.get_UserCode();
             edtR3.setText("");
             // Local rows are deleted only on the success path; on failure they are kept for
             // another attempt.
             DataSupport.deleteAll(NoOrderEoexSheet.class, "baseid=? and usercode=?", base.get_BaseID(), userCode);
             list2_tag.clear();
+            initData();
             // Not cancelable, so the user must choose: OK returns to the first page, Cancel closes
             // the activity.
             new AlertDialog.Builder(getActivity()).setTitle("提示").setMessage("上传成功！是否继续！").setCancelable(false).setPositiveButton("确定", new DialogInterface.OnClickListener() {
