@@ -120,7 +120,7 @@ public class NoOrderExeoTwo_fragment extends BaseListViewFragment  {
         openmyDialog();
 
         // The query runs on the io scheduler and the result is delivered on the main thread, where
-        // onNext touches the list and dialog. A failed query is only printed.
+        // onNext touches the list and dialog. A failed query is passed to onError, which closes the dialog.
         subscription= Observable.create(new Observable.OnSubscribe<List<NoOrderEoexSheet>>() {
             @Override
             public void call(Subscriber<? super List<NoOrderEoexSheet>> subscriber) {
@@ -130,6 +130,7 @@ public class NoOrderExeoTwo_fragment extends BaseListViewFragment  {
                     subscriber.onNext(exItemList);
                 }catch (Exception e){
                     e.printStackTrace();
+                    subscriber.onError(e);
                 }
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
