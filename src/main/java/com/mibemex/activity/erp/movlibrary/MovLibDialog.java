@@ -163,18 +163,19 @@ public class MovLibDialog {
                                     }
                                     List<BatchNoR9> resultData = api.getResultDt();
                                     if (resultData != null && resultData.size() > 0) {
-                                        baseIn = resultData.get(0);
-                                        // Persisted so the next dialog opens with this transfer-in
-                                        // location preselected.
-                                        Get_ID_util.setDataClass(Get_ID_util.RType.MovLibDialog_BaseIn, baseIn);
-                                        if (baseOut == null || baseIn == null) return;
+                                        BatchNoR9 scannedIn = resultData.get(0);
+                                        if (baseOut == null || scannedIn == null) return;
 
                                         // Locations are compared by BatchNoID, not by the
                                         // displayed name.
-                                        if (baseOut.getBatchNoID().equals(baseIn.getBatchNoID())) {
+                                        if (baseOut.getBatchNoID().equals(scannedIn.getBatchNoID())) {
                                             MsgUtil.alert("调入库位和调出库位不能一样！");
                                             return;
                                         }
+                                        baseIn = scannedIn;
+                                        // Persisted so the next dialog opens with this transfer-in
+                                        // location preselected.
+                                        Get_ID_util.setDataClass(Get_ID_util.RType.MovLibDialog_BaseIn, baseIn);
                                         baseCallInTv.setCenterTextTitle(baseIn.getBatchNoName());
                                     }
                                 } catch (Exception e) {
