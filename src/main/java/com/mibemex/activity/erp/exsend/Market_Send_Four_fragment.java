@@ -123,12 +123,10 @@ public class Market_Send_Four_fragment extends BaseNetFragment implements View.O
                 findSum=DataSupport.where("sheetid=? and usercode=?", Get_ID_util.getSheetID(getActivity()),UserCode)
                         .sum(ExSheet.class,"sumqua",float.class);
                 sumqua=findSum.floatValue();
-                // State '1' is the out-of-stock mark that onClick requires on short rows. Because
-                // the loop overwrites sumCount, only the last group's count is kept. It stays "0"
-                // when no row matches.
+                // State '1' is the out-of-stock mark that onClick requires on short rows; sumCount
+                // counts those rows, "0" when none.
                 String sql="select Count(*) as sumCount from exsheet e where  e.state='1' and usercode=?" +" and " +
-                        "sheetid=? group by  " +
-                        " e.snid and e.sheetid and e.goodsid and e.gdsbarcode ";
+                        "sheetid=? ";
                 cursor = DataSupport.findBySQL(sql, UserCode, sheetID);
                 sumCount="0";
                 while (cursor.moveToNext()) {

@@ -152,9 +152,9 @@ public class MovLibraryChk_Four_fragment extends BaseUploadingFragment {
                  listCount = DataSupport.where(c,sheetID,usercode).count(MovLibraryChkItems.class);
                  qua = DataSupport.where(c,sheetID,usercode).sum(MovLibraryChkSheet.class, "qua", float.class);
                  sumqua = DataSupport.where(c,sheetID,usercode).sum(MovLibraryChkSheet.class, "sumqua", float.class);
-                 // The loop keeps only the count from the last returned row. With no state '1'
-                 // rows, sumCount stays "0".
-                 String sql = "select Count(*) as sumCount from MovLibraryChkSheet e where  e.state='1' and usercode=? and sheetid=? group by  e.snid and e.sheetid and e.goodsid and e.gdsbarcode " ;
+                 // Counts this user's rows of the sheet marked out of stock (state '1'); with none,
+                 // sumCount is "0".
+                 String sql = "select Count(*) as sumCount from MovLibraryChkSheet e where  e.state='1' and usercode=? and sheetid=? " ;
                  cursor = DataSupport.findBySQL(sql, usercode, sheetID);
                  sumCount = "0";
                 while (cursor.moveToNext()) {
@@ -193,6 +193,9 @@ public class MovLibraryChk_Four_fragment extends BaseUploadingFragment {
                 e.printStackTrace();
                 DialogUtil.ShowAlertDialogErr(getActivity(), e);
             } finally {
+                if (cursor != null && !cursor.isClosed()) {
+                    cursor.close();
+                }
                 if (cursorfirst != null && cursorlast != null) {
                     if (!cursorfirst.isClosed()) {
                         cursorfirst.close();
