@@ -732,9 +732,9 @@ public class MovLibraryChk_One_fragment extends ScanNetFragment implements IChec
             sheet.setState("0");
         }
 
-        // This update matches only sheetid, goodsid and snid. It has no usercode filter, unlike
-        // the other updates in this class.
-        int bool = sheet.updateAll("sheetid=? and goodsid=? and snid=?", exItem.getSheetID(), exItem.getGoodsID(), exItem.getSNID());
+        // This update matches sheetid, goodsid, snid and usercode, like the other updates in this
+        // class.
+        int bool = sheet.updateAll("sheetid=? and goodsid=? and snid=? and usercode=?", exItem.getSheetID(), exItem.getGoodsID(), exItem.getSNID(), SystemFields.sysCurrentUsers.get_UserCode());
         if (bool > 0) {
             if (sheet.getState().equals("2")) {
                 MsgUtil.playErr(MainApplication.getContextObject());

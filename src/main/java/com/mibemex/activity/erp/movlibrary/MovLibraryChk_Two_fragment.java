@@ -256,7 +256,7 @@ public class MovLibraryChk_Two_fragment extends BaseListViewFragment implements 
     }
 
     /**
-     * Writes SumQua, SumPQua and State onto the sheet row that matches the item's sheet, goods and
+     * Writes SumQua, SumPQua and State onto the user's sheet row matching the item's sheet, goods and
      * SNID. State is "2" when the summed count exceeds the expected quantity (e.g. 5 against 4),
      * and "0" otherwise, including when the count is still short. Null data sets both totals to
      * "0". Always returns false.
@@ -279,7 +279,7 @@ public class MovLibraryChk_Two_fragment extends BaseListViewFragment implements 
         }else {
             sheet.setState("0");
         }
-        int bool=sheet.updateAll("sheetid=? and goodsid=? and snid=?", exItem.getSheetID(), exItem.getGoodsID(), exItem.getSNID());
+        int bool=sheet.updateAll("sheetid=? and goodsid=? and snid=? and usercode=?", exItem.getSheetID(), exItem.getGoodsID(), exItem.getSNID(), SystemFields.sysCurrentUsers.get_UserCode());
         if (bool > 0) {
             // The error tone and the over-quantity message only play when a sheet row was actually
             // updated.
