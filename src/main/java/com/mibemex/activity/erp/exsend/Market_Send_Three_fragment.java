@@ -213,7 +213,9 @@ public class Market_Send_Three_fragment extends BaseListViewFragment {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Scan results are passed to the dialog opened by addIMEI.
-		scanDialogIMEI.onActivityResultIMEI(requestCode,resultCode,data);
+		if (scanDialogIMEI != null) {
+			scanDialogIMEI.onActivityResultIMEI(requestCode,resultCode,data);
+		}
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)

@@ -207,7 +207,9 @@ public class MovLibraryChk_Threefragment extends BaseListViewFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // scanDialogIMEI is assigned only in addIMEI. The activity forwards request 18327 to every
         // fragment.
-        scanDialogIMEI.onActivityResultIMEI(requestCode,resultCode,data);
+        if (scanDialogIMEI != null) {
+            scanDialogIMEI.onActivityResultIMEI(requestCode,resultCode,data);
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
