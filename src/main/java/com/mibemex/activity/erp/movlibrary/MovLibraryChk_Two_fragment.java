@@ -114,7 +114,7 @@ public class MovLibraryChk_Two_fragment extends BaseListViewFragment implements 
             list2_tagnews.addAll(list2_tag);
         } else {
             for (int i = 0; i < list2_tag.size(); i++) {
-                if (list2_tag.get(i).getSNID().contains(s.toString())) {
+                if (list2_tag.get(i).getSNID() != null && list2_tag.get(i).getSNID().contains(s.toString())) {
                     list2_tagnews.add(list2_tag.get(i));
                 }
             }
