@@ -105,10 +105,10 @@ public class Sales_pickingERP_Four_fragment extends BaseUploadingFragment {
                 /**
                  * 找到缺货品种
                  */
-                String sql="select Count(*) as sumCount from EoSheetErp e where  e.state='1' and usercode=? and sheetid=?" +
-                        " group by  e.snid and e.sheetid and e.goodsid and e.gdsbarcode ";
+                String sql="select Count(*) as sumCount from (select 1 from EoSheetErp e where  e.state='1' and usercode=? and sheetid=?" +
+                        " group by  e.snid, e.sheetid, e.goodsid, e.gdsbarcode) ";
                 cursor=  DataSupport.findBySQL(sql, userCode, sheetID);
-                // Stays "0" when the query returns no rows; otherwise the last row read wins.
+                // One row: the number of distinct short lines (state '1'), 0 when there are none.
                 sumCount="0";
                 while (cursor.moveToNext()) {
                     sumCount = cursor.getString(cursor.getColumnIndex("sumCount"));
@@ -138,6 +138,7 @@ public class Sales_pickingERP_Four_fragment extends BaseUploadingFragment {
                 e.printStackTrace();
                 DialogUtil.ShowAlertDialogErr(getActivity(), e);
             }finally {
+                if(cursor!=null&&!cursor.isClosed()){cursor.close();}
                 if(cursorfirst!=null&&cursorlast!=null){
                     if(!cursorfirst.isClosed()){cursorfirst.close();}
                     if(!cursorlast.isClosed()){cursorlast.close();}
