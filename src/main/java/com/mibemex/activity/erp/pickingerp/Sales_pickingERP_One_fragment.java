@@ -602,11 +602,12 @@ public class Sales_pickingERP_One_fragment extends ScanNetFragment implements IC
             MsgUtil.playErr(getActivity());
             MsgUtil.alertbottom(getActivity(), "数量超出！");
         }
-        eoSheetErp.updateAll("sheetid=? and goodsid=? and gdsbarcode=? and snid=?",
+        eoSheetErp.updateAll("sheetid=? and goodsid=? and gdsbarcode=? and snid=? and usercode=?",
                 sheetID,
                 goodsID,
                 gdsBarCode,
-                snid);
+                snid,
+                SystemFields.sysCurrentUsers.get_UserCode());
         EventBus.getDefault().post(new ProcState(true));
         return false;
     }

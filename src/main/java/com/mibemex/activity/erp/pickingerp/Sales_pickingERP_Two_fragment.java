@@ -196,8 +196,8 @@ public class Sales_pickingERP_Two_fragment extends BaseListViewFragment {
         if (eoSheetErp.isEqules()) {
             MsgUtil.playErr(getActivity());
         }
-        // The update matches on sheet, goods, barcode and serial number only, not on user code.
-        eoSheetErp.updateAll("sheetid=? and goodsid=? and gdsbarcode=? and snid=?", sheetID, goodsID, gdsBarCode, snid);
+        // The update matches on sheet, goods, barcode, serial number and user code.
+        eoSheetErp.updateAll("sheetid=? and goodsid=? and gdsbarcode=? and snid=? and usercode=?", sheetID, goodsID, gdsBarCode, snid, userCode);
     }
 
     // 转义SQL字符串字面量中的单引号
