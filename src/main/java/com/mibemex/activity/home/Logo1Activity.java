@@ -286,6 +286,8 @@ public class Logo1Activity extends BaseNetActivity implements View.OnClickListen
                 SystemFields.sysCurrentUsers.set_PassWord(mPassEditText.getText().toString());
             } catch (JSONException e) {
                 e.printStackTrace();
+                MsgUtil.alert(e.getLocalizedMessage());
+                return;
             }
             // The navigation config is requested only after the user is set, since its parameters
             // depend on that user.
@@ -338,7 +340,7 @@ public class Logo1Activity extends BaseNetActivity implements View.OnClickListen
                 onCheckLogin();
         } else if (v == mUserCodeText) {
             if (keyCode == KeyEvent.KEYCODE_ENTER&&!mUserCodeText.getText().toString().trim().isEmpty())
-                mPassEditText.setFocusable(true);
+                mPassEditText.requestFocus();
         }
         // Returning false lets the key event continue to default handling.
         return false;
