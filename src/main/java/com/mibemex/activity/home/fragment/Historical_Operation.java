@@ -94,6 +94,7 @@ public class Historical_Operation extends BaseNetFragment {
         if (mainIcon == null) {
             MsgUtil.alert("获得查看类型失败");
             getActivity().finish();
+            return;
         }
 
         // The request starts before initAdapter. initAdapter builds the list here on the first
@@ -150,10 +151,8 @@ public class Historical_Operation extends BaseNetFragment {
                         public void setData(ViewHolder holder, HistoricalModel item, int position) {
                             super.setData(holder, item, position);
                             try {
-                                // The row text is read by position from historicalModelList, while
-                                // the highlight term comes from item.
-                                CharSequence sequence = StringUtils.stringToHtml(historicalModelList.
-                                        get(position).getRemark());
+                                // The row text and the highlight term both come from item.
+                                CharSequence sequence = StringUtils.stringToHtml(item.getRemark());
                                 HtmlTextView htmlTextView = (HtmlTextView) holder.getView(R.id.tv_cardView);
                                 CheckBox checkBox = (CheckBox) holder.getView(R.id.cbx_check);
                                 // This list has no selection, so the row checkbox is always
@@ -184,7 +183,7 @@ public class Historical_Operation extends BaseNetFragment {
             public void onItemClick(View view, BaseFilter obj, final int position) {
                 super.onItemClick(view, obj, position);
                 // The sheet id is captured now because the dialog callback runs later.
-                final String sheetID = historicalModelList.get(position).getPrintSheetID();
+                final String sheetID = ((HistoricalModel) obj).getPrintSheetID();
                 // This listener updates isConnection when the print service reports a state. The
                 // check below reads whatever state was last reported.
                 MainApplication.getBluetoothPrintUtils()
@@ -347,7 +346,9 @@ public class Historical_Operation extends BaseNetFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Pairs with the registerReceiver call in initData.
-        getActivity().unregisterReceiver(BluetoothReciever);
+        // Pairs with the registerReceiver call in initData, which is skipped when mainIcon is null.
+        if (mainIcon != null) {
+            getActivity().unregisterReceiver(BluetoothReciever);
+        }
     }
 }
