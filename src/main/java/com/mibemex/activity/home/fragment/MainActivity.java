@@ -210,6 +210,9 @@ public class MainActivity extends BaseNetActivity {
             return;
         }
         Intent intent = new Intent(this, MessageServices.class);
+        if (conn != null) {
+            unbindService(conn);
+        }
         conn = new ServiceConnection() {
             @Override
             public void onServiceDisconnected(ComponentName name) {
@@ -284,8 +287,8 @@ public class MainActivity extends BaseNetActivity {
                 unbindService(mConnection);
             if (mBroadcastReceiver != null)
                 unregisterReceiver(mBroadcastReceiver);
-            // conn is unbound only after the service has connected and set myBinder.
-            if (conn != null && myBinder != null) {
+            // conn is unbound whenever it was bound, even before the service has connected.
+            if (conn != null) {
                 unbindService(conn);
                 conn = null;
                 myBinder = null;
