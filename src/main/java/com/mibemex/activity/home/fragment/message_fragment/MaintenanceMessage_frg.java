@@ -208,7 +208,6 @@ public class MaintenanceMessage_frg extends BaseNetFragment {
                         if (mRecyclerView != null) {
                             mRecyclerView.refreshComplete(0);
                             loadService.showCallback(EmptyCallback.class);
-                            MsgUtil.alert(msg);
                         }
                         MsgUtil.alert(msg);
                     }
