@@ -119,7 +119,7 @@ public class MaintenanceMessage_frg extends BaseNetFragment {
                                 top4_1_btn.setText(model.getBottomRight());
                                 // Only the exact label "维修" gets the orange background. Every
                                 // other label gets blue.
-                                top4_1_btn.setBackgroundResource(model.getBottomRight().equals("维修")?R.drawable.bg_selector_orange:R.drawable.bg_selector_blue);
+                                top4_1_btn.setBackgroundResource("维修".equals(model.getBottomRight())?R.drawable.bg_selector_orange:R.drawable.bg_selector_blue);
                                 top4_1_btn.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
@@ -188,6 +188,7 @@ public class MaintenanceMessage_frg extends BaseNetFragment {
                         // keeps its previous text.
                         listData = t;
                         if (listData.size() == 0) {
+                            mRecyclerView.refreshComplete(0);
                             loadService.showCallback(EmptyCallback.class);
                         } else {
 

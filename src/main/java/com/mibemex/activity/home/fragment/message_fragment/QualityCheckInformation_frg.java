@@ -135,9 +135,9 @@ public class QualityCheckInformation_frg extends BaseNetFragment {
                                 String bottomRight = model.getBottomRight();
                                 // Background colours: 首检 is orange, 终检 is blue, and anything else,
                                 // including 巡检 and 环检, is green.
-                                if (bottomRight.equals("首检")) {
+                                if ("首检".equals(bottomRight)) {
                                     top4_1_btn.setBackgroundResource(R.drawable.bg_selector_orange);
-                                } else if (bottomRight.equals("终检")) {
+                                } else if ("终检".equals(bottomRight)) {
                                     top4_1_btn.setBackgroundResource(R.drawable.bg_selector_blue);
                                 } else {
                                     top4_1_btn.setBackgroundResource(R.drawable.bg_selector_green);
@@ -149,7 +149,7 @@ public class QualityCheckInformation_frg extends BaseNetFragment {
                                         // 首检 sends 2, 终检 sends 1 and 巡检 sends 0, all to
                                         // Qc_final_main_Activity. 环检 sends 5 to
                                         // Ring_main_Activity. Any other label does nothing.
-                                        String bottomRight = model.getBottomRight().toString();
+                                        String bottomRight = String.valueOf(model.getBottomRight());
                                         String chkApplyWorkName = model.getChkApplyWorkName();
                                         String chkApplyWorkID = model.getChkApplyWorkID();
                                         if (bottomRight.equals("首检")) {
@@ -223,6 +223,7 @@ public class QualityCheckInformation_frg extends BaseNetFragment {
                         patrolcount = 0;
                         ringcount = 0;
                         if (listData.size() == 0) {
+                            mRecyclerView.refreshComplete(0);
                             loadService.showCallback(EmptyCallback.class);
                         } else {
 
