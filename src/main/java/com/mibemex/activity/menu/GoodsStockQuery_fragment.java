@@ -208,11 +208,16 @@ public class GoodsStockQuery_fragment extends ScanNetFragment {
                     });
                 }
             } else if (flag.equals(ProSave_SendRegionID)) {
+                if (resultData.size() < 1) {
+                    MsgUtil.alert("没有仓库数据！");
+                    return;
+                }
                 Map map = (Map) resultData.get(0);
                 showBase(map);
             }
         } catch (Exception e) {
             e.printStackTrace();
+            MsgUtil.alert("数据解析失败！");
         }
     }
 
