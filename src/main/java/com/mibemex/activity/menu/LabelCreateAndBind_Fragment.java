@@ -134,7 +134,11 @@ public class LabelCreateAndBind_Fragment extends ScanNetFragment {
             public void onClick(View view) {
                 switch (view.getId()) {
                     case R.id.util_ttb_ttb:
-                        loadPost(PDA_LabelMng_MakingOrBinding_GetSupplierList, APIConst.doAction, "");
+                        if (labelCreateAndBind != null) {
+                            loadPost(PDA_LabelMng_MakingOrBinding_GetSupplierList, APIConst.doAction, "");
+                        } else {
+                            MsgUtil.alert("请先录入相关数据！");
+                        }
                         break;
                     case R.id.util_ttb_tt:
                         // The chosen supplier is kept in SqlBean, not in a field. The Upload
@@ -187,6 +191,9 @@ public class LabelCreateAndBind_Fragment extends ScanNetFragment {
                                             public void onModifyingNOBlue(View view) {
                                                 switch (view.getId()) {
                                                     case R.id.btn_CreateLabel:
+                                                        if (labelCreateAndBind != null) {
+                                                            labelCreateAndBind.setExtendSerialNo("");
+                                                        }
                                                         dataCommit();
                                                         return;
                                                     case R.id.btn_ExtendBind:
@@ -196,7 +203,9 @@ public class LabelCreateAndBind_Fragment extends ScanNetFragment {
                                                         DialogUtil.showEditDialgandScan(new DialogUtil.DialogScanChangLisener() {
                                                             @Override
                                                             public void OnEdittextLisener(String text) {
-                                                                labelCreateAndBind.setExtendSerialNo(text);
+                                                                if (labelCreateAndBind != null) {
+                                                                    labelCreateAndBind.setExtendSerialNo(text);
+                                                                }
                                                                 dataCommit();
                                                             }
 
@@ -210,7 +219,9 @@ public class LabelCreateAndBind_Fragment extends ScanNetFragment {
                                                                         // The scan path has to dismiss the edit dialog
                                                                         // itself, because it bypasses OnEdittextLisener.
                                                                         String result = data.getExtras().getString("result");
-                                                                        labelCreateAndBind.setExtendSerialNo(result);
+                                                                        if (labelCreateAndBind != null) {
+                                                                            labelCreateAndBind.setExtendSerialNo(result);
+                                                                        }
                                                                         dataCommit();
                                                                         dialog.dismiss();
                                                                     }
