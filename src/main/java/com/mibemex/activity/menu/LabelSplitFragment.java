@@ -238,7 +238,7 @@ public class LabelSplitFragment extends ScanNetFragment implements View.OnClickL
                 // This local list shadows the field, so the scanned rows survive an upload and a
                 // repeated commit sends the same BarCode again.
                 List<LabelSplit> baseList = JSONUtil.parseJsonArrayWithGson(json, LabelSplit.class);
-                loadService.findViewSetText(EmptyCallback.class, R.id.emptytv, resultMsg + "\n生成新标签" + baseList.get(0).getBarCode());
+                loadService.findViewSetText(EmptyCallback.class, R.id.emptytv, resultMsg + (baseList.size() > 0 ? "\n生成新标签" + baseList.get(0).getBarCode() : ""));
                 loadService.showCallback(EmptyCallback.class);
 
                 if (baseList.size() > 0) {
