@@ -296,9 +296,10 @@ public class ProProgressFragment extends ScanNetFragment {
         }
         if (loadFlagItems.equals(flag)) {
             MsgUtil.alert(resultMsg);
+            return;
         }
-        // The empty placeholder is shown for every failed request, including a failed detail
-        // query.
+        // The empty placeholder is shown for every failed request except a failed detail
+        // query, which keeps the sheet list visible.
         loadService.showCallback(EmptyCallback.class);
     }
 
