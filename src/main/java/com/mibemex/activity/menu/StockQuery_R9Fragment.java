@@ -257,7 +257,7 @@ public class StockQuery_R9Fragment extends ScanNetFragment {
                 StockQueryR9 stockQueryR9 = stockQueryR9List.get(0);
                 // The first row's flag picks the header. A goods barcode shows the product name, a
                 // location barcode shows the batch/location name.
-                if (stockQueryR9.getFlag().equals("BarCode")) {
+                if (StringUtils.stringisEmpty(stockQueryR9.getFlag()).equals("BarCode")) {
                     textContent.setVisibility(View.VISIBLE);
                     textContent.setText("品名:【" + StringUtils.stringisEmpty(stockQueryR9.getGdsName()) + "】");
                 } else {
