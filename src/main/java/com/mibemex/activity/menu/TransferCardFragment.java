@@ -122,6 +122,8 @@ public class TransferCardFragment extends ScanNetFragment {
                 List<UtilsModel> listUser = JSONUtil.parseJsonArrayWithGson(atr, UtilsModel.class);
                 if (listUser.size() == 0) {
                     loadService.showCallback(EmptyCallback.class);
+                    cardNo = "";
+                    btn_transerCommit.setEnabled(false);
                     MsgUtil.alert("无数据！");
                     return;
                 }
@@ -147,12 +149,14 @@ public class TransferCardFragment extends ScanNetFragment {
     protected void endPostErr(String flag, Object object, String resultMsg) {
         super.endPostErr(flag, object, resultMsg);
         // A failed transfer also disables the commit button. A failed old-card scan clears the
-        // shown content but leaves the button and cardNo unchanged.
+        // shown content and cardNo and disables the button too.
         if(Flag2.equals(flag)) {
             tvContent.setText(StringUtils.stringToMsg(resultMsg));
             btn_transerCommit.setEnabled(false);
         }else{
             tvContent.setText("");
+            cardNo = "";
+            btn_transerCommit.setEnabled(false);
         }
         MsgUtil.alert(resultMsg);
     }
