@@ -129,12 +129,14 @@ public class Charging_Four_fragment extends BaseNetFragment {
                 while (cursor.moveToNext()) {
                     tiaomu = cursor.getInt(cursor.getColumnIndex("tcount")) + "";
                 }
+                cursor.close();
                 Cursor cursor2 = DataSupport.findBySQL("SELECT SUM(UQua) as qua FROM ChargingItems " +
                         "WHERE usercode = ? " +
                         "and GdsBarCode=? and GoodsID=? ", SystemFields.sysCurrentUsers.get_UserCode(), cs.getGdsBarCode(), cs.getGoodsID());
                 while (cursor2.moveToNext()) {
                     qua = cursor2.getFloat(cursor2.getColumnIndex("qua")) + "";
                 }
+                cursor2.close();
 
                 // The start time is the user's first item regardless of goods. The end time is the
                 // newest item of the current goods. Their difference in minutes is shown.
@@ -143,12 +145,14 @@ public class Charging_Four_fragment extends BaseNetFragment {
                 while (cursor3.moveToNext()) {
                     firsttime = cursor3.getString(cursor3.getColumnIndex("datetime"));
                 }
+                cursor3.close();
                 Cursor cursor4 = DataSupport.findBySQL("SELECT datetime FROM ChargingItems " +
                         "WHERE UserCode =  ? " +
                         "and GdsBarCode=? and GoodsID=?  order by id desc limit 1", SystemFields.sysCurrentUsers.get_UserCode(), cs.getGdsBarCode(), cs.getGoodsID());
                 while (cursor4.moveToNext()) {
                     lasttime = cursor4.getString(cursor4.getColumnIndex("datetime"));
                 }
+                cursor4.close();
                 minacha = DateUtils.getDateCha(firsttime, lasttime);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -202,9 +206,11 @@ public class Charging_Four_fragment extends BaseNetFragment {
                 Cursor rs = DataSupport.findBySQL(sql, SystemFields.sysCurrentUsers.get_UserCode(), chargingSheet.getGdsBarCode(), chargingSheet.getGoodsID());
                 List<ChargingItems> fList;
                 fList = HappySQL.cursor2VOList(rs, ChargingItems.class);
+                rs.close();
                 chargingSheet1.setT_FeesIn(fList);
                 listPro2.add(chargingSheet1);
             }
+            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
             DialogUtil.ShowAlertDialogErr(getActivity(), e);
@@ -252,7 +258,7 @@ public class Charging_Four_fragment extends BaseNetFragment {
                 DataSupport.deleteAll(ChargingSheet.class, "userCode=? and GdsBarCode=? and GoodsID=?", SystemFields.sysCurrentUsers.get_UserCode(), cs.getGdsBarCode(), cs.getGoodsID());
                 DataSupport.deleteAll(ChargingItems.class, "userCode=? and GdsBarCode=? and GoodsID=?", SystemFields.sysCurrentUsers.get_UserCode(), cs.getGdsBarCode(), cs.getGoodsID());
                 subCpSheetID = sb.toString();
-                subCpSheetID = subCpSheetID.substring(0, subCpSheetID.length() - 1);
+                if (subCpSheetID.length() > 0) subCpSheetID = subCpSheetID.substring(0, subCpSheetID.length() - 1);
                 activity.setGoods(null);
             }
             listPro2.clear();  //成功后清空数据
