@@ -245,10 +245,11 @@ public class Charging_One_fragment extends ScanNetFragment {
                     int count = DataSupport.where("userCode=? and MaterialBarCode=? and GdsBarCode=? and GoodsID=?", SystemFields.sysCurrentUsers.get_UserCode(), item.getMaterialBarCode(), sheet.getGdsBarCode(), sheet.getGoodsID()).count(ChargingItems.class);
                     final boolean isExist = count > 0;
 
-                    // On a duplicate nothing is saved and the edit button keeps its previous
-                    // visibility.
+                    // On a duplicate nothing is saved and the edit button is hidden, since item is
+                    // not a stored row.
                     if (isExist) {
                         MsgUtil.alert("本地已存在！");
+                        btn_loadMore.setVisibility(View.INVISIBLE);
                     } else {
                         boolean isSave = item.save();
                         if (isSave) {
