@@ -279,11 +279,13 @@ public class Charging_Two_fragment extends BaseListViewFragment {
 		holder.setText(R.id.tv_goodsname, StringUtils.stringisEmpty(item.getMaterialSerialNo()));
 		holder.setText(R.id.marke_tv_number, ""+(list2_tag.size() - po));
 		holder.setText(R.id.tv_itemRemark, StringUtils.stringisEmpty(item.getItemRemark()));
-		// Extended content is set only when it is not empty, and it is rendered as HTML.
+		// Extended content is rendered as HTML when it is not empty, and cleared otherwise.
 		if (!StringUtils.stringisEmpty(item.getListIExtendContent()).isEmpty()) {
 
 			holder.setText(R.id.tv_Extended, StringUtils.stringToHtml(item.getListIExtendContent()));
 
+		} else {
+			holder.setText(R.id.tv_Extended, "");
 		}
 
 		holder.getView(R.id.btn_update).setOnClickListener(new View.OnClickListener() {
