@@ -154,6 +154,9 @@ public class Eoex_Four_fragment extends BaseNetFragment implements View.OnClickL
                 e.printStackTrace();
                 DialogUtil.ShowAlertDialogErr(getActivity(),e);
             } finally {
+                if(cursor != null && !cursor.isClosed()){
+                    cursor.close();
+                }
                 if(cursorfirst != null && cursorlast != null){
                     if(!cursorfirst.isClosed()){
                         cursorfirst.close();
@@ -194,7 +197,7 @@ public class Eoex_Four_fragment extends BaseNetFragment implements View.OnClickL
         tvStockout.setText(sumCount);
         tvList.setText(""+listCount);  //扫描条码个数
 
-        btnCommit.setVisibility(View.VISIBLE);
+        btnCommit.setVisibility(count > 0 ? View.VISIBLE : View.INVISIBLE);
 
     }
 
