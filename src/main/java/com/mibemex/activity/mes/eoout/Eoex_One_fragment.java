@@ -59,6 +59,7 @@ public class Eoex_One_fragment extends ScanNetFragment {
     public String defQua = "1";
     private String ScanBaseID = "";
     private final String ProSave_SendRegionID = APIConst.ProSave_SendRegionID;
+    private BaseTitleBar clearBtnOwner;
 
     @Override
     protected View initView() {
@@ -262,7 +263,7 @@ public class Eoex_One_fragment extends ScanNetFragment {
                 finaAll();
                 MsgUtil.alertTop(getActivity(), "本地已存在！已加载");
             } else {
-                boolean resultmsg = false;
+                boolean resultmsg = true;
                 for (int i = 0; i < EoexSheetModels.size(); i++) {
                     EoexSheetModel pickSheetModel = EoexSheetModels.get(i);
                     EoexSheet eoexSheet = new EoexSheet();
@@ -283,9 +284,8 @@ public class Eoex_One_fragment extends ScanNetFragment {
                     eoexSheet.setUserCode(SystemFields.sysCurrentUsers.get_UserCode());
                     eoexSheet.setExtended(pickSheetModel.getExtended());
                     eoexSheet.setGdsStandard(StringUtils.stringisEmpty(pickSheetModel.getGdsStandard()));
-                    // Only the last row's save result is kept, so the message reflects that row
-                    // alone.
-                    resultmsg = eoexSheet.save();
+                    // The result stays true only if every row is saved.
+                    resultmsg = eoexSheet.save() && resultmsg;
                 }
                 MsgUtil.alert(!resultmsg ? "保存失败" : "保存成功");
                 finaAll();
@@ -335,13 +335,16 @@ public class Eoex_One_fragment extends ScanNetFragment {
     protected void initData() {
         // The host activity must be an Eoex_Activity.
         activity = (Eoex_Activity) getActivity();
-        baseTitleBase.addTextImgBtn(R.drawable.x, new View.OnClickListener() {
-            @Override
-            public void onClick(View view1) {
-                baseTitleBase.setCenterTextTitle("");
-                activity.setBase(null);
-            }
-        });
+        if (clearBtnOwner != baseTitleBase) {
+            clearBtnOwner = baseTitleBase;
+            baseTitleBase.addTextImgBtn(R.drawable.x, new View.OnClickListener() {
+                @Override
+                public void onClick(View view1) {
+                    baseTitleBase.setCenterTextTitle("");
+                    activity.setBase(null);
+                }
+            });
+        }
         finaAll();
     }
 
