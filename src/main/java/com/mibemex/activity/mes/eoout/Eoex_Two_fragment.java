@@ -1,6 +1,7 @@
 package com.mibemex.activity.mes.eoout;
 
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -235,7 +236,7 @@ public class Eoex_Two_fragment extends BaseListViewFragment {
                 controller.setText(R.id.tv_marketThreetime, by_id.getDateTime()+"");
                 controller.setText(R.id.tv_marketThreeUnit, by_id.getUnit()+"");
                 EditText editText = controller.setTextEdit(R.id.tv_marketThree_num, by_id.getQua()+"");
-                editText.setInputType(8192);
+                editText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                 editText.setMaxLines(7);
                 // Selecting the old quantity lets typing replace it in one step.
                 editText.selectAll();
