@@ -479,6 +479,7 @@ public class IncomeListEdit_Activity extends BaseNetActivity implements View.OnC
                                 check.setCode(items.getBacklevel());//让步等级
                                 check.setContent(items.getBacklevelName());//让步等级名称
                                 check.setRemark(items.getRemarks());//备注
+                                check.setFangAnID(items.getProjectItemID());//方案id
                                 showCheckLcf();
                                 checkPostion(0);
                                 showLeftTag();
@@ -803,11 +804,11 @@ public class IncomeListEdit_Activity extends BaseNetActivity implements View.OnC
         // The form is reset before reloading, including the plan id.
         clearData();
         try {
-            // Rebuilds listtag from the database: records for this sheet and user, newest id
-            // first, each with its plan items and their KPI rows.
+            // Rebuilds listtag from the database: the current record of this sheet and user,
+            // with its plan items and their KPI rows.
             listtag.clear();
             List<IncomeListItems> exItemList = DataSupport
-                    .where("sheetid=? and usercode=?", incomeListItems.getSheetID(), incomeListItems.getUserCode())
+                    .where("sheetid=? and usercode=? and id=?", incomeListItems.getSheetID(), incomeListItems.getUserCode(), incomeListItems.getId() + "")
                     .order("id desc")
                     .find(IncomeListItems.class);
             for (IncomeListItems items : exItemList) {
@@ -818,7 +819,7 @@ public class IncomeListEdit_Activity extends BaseNetActivity implements View.OnC
                 }
                 items.setCommentPlanList(planItemsList);
             }
-            // The newest record becomes the current one. If none is found, listtag stays empty and
+            // The record found stays the current one. If none is found, listtag stays empty and
             // incomeListItems is kept.
             if (exItemList.size() > 0) {
                 incomeListItems = exItemList.get(0);
@@ -851,8 +852,8 @@ public class IncomeListEdit_Activity extends BaseNetActivity implements View.OnC
         check.setCode("");//让步等级
         check.setContent("");//让步等级名称
         check.setRemark("");
-        // The plan id is cleared too, so page 3 next queries with an empty plan id.
-        check.setFangAnID("");
+        // The plan id returns to the record's default project sheet for the next entry.
+        check.setFangAnID(incomeListItems.getDefProjectSheetID());
         inspectionPlanItems.clearData();
         wasteDefectiveGoods.clearListDataNews();
         // The quantity adapter is refreshed only while that page is showing.
@@ -1069,14 +1070,15 @@ public class IncomeListEdit_Activity extends BaseNetActivity implements View.OnC
                      * 记录数据保存
                      */
                     incomeListItems.setCommentPlanList(listtag);
-                    // If the parent record fails to save, the method returns without emitting
-                    // anything, so neither callback runs.
+                    // If the parent record fails to save, an error is emitted and nothing else
+                    // is written.
                     if (incomeListItems.save()) {
                         DataSupport.saveAll(incomeListItems.getCommentPlanList());
                         for (IncomeListPlanItems qc_items : incomeListItems.getCommentPlanList()) {
                             DataSupport.saveAll(qc_items.getCommentList());
                         }
                     } else {
+                        subscriber.onError(new Throwable("保存失败"));
                         return;
                     }
                     // Success depends on the sheet update touching at least one row. Zero rows is
