@@ -154,6 +154,7 @@ public class IncomeList_Four_fragment extends BaseNetFragment implements View.On
                 e.printStackTrace();
                 DialogUtil.ShowAlertDialogErr(getActivity(), e);
             } finally {
+                if (cursor != null && !cursor.isClosed()) cursor.close();
                 if (cursorfirst != null && cursorlast != null) {
                     if (!cursorfirst.isClosed()) cursorfirst.close();
                     if (!cursorlast.isClosed()) cursorlast.close();
@@ -187,7 +188,7 @@ public class IncomeList_Four_fragment extends BaseNetFragment implements View.On
         }
         tvStockout.setText(sumCount);
         tvList.setText(listCount + "");
-        btnCommit.setVisibility(View.VISIBLE);
+        btnCommit.setVisibility(count > 0 ? View.VISIBLE : View.INVISIBLE);
     }
 
     /**
@@ -299,6 +300,7 @@ public class IncomeList_Four_fragment extends BaseNetFragment implements View.On
                     kpi.setImagetoString(bitmapstring);
                     kpiList.add(kpi);
                 }
+                cursorsqlkpi.close();
                 items.setIncomeUpdateKpiList(kpiList);
             }
             T_ItemList.addAll(itemsupdate);
@@ -403,7 +405,7 @@ public class IncomeList_Four_fragment extends BaseNetFragment implements View.On
                                     // The payload is built only after the user confirms, so it
                                     // reflects the local rows at that moment.
                                     Ex_Uploads();
-                                    if (sheetupdate != null) {
+                                    if (sheetupdate != null && !sheetupdate.getIncomeUpdateItemsList().isEmpty()) {
                                         loadPostUpdate(Eo_Upload, Eo_Upload, "");
                                     } else {
                                         MsgUtil.alert("无上传数据！");
