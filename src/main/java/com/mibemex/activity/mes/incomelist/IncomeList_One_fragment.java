@@ -305,8 +305,7 @@ public class IncomeList_One_fragment extends ScanNetFragment {
 
     /**
      * Rejects a label already stored for the same snid, sheet, user and goods, unless its
-     * ResultFlag is "Goods". It then expects at least one matching sheet row, since get(0) throws
-     * on an empty result.
+     * ResultFlag is "Goods". It then stops with a message when no matching sheet row is stored.
      */
     private void checkItemsSave(IncomeListItems itemsMap) {
         int count = DataSupport.where("snid=? and sheetid=? and usercode=? and goodsid=?", itemsMap.getSNID(), itemsMap.getSheetID(), itemsMap.getUserCode(), itemsMap.getGoodsID()).count(IncomeListItems.class);
@@ -315,6 +314,10 @@ public class IncomeList_One_fragment extends ScanNetFragment {
             return;
         }
         List<IncomeListSheet> listSheet = DataSupport.where("snid=? and sheetid=? and usercode=? and goodsid=?", itemsMap.getSNID(), itemsMap.getSheetID(), itemsMap.getUserCode(), itemsMap.getGoodsID()).find(IncomeListSheet.class);
+        if (listSheet.isEmpty()) {
+            MsgUtil.alert("未找到该商品的单据明细！");
+            return;
+        }
         IncomeListSheet sheetdata = listSheet.get(0);
         float qua = StringUtils.stringToFloat(sheetdata.getQua());
         float chkqua = StringUtils.stringToFloat(sheetdata.getHasChkQua());
