@@ -298,7 +298,7 @@ public class Margin_main_Activity extends ScanNetActivity {
         // model.
         move = new Move_Model();
         move.setMkSheetID(MkSheetID);
-        move.setBarCode(Qua);
+        move.setBarCode(BarCode);
         // parseInt accepts only whole numbers. "12.5" or "null" throws NumberFormatException.
         move.setQua(Integer.parseInt(Qua));
         move.setUnCpQua(Integer.parseInt(UnCpQua));
