@@ -199,6 +199,8 @@ public class NmarketLoadActivity extends XFragmentManActivity {
             if (cursor!=null)
                 cursor.close();
         }
+        if (cursor!=null)
+            cursor.close();
         return "0";
     }
 
