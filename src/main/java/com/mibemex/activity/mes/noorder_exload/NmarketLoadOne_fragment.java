@@ -376,7 +376,7 @@ public class NmarketLoadOne_fragment extends ScanNetFragment {
                 String result_location = data.getExtras().getString("result");
                 // thisdialog and edit are set in OnEdittext just before the scanner starts. A
                 // scanned location then follows the same path as one typed into the dialog.
-                if (thisdialog.isShowing() && thisdialog != null) {// 扫描结果返回后再次刷新dialog中的文本内容
+                if (thisdialog != null && thisdialog.isShowing()) {// 扫描结果返回后再次刷新dialog中的文本内容
                     edit.setText("" + result_location);
                     dialogtext = result_location;
                     thisdialog.dismiss();
