@@ -125,6 +125,8 @@ public class OutSourcingUploadFragment extends BaseUploadingFragment {
         list_outSourcing = new OutSourcing().findUploadAll();
         if (list_outSourcing.size() == 0) {
             btn_commit.setEnabled(false);
+            sumqua = "0";
+            timecha = "";
         } else {
             btn_commit.setEnabled(true);
             String firsttime = DateUtils.getDate();
