@@ -200,7 +200,7 @@ public class QC_InputChkDetail extends Activity {
                 checkBox.setChecked(true);
             }
         } else {
-            Toast.makeText(this, "找不到明细:" + objMyItem, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, "找不到明细:" + strProjectItemID, Toast.LENGTH_SHORT).show();
         }
     }
 
