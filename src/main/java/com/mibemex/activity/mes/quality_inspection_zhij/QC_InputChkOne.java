@@ -33,10 +33,10 @@ public class QC_InputChkOne extends Activity {
     private QCCache_Sheet sheet;
     private WebServiceHelper controller;
     /**
-     * This value is kept across clicks. An empty weight field leaves the last parsed value in
-     * place, which is 0 until a number is parsed.
+     * This value is set on each click. An empty weight field sets it to 0.
      */
     private double dweight=0;
+    private int checkedGoodsType=0;
     private TextView lblreason;
     private Button select_reason;
     private String s;
@@ -103,12 +103,15 @@ public class QC_InputChkOne extends Activity {
                 try{
                     if (weight.getText().length()>0){
                         dweight=Double.parseDouble(weight.getText().toString());
+                    }else{
+                        dweight=0;
                     }
 
                     // This call only runs the check. The upload is sent later, in handler case
                     // 9005, once the check returns no tips. A non-numeric weight throws above and
                     // is shown in the dialog.
-                    controller.QC_AfterInputQua(sheet, initGoodsType(), dweight);
+                    checkedGoodsType=initGoodsType();
+                    controller.QC_AfterInputQua(sheet, checkedGoodsType, dweight);
                 }catch (Exception e) {
                     e.printStackTrace();
                     DialogUtil.ShowAlertDialog(QC_InputChkOne.this,
@@ -180,9 +183,9 @@ public class QC_InputChkOne extends Activity {
                         if(obj!=null){
                             strReasonName=obj.getName();
                         }
-                        // The goods type is computed again here, so it reflects the selection at
-                        // the time the check answer arrives, not at the click.
-                        controller.QC_Upload(sheet,initGoodsType(), dweight, strReasonID, strReasonName);
+                        // The goods type is the one saved at the click, so it matches the one
+                        // that was checked.
+                        controller.QC_Upload(sheet,checkedGoodsType, dweight, strReasonID, strReasonName);
                     }
                 }
                 default:
