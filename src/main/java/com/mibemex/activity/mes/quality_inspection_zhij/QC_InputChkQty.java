@@ -180,7 +180,7 @@ public class QC_InputChkQty extends BaseNetActivity {
                     }
                     // Column totals over all rows, sent once for the check. Empty cells count as
                     // 0.
-                    double dlppp=0,ddzzz=0,dfggg=0,dfxxx=0,dcppp=0,dgfff=0,dlfff=0,feipin=0;
+                    double dlppp=0,ddzzz=0,dfggg=0,dfxxx=0,dcppp=0,dgfff=0,dlfff=0,feipin=0,dxggg=0;
                     for (int i=0;i<oList.size();i++){
                         String dlpp=oList.get(i).get("dlp").toString();
                         String ddzz=oList.get(i).get("ddz").toString();
@@ -189,6 +189,9 @@ public class QC_InputChkQty extends BaseNetActivity {
                         String dcpp=oList.get(i).get("dcp").toString();
                         String dgff=oList.get(i).get("dgf").toString();
                         String dlff=oList.get(i).get("dlf").toString();
+                        String dxgg=oList.get(i).get("dxg").toString();
+                        String dfpp=oList.get(i).get("dfp").toString();
+                        dxggg+=stringAndDouble(dxgg);
                         dlppp+=stringAndDouble(dlpp);
                         ddzzz+=stringAndDouble(ddzz);
                         dfggg+=stringAndDouble(dfgg);
@@ -196,12 +199,13 @@ public class QC_InputChkQty extends BaseNetActivity {
                         dcppp+=stringAndDouble(dcpp);
                         dgfff+=stringAndDouble(dgff);
                         dlfff+=stringAndDouble(dlff);
-                        feipin=dgfff+dlfff+feipin;
+                        // A row's scrap is its 废品 count, or 工废 + 料废 when that is 0, as QC_Upload sends it.
+                        feipin+=stringAndDouble(dfpp)!=0?stringAndDouble(dfpp):stringAndDouble(dgff)+stringAndDouble(dlff);
                     }
 
                     // Only the check runs here. Rows are uploaded one by one after case 9005
                     // reports no tips.
-                    controller.QC_AfterInputQua(sheet, 0, dlppp, dcppp, dfggg, dfxxx, dxg, feipin, dgfff, dlfff, 0, ddzzz,
+                    controller.QC_AfterInputQua(sheet, 0, dlppp, dcppp, dfggg, dfxxx, dxggg, feipin, dgfff, dlfff, 0, ddzzz,
                             UIUtils.showTextutils(strReasonID),
                             UIUtils.showTextutils(strReasonName),"","","","","");
 
@@ -243,8 +247,12 @@ public class QC_InputChkQty extends BaseNetActivity {
             String sfx = fx.getText().toString();
             String slf = lf.getText().toString();
             String sgf = gf.getText().toString();
+            String sfp = fp.getText().toString();
+            String sxg = xg.getText().toString();
 
             hashMap.put("dlp", slp);
+            hashMap.put("dfp", sfp);
+            hashMap.put("dxg", sxg);
             hashMap.put("ddz",sdz);
             hashMap.put("dfg",sfg);
             hashMap.put("dfx", sfx);
@@ -263,6 +271,8 @@ public class QC_InputChkQty extends BaseNetActivity {
             fx.setText("");
             lf.setText("");
             gf.setText("");
+            fp.setText("");
+            xg.setText("");
             lblwork.setText("原因:");
             strReasonName = "";
             strReasonID = "";
@@ -363,6 +373,8 @@ public class QC_InputChkQty extends BaseNetActivity {
             String dcpp = oList.get(ii).get("dcp").toString();
             String dgff = oList.get(ii).get("dgf").toString();
             String dlff = oList.get(ii).get("dlf").toString();
+            String dfpp = oList.get(ii).get("dfp").toString();
+            String dxgg = oList.get(ii).get("dxg").toString();
             dlp=stringAndDouble(dlpp);
             ddz=stringAndDouble(ddzz);
             dfg=stringAndDouble(dfgg);
@@ -370,6 +382,8 @@ public class QC_InputChkQty extends BaseNetActivity {
             dcp=stringAndDouble(dcpp);
             dgf=stringAndDouble(dgff);
             dlf=stringAndDouble(dlff);
+            dfp=stringAndDouble(dfpp);
+            dxg=stringAndDouble(dxgg);
             String name = oList.get(ii).get("strReasonName").toString();
             String id = oList.get(ii).get("strReasonID").toString();
             // Each row is uploaded with the reason stored in it, not the one currently selected.
