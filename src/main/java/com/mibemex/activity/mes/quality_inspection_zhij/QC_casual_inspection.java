@@ -450,7 +450,7 @@ public class QC_casual_inspection extends BaseGongxuActivity {
                     setGongxutv(map.get("WorkName")+"");
                 } else {
                     Map map = (Map) resultData.get(0);
-                    if (!TextUtils.isEmpty(map.get("SheetType")+"")){
+                    if (map.get("SheetType") != null && !TextUtils.isEmpty(map.get("SheetType")+"")){
                         sheetType=Integer.parseInt(map.get("SheetType")+"");
                         controller.GetScanInfoMsg(editCode, sheetType, SystemFields.mWorkID);
                     }else {
