@@ -380,8 +380,8 @@ public abstract class Qc_BaseActivity<T> extends BaseNetActivity implements View
     //fours edit 实现
     public void editFours(final ExtendedEditText editText) {
         // Debounce: the watcher is attached on focus gain and removed on focus loss, so refocusing
-        // does not stack watchers. extendedEditText is shared, so only the last edited field gets
-        // its callback.
+        // does not stack watchers. extendedEditText is shared, so moving to another field first
+        // delivers the pending callback of the previous one.
         editText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
@@ -396,8 +396,12 @@ public abstract class Qc_BaseActivity<T> extends BaseNetActivity implements View
                             if (count != after) {
                                 if (runnable != null) {//延迟文字变化时间，获取到800毫秒之后的数据变化
                                     handler.removeCallbacks(runnable);
+                                    if (runnable.pending && extendedEditText != null && extendedEditText != editText) {
+                                        runnable.run();
+                                    }
                                 }
                                 extendedEditText = editText;
+                                runnable.pending = true;
                                 handler.postDelayed(runnable, 800);
                             }
                         }
@@ -532,8 +536,11 @@ public abstract class Qc_BaseActivity<T> extends BaseNetActivity implements View
      */
     public class Baserunnable extends Thread {
 
+        boolean pending = false;
+
         @Override
         public void run() {
+            pending = false;
             super.run();
             Message message = handler.obtainMessage();
             message.obj = extendedEditText;
