@@ -119,12 +119,14 @@ public class ResourceSel extends BaseListViewActivity implements AdapterView.OnI
                 return;
             }
             try {
-                // A parse failure is only printed; the list and adapter keep their old contents.
+                // On a parse failure the list and adapter keep their old contents and an error is shown.
                 resourceModels = JSONUtil.parseJsonArrayWithGson(JSONUtil.toJson(resultData), ResourceModel.class);
                 notifyDataList(resourceModels);
 
             } catch (Exception e) {
                 e.printStackTrace();
+                loadService.showCallback(EmptyCallback.class);
+                MsgUtil.alert("" + e.getMessage());
             }
         }
     }
