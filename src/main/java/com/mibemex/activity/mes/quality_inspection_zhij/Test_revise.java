@@ -194,6 +194,7 @@ public class Test_revise extends Activity {
                                     // The goods-type label and reason label always come from item
                                     // 0, not from the matched item.
                                     setGoodsType(objWorkList.get(0).getGoodsType());
+                                    s = lblproducts.getText().toString();
                                     lblreason.setText(objWorkList.get(0).getReason());
                                     break;
                                 }
