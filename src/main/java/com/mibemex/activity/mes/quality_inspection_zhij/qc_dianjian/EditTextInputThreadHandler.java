@@ -47,9 +47,11 @@ public class EditTextInputThreadHandler {
                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                             // Changes that replace text with text of equal length are ignored.
                             if (count != after) {
-                                if (runnable != null) handler.removeCallbacks(runnable);
+                                handler.removeMessages(0, editText);
                                 extendedEditText = editText;
-                                handler.postDelayed(runnable, 800);
+                                Message message = handler.obtainMessage(0, editText);
+                                message.arg1 = 1010;
+                                handler.sendMessageDelayed(message, 800);
                             }
                         }
 
@@ -102,7 +104,7 @@ public class EditTextInputThreadHandler {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // 1010 marks messages sent by Baserunnable.
+            // 1010 marks debounced input messages.
             if (msg.arg1 == 1010) {
                 ExtendedEditText editText2 = (ExtendedEditText) msg.obj;
                 if (listener != null)
