@@ -153,7 +153,7 @@ public class MaintenanceComp_Activity extends BaseNetActivity {
                 type = sheet.getMTPlanSheetID();
             }
             // An empty plan ID leaves FangAnID at its initial "".
-            if (!"".equals(type)) {
+            if (type != null && !"".equals(type)) {
                 FangAnID = type;
             }
         } else {

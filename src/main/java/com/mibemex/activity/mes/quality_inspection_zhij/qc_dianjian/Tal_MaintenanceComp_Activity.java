@@ -219,7 +219,7 @@ public class Tal_MaintenanceComp_Activity extends BaseNetActivity {
                 type = sheet.getMTPlanSheetID();
             }
             // An empty plan ID leaves FangAnID as "". Only non-12 types go on to optionPlan.
-            if (!"".equals(type)) {
+            if (type != null && !"".equals(type)) {
                 FangAnID = type;
             } else {
                 if (Tal_main_Activity.sheettype != 12) {
