@@ -161,11 +161,13 @@ public class MexpandTalAdapter extends BaseExpandableListAdapter {
             childViewHolder.qcTwoXmTv.setText("项目：" + iitem.getChkItemName());
             childViewHolder.qcTwoZbTv.setText("指标：" + iitem.getChkKpiName());
             childViewHolder.qcTwoJianczTv.setText("检测值：" + iitem.getChkvalue());
-            // Only the def and unqualified result values write a label here.
+            // def shows "未检验", unqualified "合格：X" and any other result "合格：√".
             if (StringUtils.stringisEmpty(iitem.getResult()).equals(Tal_main_Activity.def)) {
                 childViewHolder.qcTwoHgTv.setText("未检验");
             } else if (StringUtils.stringisEmpty(iitem.getResult()).equals(Tal_main_Activity.unqualified)) {
                 childViewHolder.qcTwoHgTv.setText("合格：X");
+            } else {
+                childViewHolder.qcTwoHgTv.setText("合格：√");
             }
         } catch (Exception e) {
             e.printStackTrace();
