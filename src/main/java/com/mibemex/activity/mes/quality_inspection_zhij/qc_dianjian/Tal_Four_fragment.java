@@ -73,6 +73,7 @@ public class Tal_Four_fragment extends BaseUploadingFragment {
 				// Items are removed first, keyed by each sheet's uuid, because those uuids are
 				// gone once the sheets below are deleted.
 				DataSupport.deleteAll(Machine_Check_Item.class, "uuid=?", sheet.getUUID());
+				DataSupport.deleteAll(Machine_Check_Supplies.class, "uuid=?", sheet.getUUID());
 			}
 			DataSupport.deleteAll(Machine_Check_Sheet.class, "OperatorID = ? and sheettype=?", SystemFields.sysCurrentUsers.get_UserCode(), Tal_main_Activity.sheettype + "");
 			sheetList.clear();
@@ -90,11 +91,14 @@ public class Tal_Four_fragment extends BaseUploadingFragment {
 			// difference is shown as the minutes used.
 			List<Machine_Check_Sheet> orderlist = DataSupport.where("OperatorID = ? and sheettype=?", SystemFields.sysCurrentUsers.get_UserCode(), Tal_main_Activity.sheettype + "").order("id ").limit(1).find(Machine_Check_Sheet.class);
 			List<Machine_Check_Sheet> orderlistdesc = DataSupport.where("OperatorID = ? and sheettype=?", SystemFields.sysCurrentUsers.get_UserCode(), Tal_main_Activity.sheettype + "").order("id desc").limit(1).find(Machine_Check_Sheet.class);
-			// With no stored sheets get(0) throws. The catch shows the error in a dialog, and the
-			// labels are not updated.
-			firsttime = orderlist.get(0).getDateTime();
-			lasttime = orderlistdesc.get(0).getDateTime();
-			minacha = DateUtils.getDateCha(firsttime, lasttime);
+			// With no stored sheets no minutes are counted and the labels show zero.
+			if (orderlist.isEmpty() || orderlistdesc.isEmpty()) {
+				minacha = "0";
+			} else {
+				firsttime = orderlist.get(0).getDateTime();
+				lasttime = orderlistdesc.get(0).getDateTime();
+				minacha = DateUtils.getDateCha(firsttime, lasttime);
+			}
 			
 			// one row per distinct device (resid)
 			cursor = DataSupport.findBySQL("select  count(resid) as countsum from machine_check_sheet where sheettype=? and OperatorID=? group by resid ", Tal_main_Activity.sheettype + "", SystemFields.sysCurrentUsers.get_UserCode());
@@ -133,6 +137,7 @@ public class Tal_Four_fragment extends BaseUploadingFragment {
 		// Nothing is queued in the background when no sheet exists for this user and type.
 		if (count < 1) {
 			MsgUtil.alert("无上传数据！");
+			closemyDialog();
 			return false;
 		}
 
@@ -205,6 +210,7 @@ public class Tal_Four_fragment extends BaseUploadingFragment {
 							chkinfo.setItemRemark5("");
 							infolist.add(chkinfo);
 						}
+						cursoritem.close();
 						root.setChkInfo(infolist);
 						List<Machine_Check_Supplies> slist = DataSupport.where("uuid=?", uuid).find(Machine_Check_Supplies.class);
 						// Supplies are linked to the sheet by the same uuid as its check items.
@@ -228,7 +234,7 @@ public class Tal_Four_fragment extends BaseUploadingFragment {
 						// 添加到集合goodsRoot内
 						goodsRoot.add(root);
 					}
-
+					cursor.close();
 				}
 				// Returns the shared goodsRoot, the same list that getParams serializes for the
 				// upload.
@@ -249,6 +255,13 @@ public class Tal_Four_fragment extends BaseUploadingFragment {
 			}
 			@Override
 			public void onError(Throwable e) {
+				closemyDialog();
+				if (cursor != null && !cursor.isClosed()) {
+					cursor.close();
+				}
+				if (cursoritem != null && !cursoritem.isClosed()) {
+					cursoritem.close();
+				}
 				loadService.showCallback(EmptyCallback.class);
 				DialogUtil.ShowAlertDialog(getActivity(), new String[] { "查询错误提示", e.getLocalizedMessage(), "确定" });
 			}
