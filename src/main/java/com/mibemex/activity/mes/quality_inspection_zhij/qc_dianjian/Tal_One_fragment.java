@@ -189,6 +189,12 @@ public class Tal_One_fragment extends ScanNetFragment {
     }
 
     @Override
+    public void onDestroy() {
+        if (timer != null) timer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public boolean isGongxu() {
         return false;
     }
@@ -209,11 +215,13 @@ public class Tal_One_fragment extends ScanNetFragment {
                 time = "1";
             }
             int inttime = Integer.parseInt(time);
+            if (timer != null) timer.cancel();
             timer = new Timer();
             TimerTask task = new TimerTask() {
                 @Override
                 public void run() {
                     // Runs on the Timer's thread, not the main thread.
+                    if (getActivity() == null) return;
                     openNextPage();
                 }
             };

@@ -417,6 +417,12 @@ public class Qc_final_One_fragment extends ScanNetFragment {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        if (timer != null) timer.cancel();
+        super.onDestroy();
+    }
+
     public void timingNextpage(final QC_Sheet qc_sheet) {
         // The edit page opens on its own only when the toggle is on.
         if (mTogBtn.isChecked()) {
@@ -427,8 +433,9 @@ public class Qc_final_One_fragment extends ScanNetFragment {
             // The field holds seconds and an empty field means 1 second. For example "3" waits
             // 3000 ms. Non-numeric text makes parseInt throw NumberFormatException.
             int inttime = Integer.parseInt(time);
-            // This replaces any earlier timer reference. Only the timer held here can be cancelled
-            // by onClick or the AutoAddByPlbatNO branch.
+            // An earlier timer is cancelled first, so only the timer held here can still fire; it
+            // is cancelled by onClick, the AutoAddByPlbatNO branch or onDestroy.
+            if (timer != null) timer.cancel();
             timer = new Timer();
             TimerTask task = new TimerTask() {
                 @Override

@@ -259,6 +259,12 @@ public class Ring_One_fragment extends ScanNetFragment {
     }
 
 
+    @Override
+    public void onDestroy() {
+        if (timer != null) timer.cancel();
+        super.onDestroy();
+    }
+
     /**
      * Auto-advance runs only while the toggle is on. The delay is in seconds, defaults to 1 when
      * blank, and "3" gives 3000 ms. Only the most recent Timer is kept in the field.
