@@ -396,6 +396,7 @@ public class MaintenanceIndic_fragment extends BaseNetFragment implements ITal_M
                 }
             });
             if (TextUtils.isEmpty(check_item.getRemark())) {
+                tvremark.setText("");
                 tvremark.setHint("填写备注");
             } else {
                 tvremark.setText(check_item.getRemark());

@@ -460,6 +460,7 @@ public class Programme_fragment extends BaseNetFragment implements ITal_Mainten 
             imageViewX.setVisibility(View.GONE);
 
             if (TextUtils.isEmpty(item.getRemark())) {
+                tvremark.setText("");
                 tvremark.setHint("填写备注");
             } else {
                 tvremark.setText(item.getRemark());
