@@ -258,6 +258,7 @@ public class Supplies_fragment extends ScanNetFragment implements ITal_Mainten {
             supplies.setUUID(UUID);
         }
         DataSupport.saveAll(suppliesList);
+        DataSupport.deleteAll(Machine_Check_Supplies.class, "uuid is null");
         return true;
     }
 
@@ -267,11 +268,11 @@ public class Supplies_fragment extends ScanNetFragment implements ITal_Mainten {
         if(type==10)
             return true;
         //处理数据信息
+        //删除之前的数据
+        DataSupport.deleteAll(Machine_Check_Supplies.class, "uuid=?", UUID);
         if(suppliesList.size()>0) {
-            //删除之前的数据
-            DataSupport.deleteAll(Machine_Check_Supplies.class, "uuid=?", UUID);
             // Old rows under this UUID are deleted first, then the current rows are saved. With an
-            // empty list nothing is deleted, so previously saved rows remain.
+            // empty list the old rows are still deleted.
             if(suppliesList.size()>0){
                 for (Machine_Check_Supplies item : suppliesList) {
                     Machine_Check_Supplies check_item = ToolsClass.cloneObj(item, Machine_Check_Supplies.class);
@@ -280,6 +281,7 @@ public class Supplies_fragment extends ScanNetFragment implements ITal_Mainten {
                 }
             }
         }
+        DataSupport.deleteAll(Machine_Check_Supplies.class, "uuid is null");
         return true;
     }
 }
