@@ -43,9 +43,9 @@ public class BatNo_List implements IQcAdapter<BatNo_List>, IQcManger {
         for (QConcessions_Level.ResultDt item : listDataOld) {
             if (item.isMatch(strSerchparam.toString(), "")) {
                 listDataNews.add(item);
-                notifyAdapter();
             }
         }
+        notifyAdapter();
         return this;
     }
 
@@ -61,7 +61,8 @@ public class BatNo_List implements IQcAdapter<BatNo_List>, IQcManger {
     }
 
     public BatNo_List play(List<QConcessions_Level.ResultDt> lists) {
-        listDataNews = lists;
+        listDataOld = new ArrayList<>(lists);
+        listDataNews = new ArrayList<>(lists);
         notifyAdapter();
         return this;
     }
