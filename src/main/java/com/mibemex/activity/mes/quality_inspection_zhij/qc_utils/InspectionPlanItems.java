@@ -277,7 +277,7 @@ public class InspectionPlanItems implements IQcAdapter<InspectionPlanItems>, IQc
             if (StringUtils.stringisEmpty(good.getCheckValue()).isEmpty()) {
                 editText.setText(good.getSupportSymbol());
                 good.setCheckValue(StringUtils.stringisEmpty(good.getSupportSymbol()));
-            } else {
+            } else if (!good.getCheckValue().equals(editText.getText().toString())) {
                 editText.setText(good.getCheckValue());
             }
             // The toggle is restored from the stored result because row views are reused for other
@@ -393,19 +393,19 @@ public class InspectionPlanItems implements IQcAdapter<InspectionPlanItems>, IQc
                         @Override
                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                             Log.i("test", "start" + start + "count" + count + "after" + after);
-                            // Only edits that change the length schedule a check. A same-length
-                            // replacement, such as one character typed over another, has count ==
-                            // after and is skipped.
-                            if (count != after) {
+                            // Every edit that removes or inserts characters schedules a check,
+                            // including a same-length replacement of one character by another.
+                            if (count != 0 || after != 0) {
                                 // Debounce: each edit cancels the pending check, so the value is
                                 // judged 800 ms after the last edit. There is a single shared
-                                // runnable, so only the most recent row's check survives.
+                                // runnable; a field that loses focus runs its pending check at once.
                                 if (runnable != null) {
                                     handler.removeCallbacks(runnable);
                                 }
                                 runnable = new Runnable() {
                                     @Override
                                     public void run() {
+                                        runnable = null;
                                         String down = StringUtils.stringisEmpty(good.getLowerLimit());
                                         String up = StringUtils.stringisEmpty(good.getUpperLimit());
                                         String strd = StringUtils.stringisEmpty(editText.getText().toString());
@@ -475,6 +475,10 @@ public class InspectionPlanItems implements IQcAdapter<InspectionPlanItems>, IQc
                         }
                     });
                 } else {
+                    if (runnable != null) {
+                        handler.removeCallbacks(runnable);
+                        runnable.run();
+                    }
                     editText.clearTextChangedListeners();//取消Editview上的所以手动设置的监听，以达到不影响其他控件的目的
                 }
             }
