@@ -79,6 +79,8 @@ public class Remark_List implements IQcAdapter<Remark_List>, IQcManger {
      */
     public Remark_List play(List<QConcessions_Level.ResultDt> resultList) {
         this.listDataNews = resultList;
+        listDataOld.clear();
+        listDataOld.addAll(resultList);
         notifyAdapter();
 
 
@@ -152,9 +154,13 @@ public class Remark_List implements IQcAdapter<Remark_List>, IQcManger {
                     // Nothing is saved, and the item keeps its old content, unless a listener is
                     // set.
                     if (Remark_List.this.listener != null) {
-                        Remark_List.this.listener.onReamrkSave(batno);
-                        item.setContent(batno);
-                        editText.clearFocus();
+                        if (editText.hasFocus()) {
+                            // Losing focus saves through the focus handler below.
+                            editText.clearFocus();
+                        } else {
+                            Remark_List.this.listener.onReamrkSave(batno);
+                            item.setContent(batno);
+                        }
                     }
 
                 }
