@@ -441,7 +441,7 @@ public class IncomeListEdit_Activity extends BaseNetActivity implements View.OnC
                                     resultDt.setChkItemName(dt.getChkItemName());
                                     resultDt.setCheckValue(dt.getChkValue());
                                     resultDt.setIsOK(dt.getIsOK());
-                                    resultDt.setItemsID(dt.getItemID());
+                                    resultDt.setItemsID(dt.getProjectItemID());
                                     resultDt.setCheckItemRemark(dt.getItemRemark());
                                     resultDt.setLowerLimit(dt.getLowerLimit());
                                     resultDt.setProjectItemID(dt.getProjectItemID());

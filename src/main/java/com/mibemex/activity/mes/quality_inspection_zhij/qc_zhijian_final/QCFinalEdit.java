@@ -618,7 +618,7 @@ public class QCFinalEdit extends BaseNetActivity implements View.OnClickListener
                                         resultDt.setChkItemName(kpi.getChkItemName());
                                         resultDt.setCheckValue(kpi.getChkValue());
                                         resultDt.setIsOK(kpi.getIsOK());
-                                        resultDt.setItemsID(kpi.getItemID());
+                                        resultDt.setItemsID(kpi.getProjectItemID());
                                         resultDt.setCheckItemRemark(kpi.getItemRemark());
                                         resultDt.setLowerLimit(kpi.getLowerLimit());
                                         resultDt.setProjectItemID(kpi.getProjectItemID());
@@ -737,7 +737,7 @@ public class QCFinalEdit extends BaseNetActivity implements View.OnClickListener
         check.setCode("");
         check.setContent("");
         check.setRemark("");
-        check.setFangAnID("");
+        check.setFangAnID(sheet.getDefProjectSheetID());
         check.setCompletedName("");
         check.setCompletedCode("");
         check.setCompletedID("");
@@ -1151,6 +1151,7 @@ public class QCFinalEdit extends BaseNetActivity implements View.OnClickListener
                     kpi.setProjectItemID(model.getItemsID());
                     kpi.setiCheckType(iCheckType + "");
                     kpi.setImageLocalURL(model.getImageURL());
+                    kpi.setProjectItemRemark(model.getProjectItemRemark());
                     if (model.getIsOK().equals(Qc_final_main_Activity.def)) {
                         kpi.setChkValue("");
                         kpi.setIsOK(Qc_final_main_Activity.def);
