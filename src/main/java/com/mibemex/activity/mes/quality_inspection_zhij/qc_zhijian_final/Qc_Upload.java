@@ -127,9 +127,8 @@ public class Qc_Upload {
                         chkMk.setDVTReasonID("");
                         chkMk.setDVTReasonName("");
                     }
-                    // A null lcfname throws here, which ends the whole read with the alert and a
-                    // null result.
-                    int ixcount = initGoodsType(lcfname);
+                    // A null lcfname is treated like an unlisted name and gives goods type 0.
+                    int ixcount = lcfname == null ? 0 : initGoodsType(lcfname);
                     chkMk.setGoodsType(ixcount + "");
                     chkMk.setWorkID(workid);
                     chkMk.setChkApplyItemID(uChkApplyItemId);
@@ -190,11 +189,15 @@ public class Qc_Upload {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (cursoritem != null && !cursoritem.isClosed())
+                cursoritem.close();
+            if (cursor != null && !cursor.isClosed())
+                cursor.close();
             DialogUtil.ShowAlertDialog(activity, new String[]{"异常提示", e.getLocalizedMessage(), "确定"});
             return null;
         }
-        // Cleanup runs only after the read succeeds. cursoritem is normally already closed by
-        // then, so the isClosed checks prevent a second close.
+        // This cleanup runs after the read succeeds; a failed read closes the cursors above.
+        // cursoritem is normally already closed by then, so the isClosed checks prevent a second close.
         try {
             if (cursoritem != null && !cursoritem.isClosed())
                 cursoritem.close();
