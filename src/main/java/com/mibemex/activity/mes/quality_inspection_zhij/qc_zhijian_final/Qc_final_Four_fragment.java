@@ -166,20 +166,20 @@ public class Qc_final_Four_fragment extends BaseUploadingFragment {
                 }
                 if (!cc.isClosed()) cc.close();
                 // 汇总所有检验条目的各类数量
-                String sql = "select SUM(qc_items.infqua)as infqua,SUM(qc_items.cpqua) as cpqua," +
-                        "SUM(qc_items.badqua) as badqua," +
-                        "SUM(qc_items.mbadqua) as mbadqua," +
-                        "SUM(qc_items.wbadqua) as wbadqua ," +
-                        "SUM(qc_items.repairqua)as repairqua," +
-                        "SUM(qc_items.reworkqua)as reworkqua, " +
-                        "SUM(qc_items.nextworkreturnqua)as nextworkreturnqua\n " +
+                String sql = "select IFNULL(SUM(qc_items.infqua),0)as infqua,IFNULL(SUM(qc_items.cpqua),0) as cpqua," +
+                        "IFNULL(SUM(qc_items.badqua),0) as badqua," +
+                        "IFNULL(SUM(qc_items.mbadqua),0) as mbadqua," +
+                        "IFNULL(SUM(qc_items.wbadqua),0) as wbadqua ," +
+                        "IFNULL(SUM(qc_items.repairqua),0)as repairqua," +
+                        "IFNULL(SUM(qc_items.reworkqua),0)as reworkqua, " +
+                        "IFNULL(SUM(qc_items.nextworkreturnqua),0)as nextworkreturnqua\n " +
                         "from qc_items ,qc_sheet \n" +
                         "  where qc_items.sheetid=qc_sheet.sheetid and qc_sheet.operatorid=?"
                         + " and  qc_sheet.ichecktype=?";
                 Cursor dd = DataSupport.findBySQL(sql, SystemFields.sysCurrentUsers.get_UserCode(), "" + iCheckType);
                 while (dd.moveToNext()) {
-                    // SQLite's SUM gives NULL when no item matches, so these fields then become
-                    // null rather than a zero string.
+                    // SQLite's SUM gives NULL when no item matches; IFNULL turns that into 0, so
+                    // these fields then hold a zero string rather than null.
                     infqua = dd.getString(dd.getColumnIndex("infqua"));
                     cpqua = dd.getString(dd.getColumnIndex("cpqua"));
                     badqua = dd.getString(dd.getColumnIndex("badqua"));
