@@ -179,18 +179,17 @@ public class Qc_final_Three_fragment extends BaseNetFragment {
                                         HtmlTextView tv_Left = (HtmlTextView) holder.getView(R.id.tv_Left);
                                         HtmlTextView tv_Right = (HtmlTextView) holder.getView(R.id.tv_Right);
                                         HtmlTextView tv_Bottom = (HtmlTextView) holder.getView(R.id.tv_Bottom);
-                                        // Appending "" turns a null value into "null", which
-                                        // Float.parseFloat rejects; the catch below handles that.
-                                        Float cpqua = Float.parseFloat(model.getCpQua() + "");
-                                        Float infQua = Float.parseFloat(model.getInfQua() + "");
-                                        Float badQua = Float.parseFloat(model.getBadQua() + "");
-                                        Float Mbadqua = Float.parseFloat(model.getmBadQua() + "");
-                                        Float Wbadqua = Float.parseFloat(model.getwBadQua() + "");
-                                        Float repairQua = Float.parseFloat(model.getRepairQua() + "");
-                                        Float reworkQua = Float.parseFloat(model.getReworkQua() + "");
-                                        Float nextworkreturnqua = Float.parseFloat(model.getNextWorkReturnQua() + "");
+                                        // A null sum (all values of the column null) is read as zero.
+                                        Float cpqua = parseQua(model.getCpQua());
+                                        Float infQua = parseQua(model.getInfQua());
+                                        Float badQua = parseQua(model.getBadQua());
+                                        Float Mbadqua = parseQua(model.getmBadQua());
+                                        Float Wbadqua = parseQua(model.getwBadQua());
+                                        Float repairQua = parseQua(model.getRepairQua());
+                                        Float reworkQua = parseQua(model.getReworkQua());
+                                        Float nextworkreturnqua = parseQua(model.getNextWorkReturnQua());
 
-                                        Float weight = Float.parseFloat(list2_tag.get(position).getWeight() + "");
+                                        Float weight = parseQua(list2_tag.get(position).getWeight());
 
                                         // Checked count is good + defective + material scrap +
                                         // work scrap, e.g. 10 + 2 + 1 + 0 = 13. Repair, rework and
@@ -258,6 +257,10 @@ public class Qc_final_Three_fragment extends BaseNetFragment {
             searchRecyclerViewList.notifyDataSetChanged(list2_tag);
 
 
+    }
+
+    private static Float parseQua(Object value) {
+        return value == null ? 0f : Float.parseFloat(value + "");
     }
 
     @Override
