@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.os.SystemClock;
 import android.support.design.widget.Snackbar;
 import android.text.Editable;
 import android.text.SpannableString;
@@ -250,7 +251,7 @@ public class Ring_EditActivity extends BaseNetActivity implements View.OnClickLi
                     // Asks for confirmation before saving a sheet that has no inspection scheme.
                     // Both the scheme from the incoming sheet and the one currently chosen must be
                     // empty for the question to appear.
-                    if (TextUtils.isEmpty(sheet.getDefProjectSheetID()) && check.getFangAnID().isEmpty()) {
+                    if (TextUtils.isEmpty(sheet.getDefProjectSheetID()) && TextUtils.isEmpty(check.getFangAnID())) {
                         new AlertDialog.Builder(this)
                                 .setTitle("提示")
                                 .setMessage("没有检验方案是否保存！")
@@ -963,7 +964,7 @@ public class Ring_EditActivity extends BaseNetActivity implements View.OnClickLi
                 if (StringUtils.stringisEmpty(good.getCheckValue()).isEmpty()) {
                     editText.setText(good.getSupportSymbol());
                     good.setCheckValue(StringUtils.stringisEmpty(good.getSupportSymbol()));
-                } else {
+                } else if (!good.getCheckValue().equals(editText.getText().toString())) {
                     editText.setText(good.getCheckValue());
                 }
                 if (Ring_main_Activity.qualified.equals(good.getIsOK())) {
@@ -1072,25 +1073,24 @@ public class Ring_EditActivity extends BaseNetActivity implements View.OnClickLi
                                 @Override
                                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                                     Log.i("test", "start" + start + "count" + count + "after" + after);
-                                    // Only edits that change the text length schedule an
-                                    // evaluation. Typing one character gives count 0 and after 1,
-                                    // so it runs; selecting "5" and typing "6" over it gives count
-                                    // 1 and after 1, so no evaluation is queued and the row keeps
-                                    // its old verdict.
-                                    if (count != after) {
-                                        // This is the debounce: the queued evaluation is dropped
-                                        // and a new one is posted 800 ms later, so only the last
-                                        // edit in a burst is judged. The runnable field is shared
-                                        // by every row, so an edit in one row also cancels an
-                                        // evaluation still pending for another row.
+                                    // Every edit schedules an evaluation. Typing one character
+                                    // gives count 0 and after 1; selecting "5" and typing "6"
+                                    // over it gives count 1 and after 1, and both are queued.
+                                    if (count != 0 || after != 0) {
+                                        // This is the debounce: the queued evaluation for this
+                                        // item is dropped and a new one is posted 800 ms later, so
+                                        // only the last edit in a burst is judged. Each evaluation
+                                        // is posted with its item as the token, so an edit in one
+                                        // row leaves an evaluation pending for another row in place.
                                         if (runnable != null) {
-                                            handler.removeCallbacks(runnable);
+                                            handler.removeCallbacksAndMessages(good);
                                         }
                                         // evaluate the entered value after typing pauses
                                         runnable = new Runnable() {
                                             @Override
                                             public void run() {
                                                 ProjectItemID = good.getProjectItemID();
+                                                thisposition = position;
                                                 String down = StringUtils.stringisEmpty(good.getLowerLimit());
                                                 String up = StringUtils.stringisEmpty(good.getUpperLimit());
                                                 String strd = StringUtils.stringisEmpty(editText.getText().toString());
@@ -1154,7 +1154,7 @@ public class Ring_EditActivity extends BaseNetActivity implements View.OnClickLi
                                         // Recorded so that message 11 knows which adapter position
                                         // to rebind.
                                         thisposition = position;
-                                        handler.postDelayed(runnable, 800);
+                                        handler.postAtTime(runnable, good, SystemClock.uptimeMillis() + 800);
                                     }
                                 }
 
