@@ -217,6 +217,7 @@ public class Ring_Four_fragment extends BaseUploadingFragment {
             String sql = "select * from  qcring_sheet where    qcring_sheet.operatorid= ?";
             Cursor cursor = DataSupport.findBySQL(sql, SystemFields.sysCurrentUsers.get_UserCode());
             if (cursor != null) {
+                try {
                 while (cursor.moveToNext()) {
                     String sheetuuid = cursor.getString(cursor.getColumnIndex("sheetuuid"));//qcring_sheet中的
                     String remark = cursor.getString(cursor.getColumnIndex("remark"));//qcring_sheet中的
@@ -263,6 +264,7 @@ public class Ring_Four_fragment extends BaseUploadingFragment {
                     // Items belong to a sheet through itemid = sheetuuid.
                     Cursor cursoritem = DataSupport.findBySQL(sqlitem, sheetuuid);
                     List<QC_ChkItem> list=new ArrayList<>();
+                    try {
                     while (cursoritem.moveToNext()) {
                         String chkvalue = cursoritem.getString(cursoritem.getColumnIndex("chkvalue"));
                         String isok=cursoritem.getString(cursoritem.getColumnIndex("isok"));
@@ -291,15 +293,17 @@ public class Ring_Four_fragment extends BaseUploadingFragment {
                             try {Bitmap bp = PhotoUtils.getSmallBitmap(imagelocalurl);
                                 Bitmap bitmap2 = PhotoUtils.compressImage(bp);
                                 bitmapstring= ImageUtils.bitmapToBase64(bitmap2); }
-                            catch (Exception e){e.printStackTrace();item.setImagetoString("");continue;}
+                            catch (Exception e){e.printStackTrace();item.setImagetoString("");}
                         }
                         item.setImagetoString(bitmapstring);//图片
                         list.add(item);
                     }//end list
+                    } finally { cursoritem.close(); }
                     sheet.setQC_ChkItemList(list);
                     listPro2.add(sheet);
 
                 }
+                } finally { cursor.close(); }
             }
     // Nothing is posted when no sheet was built.
     if (listPro2.size() == 0) {return false;}
