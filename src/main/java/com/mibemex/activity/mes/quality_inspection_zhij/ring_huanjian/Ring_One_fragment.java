@@ -160,17 +160,18 @@ public class Ring_One_fragment extends ScanNetFragment {
                     DialogUtil.showListDialog2(getActivity(), "请选择数据", qc_sheetList, new DialogUtil.DialogChoose<QcRing_Sheet>() {
                         @Override
                         public void CheckData(final QcRing_Sheet qc_sheet) {
-                            // The selection is kept so the inspect button can open it without
-                            // waiting for the timer.
-                            qcsheet = qc_sheet;//数据源对象
                             try {
                                 tv_name.setText(StringUtils.stringToHtml(qc_sheet.getDisplayContent()));
                                 // A sheet already saved locally is not opened again. The match is
                                 // on GoodsID, BarCode, ResultFlag and the current user.
                                 if (!isExist(qc_sheet)) {
+                                    // The selection is kept so the inspect button can open it without
+                                    // waiting for the timer.
+                                    qcsheet = qc_sheet;//数据源对象
                                     loadService.showCallback(SuccessCallback.class);
                                     timingNextpage(qc_sheet);
                                 } else {
+                                    qcsheet = null;
                                     MsgUtil.alertbottom(getActivity(), "本地已存在！");
                                 }
                             } catch (NumberFormatException e) {
@@ -232,7 +233,9 @@ public class Ring_One_fragment extends ScanNetFragment {
             if (timer != null) {
                 timer.cancel();
             }
-            openQc_Test_revisePage(qcsheet);
+            if (qcsheet != null) {
+                openQc_Test_revisePage(qcsheet);
+            }
 
         }
     }
@@ -276,6 +279,9 @@ public class Ring_One_fragment extends ScanNetFragment {
                 time = "1";
             }
             int inttime = Integer.parseInt(time);
+            if (timer != null) {
+                timer.cancel();
+            }
             timer = new Timer();
             TimerTask task = new TimerTask() {
                 @Override
