@@ -74,14 +74,13 @@ public class Ring_Three_fragment extends BaseListViewFragment {
 
                 @Override
                 public void call(Subscriber<? super ArrayList<QcRing_Model>> subscriber) {
-                    // One row per sheetuuid. Because of the LEFT JOIN, count(*) is 1 for a sheet
-                    // with no joined items, not 0.
-                    String sql="  select *,count(*) count from qcring_sheet Left Join qcring_itemskpi on qcring_itemskpi.itemid=qcring_sheet.sheetuuid group by qcring_sheet.sheetuuid";
-                    Cursor cursor = DataSupport.findBySQL(sql);
-                    // The result is assigned to the field on the io thread. onNext gets null, so
-                    // the list is read from the field.
-                    qcRing_sheetList= HappySQL.cursor2VOList(cursor,QcRing_Model.class);
-                    subscriber.onNext(null);
+                    // One row per sheetuuid of the current operator. Only joined item rows are
+                    // counted, so a sheet with no joined items shows 0.
+                    String sql="  select *,count(qcring_itemskpi.itemid) count from qcring_sheet Left Join qcring_itemskpi on qcring_itemskpi.itemid=qcring_sheet.sheetuuid where qcring_sheet.operatorid = ? group by qcring_sheet.sheetuuid";
+                    Cursor cursor = DataSupport.findBySQL(sql, SystemFields.sysCurrentUsers.get_UserCode());
+                    // The result is passed to onNext and assigned to the field on the main thread.
+                    ArrayList<QcRing_Model> list = new ArrayList<QcRing_Model>(HappySQL.cursor2VOList(cursor,QcRing_Model.class));
+                    subscriber.onNext(list);
 
                 }
             })
@@ -102,6 +101,7 @@ public class Ring_Three_fragment extends BaseListViewFragment {
                         @Override
                         public void onNext(ArrayList<QcRing_Model> models) {
                             closemyDialog();
+                            qcRing_sheetList = models;
                             notifyDataList(qcRing_sheetList);
                         }
                     });
