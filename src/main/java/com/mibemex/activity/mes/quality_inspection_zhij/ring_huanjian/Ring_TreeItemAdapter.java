@@ -51,9 +51,9 @@ public class Ring_TreeItemAdapter extends TreeItemGroup<Qc_two_frg_model_item> {
             holder.setText(R.id.qc_two_xm_tv,"项目：" + data.getChkItemName());
             holder.setText(R.id.qc_two_zb_tv,"指标：" + data.getQc_Kpi_Name());
             holder.setText(R.id.qc_two_jiancz_tv,"检测值：" + data.getCheckValue());
-            // The result line first repeats the check value. It is replaced only for the def
-            // ("未检验") and unqualified ("合格：X") states, and any other state keeps the check value.
-            holder.setText(R.id.qc_two_hg_tv,"检测值：" + data.getCheckValue());
+            // The result line first shows qualified ("合格：√"). It is replaced only for the def
+            // ("未检验") and unqualified ("合格：X") states, and any other state keeps qualified.
+            holder.setText(R.id.qc_two_hg_tv,"合格：√");
             if (StringUtils.stringisEmpty(data.getIsok()).equals(Qc_final_main_Activity.def)) {
                 holder.setText(R.id.qc_two_hg_tv,"未检验");
             } else if (StringUtils.stringisEmpty(data.getIsok()).equals(Qc_final_main_Activity.unqualified)) {
