@@ -136,6 +136,7 @@ public class Ring_Two_fragment extends BaseNetFragment {
             //没有数据！不处理，
             MsgUtil.alert("没有明细数据！");
         } else {
+            lltscan.setVisibility(View.VISIBLE);
             //加载数据库数据
             RxJavaHelper.getHelper().RxGetData(getActivity(), loadService, new RxJavaHelper.RxReultlData<Qc_tworing_model>() {
                 @Override
@@ -219,6 +220,7 @@ public class Ring_Two_fragment extends BaseNetFragment {
                             list.add(mo);
                             MySize--;
                         }
+                        cursor.close();
                     }
                     return list;
                 }
