@@ -45,8 +45,8 @@ public class CW_InputCpQty extends BaseGongxuActivity {
 	private CW_Entity Entity;
 	private String key1;
 	/**
-	 * These parsed values persist between taps of the submit button. A field left empty keeps its
-	 * last parsed value instead of resetting to 0.
+	 * These parsed values are reset to 0 at each tap of the submit button, so a field left empty
+	 * sends 0.
 	 */
 	private double dlp = 0;
 	private double dcp = 0;
@@ -122,6 +122,7 @@ public class CW_InputCpQty extends BaseGongxuActivity {
 		button.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				try {
+					dlp = dcp = dfg = dfx = dxg = dfp = ddz = dgf = dlf = 0;
 					if (lp.getText().length() > 0) {
 						// Non-numeric text throws NumberFormatException, which is shown by the
 						// catch below and stops the submit. Fields parsed before it keep their new
