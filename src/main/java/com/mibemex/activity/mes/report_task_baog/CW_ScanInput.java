@@ -169,7 +169,7 @@ public class CW_ScanInput extends ScanNetActivity {
 	 * other text also gives 0, so labels from ScanSelcetor must match exactly.
 	 */
 	private int initgetResources() {
-		if (Scan1.equals("物料标签")) {
+		if (Scan1 == null || Scan1.equals("物料标签")) {
 			return 0;
 		}
 		if (Scan1.equals("工单号")) {
