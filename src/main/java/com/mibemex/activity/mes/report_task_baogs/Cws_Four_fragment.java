@@ -139,11 +139,13 @@ public class Cws_Four_fragment extends BaseNetFragment {
                 while (cursor3.moveToNext()){
                     tiaomu=""+cursor3.getInt(cursor3.getColumnIndex("tcount"));
                 }
+                cursor3.close();
                 // The quantity total is read as a float and trimmed for display by subNumberText.
                 Cursor cursor2=DataSupport.findBySQL("SELECT SUM(cpqua) as qua FROM cw_submitted WHERE usercode = ?", SystemFields.sysCurrentUsers.get_UserCode());
                 while (cursor2.moveToNext()){
                     qua=""+cursor2.getFloat(cursor2.getColumnIndex("qua"));
                 }
+                cursor2.close();
                 // The first row as SQLite returns it and the row with the highest id bound the
                 // elapsed time. getDateCha turns that span into the minutes shown and sent as
                 // WorkTime.
@@ -151,10 +153,12 @@ public class Cws_Four_fragment extends BaseNetFragment {
                 while (cursorp1.moveToNext()){
                     firsttime=cursorp1.getString(cursorp1.getColumnIndex("datetime"));
                 }
+                cursorp1.close();
                 Cursor cursorp2=DataSupport.findBySQL("SELECT datetime FROM cw_submitted WHERE userCode =  ? order by id desc limit 1", SystemFields.sysCurrentUsers.get_UserCode());
                 while (cursorp2.moveToNext()){
                     lasttime=cursorp2.getString(cursorp2.getColumnIndex("datetime"));
                 }
+                cursorp2.close();
                 minacha=DateUtils.getDateCha(firsttime,lasttime);
             }catch (Exception e){
                 e.printStackTrace();
