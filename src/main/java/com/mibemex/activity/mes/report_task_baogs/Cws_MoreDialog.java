@@ -208,7 +208,7 @@ public class Cws_MoreDialog {
         tackPhoto.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CW_submitted cw_submitted = list.get(0);
+                CW_submitted cw_submitted = list.isEmpty() ? null : list.get(0);
                 if (cw_submitted != null) {
                     HashMap<String, String> map = new HashMap<String, String>();
                     String urlImage = tackPhoto.getTag(R.id.urlTag) + "";
