@@ -181,6 +181,7 @@ public class WorkProcedureSelcets extends BaseNetActivity{
                 viewHolder=(ViewHolder)convertView.getTag();
             }
             viewHolder.cwsTxtx.setText(objWorkList.get(position).getName());
+            viewHolder.cwsCbtx.setChecked(Boolean.TRUE.equals(getIsSelected().get(position)));
             return convertView;
         }
     }
