@@ -149,4 +149,12 @@ public class Logistics_Packing extends Activity {
 		db = sqloh.getWritableDatabase(); 
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (db != null) {
+			db.close();
+		}
+		super.onDestroy();
+	}
+
 }
