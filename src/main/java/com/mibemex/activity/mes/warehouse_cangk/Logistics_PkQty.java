@@ -226,6 +226,14 @@ public class Logistics_PkQty extends Activity {
 				null, 1);
 		db = sqloh.getWritableDatabase();
 	}  
+	@Override
+	protected void onDestroy() {
+		if (db != null) {
+			db.close();
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * Called after every insert or update. It reads every row of tb_stakk in cursor order and
 	 * replaces both oList and the adapter.
