@@ -186,6 +186,10 @@ public class Grounding_One_fragment extends ScanNetFragment {
 				insertData(resultData);
 			}
 		}else if(flag.equals(ProSave_SendRegionID)){
+			if (resultData.size() < 1) { //返回的数据是否为空
+				MsgUtil.alert("返回数据为空！");
+				return;
+			}
 			Map map = (Map) resultData.get(0);
 			if (map.containsKey("BaseName")){
 				Get_ID_util.putRegionIDandN_Grounding(getActivity(),map);
@@ -306,7 +310,7 @@ public class Grounding_One_fragment extends ScanNetFragment {
 				case PHOTO_PIC_Location: {
 					String result_location = data.getExtras().getString("result");
 					// The scan is written only while the location dialog is still open.
-					if (dialog.isShowing() && dialog != null) {
+					if (dialog != null && dialog.isShowing()) {
 						EditText edit = (EditText) layout.findViewById(R.id.ship_dialog_Edt_num1);
 						edit.setText("" + result_location);
 					}
