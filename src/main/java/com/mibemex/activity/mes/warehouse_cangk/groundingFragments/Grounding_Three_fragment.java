@@ -98,6 +98,7 @@ public class Grounding_Three_fragment extends BaseNetFragment {
 				goodid.setUnit(Unit);
 				list2_tag.add(goodid);
 			}
+			cursor.close();
 		}
 
 
