@@ -181,10 +181,11 @@ public class Grounding_Two_fragment extends BaseNetFragment {
         new Grounding().setToDefault("Qua");
         ContentValues contentValues = new ContentValues();
         contentValues.put("qua", number);
-        // Every row with this region and barcode gets the new quantity, so duplicate scans of one
-        // barcode all change together.
-        DataSupport.updateAll(Grounding.class, contentValues, "regionid=? and barcode=?",
-                Get_ID_util.getRegionID_Grounding(getActivity()), barCode);
+        // Every row of this user with this region and barcode gets the new quantity, so duplicate
+        // scans of one barcode all change together.
+        DataSupport.updateAll(Grounding.class, contentValues, "regionid=? and barcode=? and usercode=?",
+                Get_ID_util.getRegionID_Grounding(getActivity()), barCode,
+                SystemFields.sysCurrentUsers.get_UserCode());
     }
 
     /**
