@@ -59,7 +59,7 @@ public class MoveLibrary_One_fragment extends ScanNetFragment {
     @BindView(R.id.tv_number)
     TextView tvL1;
 
-    private String uuid;
+    private String uuid = "";
     private SourceLibrary res;
     private SourceLibrary target;
 
