@@ -180,6 +180,7 @@ public class Shipment_Four_fragment extends BaseUploadingFragment {
                     setTextView(R.id.tv_update6, "[" + SystemFields.mComputer.getComputerID() + "号机器]" + SystemFields.sysCurrentUsers.get_UserName() + " 用时" + minacha + "分钟");
 
         }
+        curso.close();
     }
 
 
