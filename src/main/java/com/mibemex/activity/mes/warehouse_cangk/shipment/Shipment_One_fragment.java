@@ -210,7 +210,7 @@ public class Shipment_One_fragment extends ScanNetFragment {
         } else if (flag.equals(ProSave_SendRegionID)) {
             // Only the first row is read. Presence is checked on RegionID, but the base is built
             // from BaseID and BaseName. A reply without RegionID keeps the current warehouse.
-            Map map = (Map) resultData.get(0);
+            Map map = resultData.size() > 0 ? (Map) resultData.get(0) : new HashMap();
             if (map.containsKey("RegionID")) {
                 base = new Base();
                 base.set_BaseID(StringUtils.stringisEmpty(("" + map.get("BaseID"))));

@@ -255,7 +255,7 @@ public class ShipmentBack_One_fragment extends ScanNetFragment {
 			}
 
 		}else if (flag.equals(ProSave_SendRegionID)){
-			Map map= (Map) resultData.get(0);
+			Map map= resultData.size()>0 ? (Map) resultData.get(0) : new HashMap();
 			// Whether a warehouse was found depends on the RegionID key, but the stored values
 			// come from BaseID and BaseName.
 			if (map.containsKey("RegionID")){
