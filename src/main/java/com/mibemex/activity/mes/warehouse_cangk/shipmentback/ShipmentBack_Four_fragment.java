@@ -120,6 +120,7 @@ public class ShipmentBack_Four_fragment extends BaseUploadingFragment {
 					.setTextView(R.id.tv_update3, "总条目数：*" + curso.getString(curso.getColumnIndex("CodebarQua")))
 					.setTextView(R.id.tv_update6, "[" + SystemFields.mComputer.getComputerID() + "号机器]" + SystemFields.sysCurrentUsers.get_UserName() + " 用时" + minacha + "分钟");
 		}
+		curso.close();
 
 	}
 
