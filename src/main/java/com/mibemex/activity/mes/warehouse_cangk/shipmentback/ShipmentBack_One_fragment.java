@@ -357,7 +357,7 @@ public class ShipmentBack_One_fragment extends ScanNetFragment {
 					case PHOTO_PIC_Location://成功扫描，更换库位
 						String result_location = data.getExtras().getString("result");
 						// The scan result is only used while the warehouse dialog is still open.
-						if (thisdialog.isShowing()&&thisdialog!=null) {
+						if (thisdialog!=null&&thisdialog.isShowing()) {
 							dialogtext = result_location;
 							thisdialog.dismiss();
 							loadPost(ProSave_SendRegionID, "ProSave_SendRegionID", "获取仓库数据中......");
