@@ -82,8 +82,8 @@ public class ShipmentBack_Three_fragment extends BaseListViewFragment {
                 // Quantities are summed per goods id and name. For example, two records of one
                 // goods with qua 3 and 5 give a single row with Qua 8.
                 String sql = "select SUM(ShipmentBack.qua) AS Qua,goodsid,unit,gdsname from ShipmentBack where regionid=?"
-                        + " and sheetType=? group by goodsid,gdsname";
-                cursor = DataSupport.findBySQL(sql, baseid, MainApplication.shipmentType + "");
+                        + " and usercode=? and sheetType=? group by goodsid,gdsname";
+                cursor = DataSupport.findBySQL(sql, baseid, userCode, MainApplication.shipmentType + "");
                 while (cursor.moveToNext()) {
                     if (cursor != null) {
                         String GdsName = cursor.getString(cursor.getColumnIndex("gdsname"));
