@@ -159,7 +159,8 @@ public class ProcurentmentPicking_Four_fragment extends BaseUploadingFragment {
                 qua = DataSupport.where("sheetid=? and usercode=?", sheetID, userCode).sum(PickSheet.class, "qua", float.class);
                 sumqua = DataSupport.where("sheetid=? and usercode=?", sheetID, userCode).sum(PickSheet.class, "sumqua", float.class);
                 // LIMIT 1 means the loop reads at most one row. If no row is found, firsttime
-                // keeps its previous value.
+                // stays empty.
+                firsttime = "";
                 cursorfirst = DataSupport.findBySQL("SELECT datetime FROM PickItems where sheetid=? and usercode=? limit 1", sheetID, userCode);
                 if (cursorfirst != null) {
                     while (cursorfirst.moveToNext()) {
@@ -174,7 +175,7 @@ public class ProcurentmentPicking_Four_fragment extends BaseUploadingFragment {
                 }
                 lasttime = DateUtils.getDate();
                 // The elapsed minutes feed both the DateTime upload field and the "用时…分钟" label.
-                if (firsttime.isEmpty() && lasttime.isEmpty()) {
+                if (firsttime.isEmpty() || lasttime.isEmpty()) {
                     timecha = "0";
                 } else {
                     timecha = DateUtils.getDateCha(firsttime, lasttime);
@@ -233,13 +234,13 @@ public class ProcurentmentPicking_Four_fragment extends BaseUploadingFragment {
     @Override
     protected String delectData(String flag, List resultData, String resultMsg) {
         if (flag.equals(ProLoad_Upload)) {
-            initData();
             inputupload.setEditTextString("");
             DataSupport.deleteAll(PickSheet.class, "sheetid=? and usercode=?", sheetID, SystemFields.sysCurrentUsers.get_UserCode());
             DataSupport.deleteAll(PickItems.class, "sheetid=? and usercode=?", sheetID, SystemFields.sysCurrentUsers.get_UserCode());
             Get_ID_util.getsetPickSheetTitle(getActivity(), true, "");
             activity.setSheetID("");//清空单号
             list2_tag.clear();//清空上传列表
+            initData();
             // The sheet string to print comes from the server result.
             String subCpSheetID = StringUtils.getPrintSheetString(resultData);
             MainApplication.bluetoothPrintUtils.print(getActivity(), subCpSheetID, "PDA_Base_Load", "上传成功！是否继续！" + resultMsg);

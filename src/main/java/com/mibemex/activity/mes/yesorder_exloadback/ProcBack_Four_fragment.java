@@ -226,7 +226,6 @@ public class ProcBack_Four_fragment extends BaseNetFragment implements View.OnCl
     @Override
     protected void endPostRequestList(String flag, List resultData, String resultMsg) {
         if (flag.equals(ProLoad_Upload)) {
-            initData();
             // Deleting the sheet header and its items here matches the warning in the confirm
             // dialog that a completed upload clears local records.
             DataSupport.deleteAll(PickSheetBack.class, "sheetid=? and usercode=?", sheetID, SystemFields.sysCurrentUsers.get_UserCode());
@@ -237,6 +236,7 @@ public class ProcBack_Four_fragment extends BaseNetFragment implements View.OnCl
             // An empty sheet ID makes the next scan start a fresh sheet.
             activity.setSheetID("");
             list2_tag.clear();
+            initData();
             edt_remark.setText("");
             new AlertDialog.Builder(getActivity())
                     .setTitle("提示")
