@@ -655,10 +655,10 @@ public class ProcurentmentPicking_One_fragment extends ScanNetFragment {
     * */
     public <T> GoodsNumberData findDataGoodsID(T t) {
         PickItems items = (PickItems) t;
-        // Sums BarCodeUnLoad of every stored item with this goods ID that joins to the sheet row
+        // Sums BarCodeUnLoad of the stored items of this sheet and goods ID, next to the sheet row
         // for this sheet, goods and user. For example, items of 4 and 6 against a row with qua 20
         // give exCount 10 and qua 20.
-        String sql = "select SUM(i.BarCodeUnLoad) as exCount ,e.qua  from PickItems i  inner join PickSheet e on    e.goodsid=i.goodsid " +
+        String sql = "select (select SUM(i.BarCodeUnLoad) from PickItems i where i.sheetid=e.sheetid and i.goodsid=e.goodsid) as exCount ,e.qua  from PickSheet e " +
                 "where e.sheetid=? and e.goodsid=? and  e.usercode=?";
         Cursor cursor = DataSupport.findBySQL(sql, String.valueOf(sheetid), String.valueOf(items.getGoodsID()), String.valueOf(SystemFields.sysCurrentUsers.get_UserCode()));
         List<GoodsNumberData> goodsList = HappySQL.cursor2VOList(cursor, GoodsNumberData.class);

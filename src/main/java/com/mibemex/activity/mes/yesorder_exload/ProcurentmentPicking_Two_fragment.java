@@ -193,14 +193,15 @@ public class ProcurentmentPicking_Two_fragment extends BaseListViewFragment {
      * 重新汇总该商品的拣货数量并写回单据，超出单据数量时报警
      */
     private void selPickItemsToExSheet(String sheetID, String goodsID) {
-        // Sums BarCodeUnLoad over picked rows joined to sheet lines by goodsid. The query also
+        // Sums BarCodeUnLoad over the picked rows of this sheet and goodsid. The query also
         // returns the sheet's own quantity qua.
-        String sql = "select SUM(i.BarCodeUnLoad) as SumQua ,e.qua  from PickItems i  inner join PickSheet e on   e.goodsid=i.goodsid where e.sheetid=? and e.goodsid=?";
+        String sql = "select (select SUM(i.BarCodeUnLoad) from PickItems i where i.sheetid=e.sheetid and i.goodsid=e.goodsid) as SumQua ,e.qua  from PickSheet e where e.sheetid=? and e.goodsid=?";
         Cursor cursor = DataSupport.findBySQL(sql, sheetID, goodsID);
         List<PickSheet> list = HappySQL.cursor2VOList(cursor, PickSheet.class);
         if (list.size() > 0) {
             PickSheet sheet = new PickSheet();
-            sheet.setSumQua(list.get(0).getSumQua());
+            String sumQua = list.get(0).getSumQua();
+            sheet.setSumQua(sumQua == null ? "0" : sumQua);
             // The new sum is written to every sheet row with this sheetid and goodsid.
             sheet.updateAll("sheetid=? and goodsid=?", sheetID, goodsID);
             // Over-picking only plays an error sound, and the sum is stored anyway. For example,
