@@ -104,6 +104,7 @@ public class ProcBack_Four_fragment extends BaseNetFragment implements View.OnCl
 
                 // With limit 1 and no ORDER BY, this returns whichever matching row SQLite yields
                 // first.
+                firsttime = "";
                 cursorfirst = DataSupport.findBySQL("SELECT datetime FROM PickItemsBack where sheetid=? and usercode=? limit 1", sheetID, userCode);
                 if (cursorfirst != null) {
                     while (cursorfirst.moveToNext()) {
@@ -120,7 +121,7 @@ public class ProcBack_Four_fragment extends BaseNetFragment implements View.OnCl
                 // The end time is the current moment, so the elapsed time runs from the first
                 // scanned item until now.
                 lasttime = DateUtils.getDate();
-                if (firsttime.isEmpty() && lasttime.isEmpty()) {
+                if (firsttime.isEmpty()) {
                     timecha = "0";
                 } else {
                     timecha = com.mibemex.netutils.DateUtils.getDateCha(firsttime, lasttime);
@@ -165,7 +166,7 @@ public class ProcBack_Four_fragment extends BaseNetFragment implements View.OnCl
             tvShippingQua.setTextColor(getResources().getColor(com.selvenor.R.color.black_50_transparent));
 
         tvList.setText(listCount + "");
-        btnCommit.setVisibility(View.VISIBLE);
+        btnCommit.setVisibility(count > 0 ? View.VISIBLE : View.INVISIBLE);
     }
 
     /**
