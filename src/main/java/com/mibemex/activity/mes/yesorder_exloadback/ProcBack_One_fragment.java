@@ -510,10 +510,11 @@ public class ProcBack_One_fragment extends ScanNetFragment implements GoodsView 
             GoodsNumberData data = findDataGoodsID(exItem);
 
             // Only SumQua is set on this object, so updateAll writes just that column. It writes
-            // it to every line matching the sheet and goods, whatever the user.
+            // it to every line of this user matching the sheet and goods.
             PickSheetBack sheet = new PickSheetBack();
             sheet.setSumQua(data.getExCount());
-            int updateAll = sheet.updateAll("sheetid=? and goodsid=?", sheetid, exItem.getGoodsID());
+            int updateAll = sheet.updateAll("sheetid=? and goodsid=? and usercode=?", sheetid, exItem.getGoodsID(),
+                    SystemFields.sysCurrentUsers.get_UserCode());
             // The header is refreshed only if a sheet line actually changed.
             if (updateAll > 0) {
                 finaAll();
@@ -528,11 +529,12 @@ public class ProcBack_One_fragment extends ScanNetFragment implements GoodsView 
     public <T> GoodsNumberData findDataGoodsID(T goodsNumModel) {
         PickItemsBack exItem = (PickItemsBack) goodsNumModel;
 
-        // Items are joined to sheet lines by goods ID alone. For example, labels with unload
+        // Items are summed per sheet, goods and user. For example, labels with unload
         // quantities 4 and 6 against one matching line give exCount 10. qua is taken from the
         // line, not summed.
-        String sql = "select SUM(i.BarCodeUnLoad) as exCount ,e.qua  from PickItemsBack i  inner join PickSheetBack e on " +
-                "   e.goodsid=i.goodsid where e.sheetid=? and e.goodsid=? and  e.usercode=?";
+        String sql = "select (select SUM(i.BarCodeUnLoad) from PickItemsBack i where i.sheetid=e.sheetid and " +
+                "i.goodsid=e.goodsid and i.usercode=e.usercode) as exCount ,e.qua  from PickSheetBack e " +
+                "where e.sheetid=? and e.goodsid=? and  e.usercode=? limit 1";
 
         // String.valueOf turns a null into the text "null", so the query then matches nothing.
         Cursor cursor = DataSupport.findBySQL(sql, String.valueOf(sheetid), String.valueOf(exItem.getGoodsID()),

@@ -238,11 +238,11 @@ public class ProcBack_Two_fragment extends BaseListViewFragment {
         Cursor cursor = DataSupport.findBySQL(sql, exsheetid, goodsid);
         List<PickSheetBack> list = HappySQL.cursor2VOList(cursor, PickSheetBack.class);
         if (list.size() > 0) {
-            // Only SumQua is set, so updateAll changes just that column on the sheet rows for this
-            // goods.
+            // Only SumQua is set, so updateAll changes just that column on this user's sheet rows
+            // for this goods.
             PickSheetBack sheet = new PickSheetBack();
             sheet.setSumQua(list.get(0).getSumQua());
-            sheet.updateAll("sheetid=? and goodsid=?", exsheetid, goodsid);
+            sheet.updateAll("sheetid=? and goodsid=? and usercode=?", exsheetid, goodsid, userCode);
             float qua= StringUtils.stringToFloat(list.get(0).getQua());
             float sumqua= StringUtils.stringToFloat(list.get(0).getSumQua());
             // An error sound plays when the saved total exceeds the planned quantity, the same
