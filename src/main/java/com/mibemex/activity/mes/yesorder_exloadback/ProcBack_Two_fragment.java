@@ -229,13 +229,13 @@ public class ProcBack_Two_fragment extends BaseListViewFragment {
      * @param goodsid
      */
     private void selPickItemsToExSheet(String exsheetid, String goodsid) {
-        // Without GROUP BY, this aggregate always returns one row, with SumQua NULL when nothing
-        // matches. For example, saved quantities 4 and 5 against qua 8 give SumQua 9.
-        String sql = "select SUM(i.BarCodeUnLoad) as SumQua ,e.qua  " +
-                "from PickItemsBack i  inner join PickSheetBack e on   e.goodsid=i.goodsid where e.sheetid=? and e.goodsid=?";
+        // SumQua is this user's saved total for the sheet and goods, 0 when nothing matches. For
+        // example, saved quantities 4 and 5 against qua 8 give SumQua 9.
+        String sql = "select IFNULL((select SUM(i.BarCodeUnLoad) from PickItemsBack i where i.sheetid=e.sheetid and i.goodsid=e.goodsid and i.usercode=e.usercode),0) as SumQua ,e.qua  " +
+                "from PickSheetBack e where e.sheetid=? and e.goodsid=? and e.usercode=?";
 
 
-        Cursor cursor = DataSupport.findBySQL(sql, exsheetid, goodsid);
+        Cursor cursor = DataSupport.findBySQL(sql, exsheetid, goodsid, userCode);
         List<PickSheetBack> list = HappySQL.cursor2VOList(cursor, PickSheetBack.class);
         if (list.size() > 0) {
             // Only SumQua is set, so updateAll changes just that column on this user's sheet rows
