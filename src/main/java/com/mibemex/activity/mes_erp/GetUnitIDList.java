@@ -149,7 +149,7 @@ public class GetUnitIDList extends BaseNetActivity {
         try {
             if (GetUnitID.equals(flag)) {
                 List<UnitID> unitIDList = JSONUtil.parseJsonArrayWithGson(JSONUtil.toJson(resultData), UnitID.class);
-                if (this.unitIDList == null) {
+                if (unitIDList == null) {
                     throw new RuntimeException(getClass().getSimpleName() + "数据解析错误");
                 }
                 // The field is replaced with the list produced by PinYinUtil.getOrderCity on
