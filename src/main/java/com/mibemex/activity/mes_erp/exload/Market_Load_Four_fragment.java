@@ -119,7 +119,7 @@ public class Market_Load_Four_fragment extends BaseNetFragment implements View.O
                 sumqua= DataSupport.where("sheetid=? and usercode=?",sheet,userCode).sum(ExLoadSheet.class, "sumqua", float.class);
 
                 //sqlite分组语句
-                String sql = "select Count(*) as sumCount from exloadsheet e where  e.state='1' and usercode=? and sheetid=? group by  e.snid and e.sheetid and e.goodsid and e.gdsbarcode ";
+                String sql = "select Count(*) as sumCount from (select e.snid from exloadsheet e where  e.state='1' and usercode=? and sheetid=? group by  e.snid, e.sheetid, e.goodsid, e.gdsbarcode) ";
                 cursor = DataSupport.findBySQL(sql, userCode, sheet);
                 sumCount = "0";
                 while (cursor.moveToNext()) {
@@ -127,6 +127,7 @@ public class Market_Load_Four_fragment extends BaseNetFragment implements View.O
                 }
 
                 //初始化扫描开始时间
+                firsttime = "";
                 cursorfirst=DataSupport.findBySQL("SELECT datetime FROM exloaditem where sheetid=? and usercode=? limit 1", sheet, userCode);
                 if(cursorfirst!=null)
                 {
@@ -146,7 +147,7 @@ public class Market_Load_Four_fragment extends BaseNetFragment implements View.O
                 }
 
                 lasttime = DateUtils.getDate();
-                if (firsttime.isEmpty() && lasttime.isEmpty()) {
+                if (firsttime.isEmpty() || lasttime.isEmpty()) {
                     timecha = "0";
                 } else {
                     // timecha is shown in tvUsername as minutes and is also sent as WorkTime on
@@ -157,6 +158,9 @@ public class Market_Load_Four_fragment extends BaseNetFragment implements View.O
                 e.printStackTrace();
                 DialogUtil.ShowAlertDialogErr(getActivity(),e);
             }finally {
+                if (cursor != null && !cursor.isClosed()) {
+                    cursor.close();
+                }
                 if(cursorfirst!=null&&cursorlast!=null ) {
                     if (!cursorfirst.isClosed()) {
                         cursorfirst.close();
