@@ -316,7 +316,7 @@ public class Market_Load_One_fragment extends ScanNetFragment {
                 // total with the row's planned qua and current state.
                 String sql = "select SUM(i.qua) as exCount ,e.qua ,e.state from exloaditem i " +
                         " inner join exloadsheet e on  e.sheetid=i.sheetid and e.goodsid=i.goodsid" +
-                        " and e.snid=i.snid where e.sheetid=?" +
+                        " and e.snid=i.snid and i.usercode=e.usercode where e.sheetid=?" +
                         " and e.goodsid=? and  e.gdsbarcode=? " +
                         "and e.snid=? " + "and e.usercode=?" +
                         " GROUP BY i.goodsid,i.gdsbarcode";
