@@ -52,6 +52,8 @@ public class Market_Load_Three_fragment extends BaseListViewFragment {
         @Override
         public void onError(Throwable e) {
             closemyDialog();
+            notifyDataList(list2_tag);
+            MsgUtil.alert(e.getLocalizedMessage());
         }
 
         @Override
@@ -139,6 +141,11 @@ public class Market_Load_Three_fragment extends BaseListViewFragment {
 
     @Override
     public void initData() {
+        if(subscription!=null&&!subscription.isUnsubscribed())
+        {
+            subscription.unsubscribe();
+            closemyDialog();
+        }
         list2_tag.clear();
         String userCode = SystemFields.sysCurrentUsers.get_UserCode();
         String sheet=Get_ID_util.getLoadSheetID(getActivity()) + "";
@@ -160,7 +167,22 @@ public class Market_Load_Three_fragment extends BaseListViewFragment {
                         subscriber.onError(e);
                     }
                 }
-            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<List<ExLoadSheet>>() {
+                @Override
+                public void onCompleted() {
+                    Market_Load_Three_fragment.this.subscriber.onCompleted();
+                }
+
+                @Override
+                public void onError(Throwable e) {
+                    Market_Load_Three_fragment.this.subscriber.onError(e);
+                }
+
+                @Override
+                public void onNext(List<ExLoadSheet> exLoadSheets) {
+                    Market_Load_Three_fragment.this.subscriber.onNext(exLoadSheets);
+                }
+            });
         }else
         {
             notifyDataList(list2_tag);
