@@ -101,7 +101,6 @@ public class Im_Four_fragment extends BaseUploadingFragment {
     @Override
     protected String delectData(String flag, List rsp, String resultMsg) {
         if (flag.equals(Im_Upload)) {
-            initData();
             String userCode = SystemFields.sysCurrentUsers.get_UserCode();
             Base base = Get_ID_util.getsetImSheBase(getActivity(), null, false);
             Map<String, String> mapdata = new HashMap<>();
@@ -112,6 +111,8 @@ public class Im_Four_fragment extends BaseUploadingFragment {
             // the base are deleted so they are not uploaded twice.
             DataSupport.deleteAll(ImSheet.class, "baseid=? and usercode=?", base.get_BaseID(), userCode);
             sheetorItems = null;
+            sumqua = "0";
+            initData();
             EventBus.getDefault().post(new ProcState(true));// 单据上传成功后修改状态
         }
         return "";

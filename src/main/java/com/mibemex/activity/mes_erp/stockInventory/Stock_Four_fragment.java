@@ -121,7 +121,6 @@ public class Stock_Four_fragment extends BaseUploadingFragment {
     @Override
     protected String delectData(String flag, List resultData, String resultMsg) {
         if (flag.equals(ImSheetCheck_Upload)) {
-            initData();
             // Read the ID before it is cleared below, because both deletes need it.
             sheetID = Get_ID_util.getsetImCheckSheetID(getActivity(), false, "");
             //删除数据
@@ -134,6 +133,7 @@ public class Stock_Four_fragment extends BaseUploadingFragment {
             sheetorItems = null;
             //清除输入框
             inputupload.setEditTextString("");
+            initData();
             //更新待办
             EventBus.getDefault().post(new ProcState(true));
         }

@@ -124,7 +124,6 @@ public class ProcGarn_Four_fragment extends BaseUploadingFragment {
     @Override
     protected String delectData(String flag, List resultData, String resultMsg) {
         if (flag.equals(Im_Upload)) {
-            initData();
             String UserCode = SystemFields.sysCurrentUsers.get_UserCode();
             // Both deletes use the current sheet ID, so they must run before that ID is cleared
             // below. Otherwise they would match on the cleared value instead of this sheet.
@@ -138,6 +137,7 @@ public class ProcGarn_Four_fragment extends BaseUploadingFragment {
             Get_ID_util.getsetIoCheckSheetID(getActivity(), true, "");
             sheetorItems = null;
             inputupload.setEditTextString("");
+            initData();
             // Posts ProcState(true) so subscribers learn the upload succeeded.
             EventBus.getDefault().post(new ProcState(true));
         }
