@@ -194,10 +194,10 @@ public class Inv_Four_fragment extends BaseUploadingFragment {
             btn_commit.setEnabled(false);
         } else {
             btn_commit.setEnabled(true);
-            // The first and last InvSheet rows set the working time span. timecha is "0" when both
-            // datetimes are empty.
-            String firsttime = StringUtils.stringisEmpty(DataSupport.findFirst(InvSheet.class).getDatetime());
-            String lasttime = StringUtils.stringisEmpty(DataSupport.findLast(InvSheet.class).getDatetime());
+            // The first and last InvSheet rows of this base and user set the working time span.
+            // timecha is "0" when both datetimes are empty.
+            String firsttime = StringUtils.stringisEmpty(DataSupport.where("baseid=? and usercode=?", base.getBaseID(), userCode).findFirst(InvSheet.class).getDatetime());
+            String lasttime = StringUtils.stringisEmpty(DataSupport.where("baseid=? and usercode=?", base.getBaseID(), userCode).findLast(InvSheet.class).getDatetime());
             if (firsttime.isEmpty() && lasttime.isEmpty()) {
                 timecha = "0";
             } else {
