@@ -58,8 +58,7 @@ public class Inv_Three_fragment extends BaseListViewFragment {
                             " from invsheet where usercode=? and baseid=?" +
                             " group by goodsid,gdsname,unit,usercode,username,BaseID";
                     Cursor cursor = DataSupport.findBySQL(sql, userCode, base.getBaseID());
-                    list2_tag = HappySQL.cursor2VOList(cursor, InvSheet.class);
-                    return list2_tag;
+                    return HappySQL.cursor2VOList(cursor, InvSheet.class);
                 }
 
                 public void onError(Throwable throwable) {
