@@ -12,6 +12,7 @@ import com.kingja.loadsir.callback.SuccessCallback;
 import com.kingja.loadsir.core.LoadService;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 import rx.Observable;
@@ -95,6 +96,9 @@ public class RxJavaHelper {
                 });
         // Because the list is shared, the destroy callback unsubscribes every still-active
         // subscription in it, not only this one.
+        for (Iterator<Subscription> it = subscriptionList.iterator(); it.hasNext(); ) {
+            if (it.next().isUnsubscribed()) it.remove();
+        }
         subscriptionList.add(subscription);
         ((Activity) mContext).getApplication().registerActivityLifecycleCallbacks(new BaseActivityLifecycle() {
             @Override
@@ -108,8 +112,9 @@ public class RxJavaHelper {
                             }
                         }
                     }
+                    subscriptionList.clear();
+                    ((Activity) mContext).getApplication().unregisterActivityLifecycleCallbacks(this);
                 }
-                ((Activity) mContext).getApplication().unregisterActivityLifecycleCallbacks(this);
                 super.onActivityDestroyed(activity);
             }
         });
@@ -163,6 +168,9 @@ public class RxJavaHelper {
                             dataListener.onNext(exItems);
                     }
                 });
+        for (Iterator<Subscription> it = subscriptionList.iterator(); it.hasNext(); ) {
+            if (it.next().isUnsubscribed()) it.remove();
+        }
         subscriptionList.add(subscription);
         ((Activity) mContext).getApplication().registerActivityLifecycleCallbacks(new BaseActivityLifecycle() {
             @Override
@@ -176,8 +184,9 @@ public class RxJavaHelper {
                             }
                         }
                     }
+                    subscriptionList.clear();
+                    ((Activity) mContext).getApplication().unregisterActivityLifecycleCallbacks(this);
                 }
-                ((Activity) mContext).getApplication().unregisterActivityLifecycleCallbacks(this);
                 super.onActivityDestroyed(activity);
             }
         });
