@@ -294,6 +294,7 @@ public class RInv_One_fragment extends BaseNetFragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    MsgUtil.alert(e.getLocalizedMessage());
                 }
             } else if (flag.equals(PDA_Base_inventory_Rfid_GetRegion)) {
                 // This local list shadows the field base. The field is refreshed from the activity
