@@ -55,7 +55,7 @@ public class RInv_Two_fragment extends BaseListViewFragment {
         final RFIDInvItem sheet = (RFIDInvItem) date;
         // Rows count down because items load in "id desc" order. With 5 items the top row shows 5
         // and the last row shows 1.
-        holder.setText(R.id.marke_tv_number, list2_tag.size() - position + "");
+        holder.setText(R.id.marke_tv_number, list2_tagnews.size() - position + "");
 
         String baseInfo;
         // The base name is shown in parentheses after the batch number only when it is non-empty.
@@ -85,11 +85,15 @@ public class RInv_Two_fragment extends BaseListViewFragment {
                                 @Override
                                 public void onClick(View v) {
 
-                                    // Deletes items first, then sheets, for the activity's current
-                                    // sheet ID. Clearing the base afterwards makes initData return
+                                    // Deletes each loaded item, then its sheet for the current base,
+                                    // user and sheet ID. Clearing the base afterwards makes initData return
                                     // an empty list.
-                                    DataSupport.deleteAll(RFIDInvItem.class, "SheetID=?", activity.getSheetID());
-                                    DataSupport.deleteAll(RFIDInvSheet.class, "SheetID=?", activity.getSheetID());
+                                    String userCode = SystemFields.sysCurrentUsers.get_UserCode();
+                                    for (RFIDInvItem item : list2_tag) {
+                                        DataSupport.deleteAll(RFIDInvItem.class, "uuid=?", item.getUuid());
+                                        DataSupport.deleteAll(RFIDInvSheet.class, "baseid=? and usercode=? and sheetid=? and snid=?",
+                                                item.getBaseID(), userCode, activity.getSheetID(), item.getSNID());
+                                    }
                                     activity.setSheetID("");
                                     activity.setBase(null);
                                     MsgUtil.alert("删除成功");
