@@ -188,6 +188,9 @@ public class Stock_Four_fragment extends BaseUploadingFragment {
                     e.printStackTrace();
                     DialogUtil.ShowAlertDialogErr(getActivity(), e);
                 } finally {
+                    if (cursor != null && !cursor.isClosed()) {
+                        cursor.close();
+                    }
                     if (cursorfirst != null && cursorlast != null) {
                         if (!cursorfirst.isClosed()) {
                             cursorfirst.close();
@@ -243,6 +246,10 @@ public class Stock_Four_fragment extends BaseUploadingFragment {
         }
         boolean iscommit = true;
         List<ImCheckSheet> exSheetList = DataSupport.where("sheetid=? and usercode=?", sheetID, userCode).find(ImCheckSheet.class);
+        if (exSheetList.isEmpty()) {
+            MsgUtil.alert("无上传数据,请扫描！");
+            return false;
+        }
         for (ImCheckSheet sheet : exSheetList) {
             // Both values must be numeric strings, because parseDouble throws on null or
             // non-numeric text.
