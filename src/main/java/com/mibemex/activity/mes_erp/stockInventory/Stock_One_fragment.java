@@ -331,7 +331,7 @@ public class Stock_One_fragment extends ScanListViewFragment {
 				// unitName. If a title has fewer fields, the exception is caught and unitName
 				// stays empty.
 				String[] split = title.split(":");
-				if (split.length > 0) {
+				if (split.length > 1) {
 					branch = split[1];
 					try {
 						unitName = (StringUtils.stringisEmpty(split[4]));
