@@ -215,12 +215,15 @@ public class ProcGarnOrder_One_fragment extends ScanNetFragment implements IChec
                         if (isCount != 0) {
                             MsgUtil.alert("本地已存在！已加载");
                         } else {
-                            // Holds only the outcome of the last save, so the message reflects the
-                            // last row.
-                            boolean resultmsgs = false;
+                            // True only when every row saves; on any failure the saved rows are
+                            // removed so the sheet can be imported again.
+                            boolean resultmsgs = true;
                             for (int i = 0; i < IoSheetERPs.size(); i++) {
                                 IoSheetERP sheet = IoSheetERPs.get(i);
-                                resultmsgs = saveSheet(sheet);
+                                resultmsgs &= saveSheet(sheet);
+                            }
+                            if (!resultmsgs) {
+                                DataSupport.deleteAll(IoSheetERP.class, "sheetid=? and usercode=?", sheetid, SystemFields.sysCurrentUsers.get_UserCode());
                             }
                             MsgUtil.alert(!resultmsgs ? "保存失败" : "保存成功");
                         }
@@ -270,10 +273,9 @@ public class ProcGarnOrder_One_fragment extends ScanNetFragment implements IChec
 
             if (MainApplication.R9BatNoIsVisi()) {
                 for (IoSheetERP tag : exSheetList) {
-                    // Summed over every batch record with this goods ID and name, across users and
-                    // lines, unlike the per-line sums in the adapter.
-                    Float count = DataSupport.where("BatchNoType=? and GoodsID=? and GdsName=?", "IOIM",
-                            tag.getGoodsID(), tag.getGdsName()).sum(BatchNoR9.class, "BatchNoQua", Float.class);
+                    // Summed over the batch records of this line, user and sheet.
+                    Float count = DataSupport.where("BatchNoType=? and GoodsID=? and SMID=? and UserCode=? and SheetID=?", "IOIM",
+                            tag.getGoodsID(), tag.getSNID(), tag.getUserCode(), tag.getSheetID()).sum(BatchNoR9.class, "BatchNoQua", Float.class);
                     tag.setExtended(StringUtils.subNumberText(count.toString()));
                 }
             }
@@ -769,8 +771,8 @@ public class ProcGarnOrder_One_fragment extends ScanNetFragment implements IChec
             String sheetid = ioItems.getSheetID();
             // exCount sums the scanned quantities of one line and e.qua is its planned quantity.
             // Example: scans of 3 and 4 against 10 give exCount 7 and qua 10. The user filter
-            // applies to the sheet line only.
-            String sql = "select SUM(i.qua) as exCount ,SUM(i.pqua) as sumPQua,e.qua  from IoItemsERP i  inner join IoSheetERP e on  e.sheetid=i.sheetid and e.goodsid=i.goodsid and e.snid=i.snid where e.sheetid=? and e.goodsid=?  and e.snid=? and e.usercode=? GROUP BY i.snid";
+            // applies to both the sheet line and the scans.
+            String sql = "select SUM(i.qua) as exCount ,SUM(i.pqua) as sumPQua,e.qua  from IoItemsERP i  inner join IoSheetERP e on  e.sheetid=i.sheetid and e.goodsid=i.goodsid and e.snid=i.snid and e.usercode=i.usercode where e.sheetid=? and e.goodsid=?  and e.snid=? and e.usercode=? GROUP BY i.snid";
             List<GoodsNumberData> goodsList = HappySQL.cursor2VOList(DataSupport.findBySQL(sql, String.valueOf(sheetid), String.valueOf(goodsID),
                     String.valueOf(snid), String.valueOf(SystemFields.sysCurrentUsers.get_UserCode())), GoodsNumberData.class);
             if (goodsList.size() > 0) {

@@ -365,9 +365,9 @@ public class ProcGarnOrder_Two_fragment extends BaseListViewFragment implements 
             String goodsID = ioItems.getGoodsID();
             String snid = StringUtils.stringisEmpty(ioItems.getSNID());
             String sheetid = ioItems.getSheetID();
-            // Joins items to sheet rows on sheet, goods and SNID, limited to the current user's
-            // sheet rows. Because SNID is fixed, at most one group comes back.
-            String sql = "select SUM(i.qua) as exCount ,e.qua ,SUM(i.pqua) as sumPQua from IoItemsErp i  inner join IoSheetErp e on  e.sheetid=i.sheetid and e.goodsid=i.goodsid and e.snid=i.snid where e.sheetid=? and e.goodsid=?  and e.snid=? and e.usercode=? GROUP BY i.snid";
+            // Joins items to sheet rows on sheet, goods, SNID and user, limited to the current
+            // user's sheet rows. Because SNID is fixed, at most one group comes back.
+            String sql = "select SUM(i.qua) as exCount ,e.qua ,SUM(i.pqua) as sumPQua from IoItemsErp i  inner join IoSheetErp e on  e.sheetid=i.sheetid and e.goodsid=i.goodsid and e.snid=i.snid and e.usercode=i.usercode where e.sheetid=? and e.goodsid=?  and e.snid=? and e.usercode=? GROUP BY i.snid";
             // bound values keep the text that plain concatenation would give, "null" included
             List<GoodsNumberData> goodsList = HappySQL.cursor2VOList(DataSupport.findBySQL(sql, String.valueOf(sheetid), String.valueOf(goodsID), String.valueOf(snid), String.valueOf(SystemFields.sysCurrentUsers.get_UserCode())), GoodsNumberData.class);
             if (goodsList.size() > 0) {
