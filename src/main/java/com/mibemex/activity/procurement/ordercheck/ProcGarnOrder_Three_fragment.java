@@ -238,15 +238,15 @@ public class ProcGarnOrder_Three_fragment extends BaseListViewFragment {
                         /**
                          *查询库位数量
                          */
-                        Float count = DataSupport.where("BatchNoType=? and GoodsID=? and GdsName=?",
-                                "IOIM", tag.getGoodsID(), tag.getGdsName()
+                        Float count = DataSupport.where("BatchNoType=? and GoodsID=? and SMID=? and UserCode=?",
+                                "IOIM", tag.getGoodsID(), tag.getSNID(), tag.getUserCode()
                         ).sum(BatchNoR9.class, "BatchNoQua", Float.class);
                         tag.setBatchNoQua(StringUtils.subNumberText(count.toString()));
                         /**
                          * 查询库位名称
                          */
-                        List<BatchNoR9> r9List = DataSupport.where("BatchNoType=? and GoodsID=? and GdsName=?",
-                                "IOIM", tag.getGoodsID(), tag.getGdsName()
+                        List<BatchNoR9> r9List = DataSupport.where("BatchNoType=? and GoodsID=? and SMID=? and UserCode=?",
+                                "IOIM", tag.getGoodsID(), tag.getSNID(), tag.getUserCode()
                         ).find(BatchNoR9.class);
                         String remark = "";
                         for (BatchNoR9 r : r9List) {
