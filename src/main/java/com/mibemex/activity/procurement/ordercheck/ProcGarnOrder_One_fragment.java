@@ -749,8 +749,9 @@ public class ProcGarnOrder_One_fragment extends ScanNetFragment implements IChec
         } else {
             sheet.setState("0");
         }
-        // Matched against the current sheet ID field, not the sheet ID of the scanned item.
-        int bool = sheet.updateAll("sheetid=? and goodsid=? and snid=?", sheetid, ioItems.getGoodsID(), ioItems.getSNID());
+        // Matched against the current sheet ID field, not the sheet ID of the scanned item, and
+        // limited to the current user's sheet rows.
+        int bool = sheet.updateAll("sheetid=? and goodsid=? and snid=? and usercode=?", sheetid, ioItems.getGoodsID(), ioItems.getSNID(), SystemFields.sysCurrentUsers.get_UserCode());
         if (bool > 0) {
             finaAll();
         }

@@ -341,9 +341,9 @@ public class ProcGarnOrder_Two_fragment extends BaseListViewFragment implements 
         } else {
             sheet.setState("0");
         }
-        // Matches on this fragment's sheet id plus the item's goods and SNID, without any user
-        // filter.
-        int bool = sheet.updateAll("sheetid=? and goodsid=? and snid=?", sheetID, ioItems.getGoodsID(), ioItems.getSNID());
+        // Matches on this fragment's sheet id plus the item's goods and SNID, limited to the
+        // current user's sheet rows.
+        int bool = sheet.updateAll("sheetid=? and goodsid=? and snid=? and usercode=?", sheetID, ioItems.getGoodsID(), ioItems.getSNID(), SystemFields.sysCurrentUsers.get_UserCode());
         if (bool > 0) {
             finaAll();
         }

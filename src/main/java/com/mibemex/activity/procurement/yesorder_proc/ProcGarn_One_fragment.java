@@ -461,9 +461,9 @@ public class ProcGarn_One_fragment extends ScanNetFragment implements ICheckData
         isShowCommit();
         IoSheet sheet = new IoSheet();
         sheet.setSumQua(data.getExCount());
-        // The sheet line is matched by the current sheet id field plus goods and SNID, and its
-        // sumqua is set to the summed item quantity.
-        int bool= sheet.updateAll("sheetid=? and goodsid=? and snid=?", sheetid, ioItems.getGoodsID(), ioItems.getSNID());
+        // The current user's sheet line is matched by the current sheet id field plus goods and
+        // SNID, and its sumqua is set to the summed item quantity.
+        int bool= sheet.updateAll("sheetid=? and goodsid=? and snid=? and usercode=?", sheetid, ioItems.getGoodsID(), ioItems.getSNID(), SystemFields.sysCurrentUsers.get_UserCode());
         if(bool>0){
             finaAll();
         }

@@ -238,7 +238,7 @@ public class ProcGarn_Two_fragment extends BaseListViewFragment implements IChec
         // the matching rows.
         IoSheet ioSheet = new IoSheet();
         ioSheet.setSumQua(numberData == null ? "0" : numberData.getExCount());
-        int ioSheetCount = ioSheet.updateAll("sheetid=? and goodsid=? and snid=?", sheetID, ioItems.getGoodsID(), ioItems.getSNID());
+        int ioSheetCount = ioSheet.updateAll("sheetid=? and goodsid=? and snid=? and usercode=?", sheetID, ioItems.getGoodsID(), ioItems.getSNID(), SystemFields.sysCurrentUsers.get_UserCode());
         if (ioSheetCount > 0) {
             // Reloads only when a sheet row was actually updated.
             finaAll();
