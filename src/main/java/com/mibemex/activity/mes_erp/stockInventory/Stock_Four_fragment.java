@@ -165,6 +165,7 @@ public class Stock_Four_fragment extends BaseUploadingFragment {
                         sumCount = cursor.getString(cursor.getColumnIndex("sumCount"));
                     }
                     //最早的时间
+                    firsttime = "";
                     cursorfirst = DataSupport.findBySQL("SELECT datetime FROM imcheckitems where sheetid=? and usercode=? limit 1", sheetID, SystemFields.sysCurrentUsers.get_UserCode());
                     if (cursorfirst != null) {
                         while (cursorfirst.moveToNext()) {

@@ -175,6 +175,7 @@ public class ProcGarnOrder_Four_fragment extends BaseUploadingFragment {
                 qua = DataSupport.where("sheetid=? and usercode=?", sheetID, userCode).sum(IoSheetERP.class, "qua", float.class);
                 sumqua = DataSupport.where("sheetid=? and usercode=?", sheetID, userCode).sum(IoSheetERP.class, "sumqua", float.class);
 
+                firsttime = "";
                 // With limit 1, the loop reads at most one row.
                 cursorfirst = DataSupport.findBySQL("SELECT datetime FROM IoItemsERP where sheetid=? and usercode=? limit 1", sheetID, userCode);
                 if (cursorfirst != null) {

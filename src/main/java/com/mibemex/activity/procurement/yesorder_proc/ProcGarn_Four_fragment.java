@@ -160,6 +160,7 @@ public class ProcGarn_Four_fragment extends BaseUploadingFragment {
                         .sum(IoSheet.class, "qua", float.class);//总订量
                 sumqua = DataSupport.where("sheetid=? and usercode=?", Get_ID_util.getsetIoCheckSheetID(getActivity(), false, null) + "" , UserCode)
                         .sum(IoSheet.class, "sumqua", float.class);//总完成量
+                firsttime = "";
                 // With limit 1 the loop reads at most one row, the first item's datetime.
                 cursorfirst = DataSupport.findBySQL("SELECT datetime FROM IoItems where sheetid=? and usercode=? limit 1",
                         Get_ID_util.getsetIoCheckSheetID(getActivity(), false, null) + "", UserCode);
@@ -180,9 +181,9 @@ public class ProcGarn_Four_fragment extends BaseUploadingFragment {
                 // The end time is the current time, so the elapsed time runs from the first
                 // scanned item's datetime until now.
                 lasttime = DateUtils.getDate();
-                // Zero is reported only when both ends are empty; otherwise both strings go to
+                // Zero is reported when either end is empty; otherwise both strings go to
                 // getDateCha.
-                if (firsttime.isEmpty() && lasttime.isEmpty()) {
+                if (firsttime.isEmpty() || lasttime.isEmpty()) {
                     timecha = 0 + "";
                 } else {
                     timecha = DateUtils.getDateCha(firsttime, lasttime);
