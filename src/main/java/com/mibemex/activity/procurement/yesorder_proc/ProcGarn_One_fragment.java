@@ -178,9 +178,12 @@ public class ProcGarn_One_fragment extends ScanNetFragment implements ICheckData
                             return;
                         }
                         if(IoSheets.size() > 0){
-                            boolean resultmsgs=false;
+                            boolean resultmsgs=true;
                             for (IoSheet sheet : IoSheets) {
-                                resultmsgs=saveSheet(sheet);
+                                resultmsgs=saveSheet(sheet) && resultmsgs;
+                            }
+                            if(!resultmsgs){
+                                DataSupport.deleteAll(IoSheet.class,"sheetid=? and usercode=?",sheetid, SystemFields.sysCurrentUsers.get_UserCode());
                             }
                             MsgUtil.alert(!resultmsgs?"保存失败":"保存成功");
                             refreshSheetTitle(true);
@@ -498,8 +501,8 @@ public class ProcGarn_One_fragment extends ScanNetFragment implements ICheckData
             // exCount is the sum of item quantities for one sheet line, and e.qua is that line's
             // ordered quantity. For example, items of 2 and 3 against a line of 4 give exCount 5
             // and qua 4.
-            String sql = "select SUM(i.qua) as exCount ,e.qua  from IoItems i  inner join IoSheet e on  e.sheetid=i.sheetid and e.goodsid=i.goodsid and e.snid=i.snid where e.sheetid=?"
-                    + " and e.goodsid=?  and e.snid=? and e.usercode=? GROUP BY i.goodsid,i.gdsbarcode";
+            String sql = "select SUM(i.qua) as exCount ,e.qua  from IoItems i  inner join IoSheet e on  e.sheetid=i.sheetid and e.goodsid=i.goodsid and e.snid=i.snid and e.usercode=i.usercode where e.sheetid=?"
+                    + " and e.goodsid=?  and e.snid=? and e.usercode=? GROUP BY i.goodsid";
             List<GoodsNumberData> goodsList = HappySQL.cursor2VOList(DataSupport.findBySQL(sql, String.valueOf(sheetid),
                     String.valueOf(goodsID), String.valueOf(snid),
                     String.valueOf(SystemFields.sysCurrentUsers.get_UserCode())), GoodsNumberData.class);

@@ -268,7 +268,7 @@ public class ProcGarn_Two_fragment extends BaseListViewFragment implements IChec
             // Sums qua over the items joined to the sheet row with the same sheetid, goodsid and
             // snid for the current user. For example, items of 2 and 3 give exCount 5. Only the
             // first GROUP BY group is used.
-            String sql = "select SUM(i.qua) as exCount ,e.qua  from IoItems i  inner join IoSheet e on  e.sheetid=i.sheetid and e.goodsid=i.goodsid and e.snid=i.snid where e.sheetid=? and e.goodsid=?  and e.snid=? and e.usercode=? GROUP BY i.goodsid,i.gdsbarcode";
+            String sql = "select SUM(i.qua) as exCount ,e.qua  from IoItems i  inner join IoSheet e on  e.sheetid=i.sheetid and e.goodsid=i.goodsid and e.snid=i.snid and e.usercode=i.usercode where e.sheetid=? and e.goodsid=?  and e.snid=? and e.usercode=? GROUP BY i.goodsid";
             List<GoodsNumberData> goodsList = HappySQL.cursor2VOList(DataSupport.findBySQL(sql, String.valueOf(sheetid), String.valueOf(goodsID), snid, String.valueOf(SystemFields.sysCurrentUsers.get_UserCode())), GoodsNumberData.class);
             if (goodsList.size() > 0) {
                 GoodsNumberData data = goodsList.get(0);
