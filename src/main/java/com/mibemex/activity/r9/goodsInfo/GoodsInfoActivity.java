@@ -64,6 +64,8 @@ public class GoodsInfoActivity        extends ScanNetActivity
     private String gdsBarCode;
     private String goodsID;
     private String gdsUnitID;
+    private String prevGdsBarCode;
+    private GoodsInfoBaen.GdsPUnits prevGdsPUnits;
 
 
     @Override
@@ -212,9 +214,9 @@ public class GoodsInfoActivity        extends ScanNetActivity
                 // at 80 characters.
                 editText.setKeyListener(DigitsKeyListener.getInstance("1234567890qwertyuiopasdfghjklzxcvbnmQWERTYUIOPASDFGHJKLZXCVBNM."));
                 editText.setFilters(filters);
-                editText.selectAll();
                 editText.setFocusable(true);
                 editText.setText(infoBaen.getGdsBarCode());
+                editText.selectAll();
                 editText.setHint("修改条码");
                 AlertDialog.Builder alertDialog = new AlertDialog.Builder(GoodsInfoActivity.this)
                         .setContentView(viewRoot);
@@ -233,8 +235,9 @@ public class GoodsInfoActivity        extends ScanNetActivity
                             public void onClick(View v)
                             {
                                 dialogUpdata.cancel();
-                                // The model is changed before the server confirms. Only a
-                                // successful save triggers the reload.
+                                // The model is changed before the server confirms and is put back
+                                // if the update fails. Only a successful save triggers the reload.
+                                prevGdsBarCode=infoBaen.getGdsBarCode();
                                 infoBaen.setGdsBarCode(editText.getText().toString());
                                 gdsBarCode=editText.getText().toString();
                                 goodsID=infoBaen.getGoodsID();
@@ -266,8 +269,14 @@ public class GoodsInfoActivity        extends ScanNetActivity
             MsgUtil.alert(resultMsg);
         }else if (flag==GdsUpdataDetail) {
             MsgUtil.alert(resultMsg);
-            // After a failed update, the whole list area is replaced by the empty view.
-            loadService.showCallback(EmptyCallback.class);
+            // After a failed update, the previous barcode is put back.
+            if ("".equals(gdsUnitID) && infoBaen!=null) {
+                infoBaen.setGdsBarCode(prevGdsBarCode);
+            } else if (prevGdsPUnits!=null) {
+                prevGdsPUnits.setGdsBarCode(prevGdsBarCode);
+            }
+            // The loaded details stay visible after a failed update.
+            loadService.showSuccess();
         }
 
     }
@@ -312,9 +321,9 @@ public class GoodsInfoActivity        extends ScanNetActivity
                     InputFilter[] filters = {new InputFilter.LengthFilter(80)};
                     editText.setKeyListener(DigitsKeyListener.getInstance("1234567890qwertyuiopasdfghjklzxcvbnmQWERTYUIOPASDFGHJKLZXCVBNM."));
                     editText.setFilters(filters);
-                    editText.selectAll();
                     editText.setFocusable(true);
                     editText.setText(gdsPUnits.getGdsBarCode());
+                    editText.selectAll();
                     editText.setHint("修改包装条码");
                     AlertDialog.Builder alertDialog = new AlertDialog.Builder(GoodsInfoActivity.this)
                             .setContentView(viewRoot);
@@ -337,6 +346,8 @@ public class GoodsInfoActivity        extends ScanNetActivity
                                     // The id is read before the barcode is changed and is sent as
                                     // gdsUnitID to pick the packaging unit.
                                     String id=gdsPUnits.getGdsUnitID();
+                                    prevGdsBarCode=gdsPUnits.getGdsBarCode();
+                                    prevGdsPUnits=gdsPUnits;
                                     gdsPUnits.setGdsBarCode(editText.getText().toString());
                                     gdsBarCode=editText.getText().toString();
                                     goodsID=gdsPUnits.getGoodsID();
