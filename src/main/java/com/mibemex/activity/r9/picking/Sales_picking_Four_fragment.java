@@ -121,8 +121,8 @@ public class Sales_picking_Four_fragment extends BaseNetFragment implements View
                     sumCount=cursor.getString(cursor.getColumnIndex("sumCount"));
                 }
                 // With no ORDER BY, this takes whichever matching row SQLite returns first.
-                // firsttime is a field and is not reset in this branch, so with no matching row it
-                // keeps the previous value.
+                // firsttime is reset first, so with no matching row it stays empty.
+                firsttime="";
                 cursorfirst=DataSupport.findBySQL("SELECT datetime FROM eoitem where sheetid=? and usercode=? limit 1",sheetID,userCode);
                 if(cursorfirst!=null) {
                     while (cursorfirst.moveToNext()) {
@@ -142,7 +142,7 @@ public class Sales_picking_Four_fragment extends BaseNetFragment implements View
                 lasttime= DateUtils.getDate();//获取当前时间
 
                 //	获取时间差
-                if(firsttime.isEmpty()&&lasttime.isEmpty()){
+                if(firsttime.isEmpty()||lasttime.isEmpty()){
                     timecha="0";
                 }else {
                     timecha=DateUtils.getDateCha(firsttime,lasttime);
@@ -159,6 +159,9 @@ public class Sales_picking_Four_fragment extends BaseNetFragment implements View
                     if(!cursorlast.isClosed()){
                         cursorlast.close();
                     }
+                }
+                if(cursor!=null&&!cursor.isClosed()){
+                    cursor.close();
                 }
             }
         }else {
@@ -190,7 +193,9 @@ public class Sales_picking_Four_fragment extends BaseNetFragment implements View
 		tvStockout.setText(sumCount);
 		tvList.setText(listCount+"");
 
-        btnCommit.setVisibility(View.VISIBLE);
+        if(count>0){
+            btnCommit.setVisibility(View.VISIBLE);
+        }
 	}
 	/**
 	 * Builds list2_tag from a left join of eoSheet with BatchNoR9. Goods with no batch row still
@@ -211,7 +216,7 @@ public class Sales_picking_Four_fragment extends BaseNetFragment implements View
 							+ "left join BatchNoR9 \n"
 							+ "on BatchNoR9.GoodsID=eoSheet.GoodsID and BatchNoR9.SheetID=eoSheet.SheetID and BatchNoR9.SMID=eoSheet.SMID\n"
 							+ "where eoSheet.SheetID=? and eoSheet.UserCode=?\n" +
-							" group by  eoSheet.GoodsID,eoSheet.GdsName,BatchNoR9.BatchNoID,BatchNoR9.BatchNoName order by eoSheet.SMID"
+							" group by  eoSheet.SMID,eoSheet.GoodsID,eoSheet.GdsName,BatchNoR9.BatchNoID,BatchNoR9.BatchNoName order by eoSheet.SMID"
 					;
 			// Parameters follow the WHERE order: SheetID, then UserCode.
 			Cursor cursor = DataSupport.findBySQL(sql, sheetID, userCode);
