@@ -702,7 +702,7 @@ public class Sales_picking_One_fragment extends ScanNetFragment {
                         // Field 1 of the title is shown after the sheet ID. Field 4 is optional,
                         // and the unit name stays empty when it is missing.
                         String[] split = title.split(":");
-                        if (split.length > 0) {
+                        if (split.length > 1) {
                             branch = split[1];
                             try {
                                 unitName = split[4];
