@@ -584,7 +584,7 @@ public class Sales_picking_One_fragment extends ScanNetFragment {
                         sheet.setState("0");
                     }
                     // The UI refreshes only when at least one plan row was updated.
-                    int bool = sheet.updateAll("sheetid=? and goodsid=?  and smid=?", sheetID, goodsID, smid);
+                    int bool = sheet.updateAll("sheetid=? and goodsid=?  and smid=? and usercode=?", sheetID, goodsID, smid, userCode);
                     if (bool > 0) {
                         if (sheet.getState().equals("2")) {
                             MsgUtil.playErr(MainApplication.getContextObject());
@@ -599,7 +599,7 @@ public class Sales_picking_One_fragment extends ScanNetFragment {
                     sheet.setSumQua("0");
                     sheet.setState("0");
                     sheet.setPQua("0");
-                    sheet.updateAll("sheetid=? and goodsid=?  and smid=?", sheetID, goodsID, smid);
+                    sheet.updateAll("sheetid=? and goodsid=?  and smid=? and usercode=?", sheetID, goodsID, smid, userCode);
                 }
 
                 // This shows the updated row's sheet, goods, name, base and scanned/plan

@@ -296,9 +296,8 @@ public class Sales_picking_Two_fragment extends BaseListViewFragment {
                     sheet.setState("0");
                 }
 
-                // The update matches on sheet, goods and SMID only, so it writes every EoSheet row
-                // of that line whatever its user code, although the query above filters by user.
-                int bool = sheet.updateAll("sheetid=? and goodsid=?  and smid=?", sheetID, goodsID, smid);
+                // The update matches on sheet, goods, SMID and user code, like the query above.
+                int bool = sheet.updateAll("sheetid=? and goodsid=?  and smid=? and usercode=?", sheetID, goodsID, smid, userCode);
                 if (bool > 0) {
                     if (sheet.getState().equals("2")) {
 
@@ -313,7 +312,7 @@ public class Sales_picking_Two_fragment extends BaseListViewFragment {
                 sheet.setSumQua("0");
                 sheet.setState("0");
                 sheet.setPQua("0");
-                sheet.updateAll("sheetid=? and goodsid=?  and smid=?", sheetID, goodsID, smid);
+                sheet.updateAll("sheetid=? and goodsid=?  and smid=? and usercode=?", sheetID, goodsID, smid, userCode);
             }
 
         } catch (Exception e) {
