@@ -68,9 +68,10 @@ public class Common {
 	 */	
 	public static String readFile(String mFilePath,String mEncode,Context context){   
         // Stays empty if the asset cannot be opened or decoded.
+        InputStream in = null;
         String Res="";         
         try{   
-             InputStream in = context.getAssets().open(mFilePath);   
+             in = context.getAssets().open(mFilePath);   
             // 获取文件的字节数    
             int lenght = in.available();   
             //创建byte数组    
@@ -82,7 +83,15 @@ public class Common {
             Res =new String(buffer,mEncode);   
         }catch(Exception e){   
             e.printStackTrace();   
-        }   
+        }finally{
+            if(in!=null){
+                try{
+                    in.close();
+                }catch(IOException e){
+                    e.printStackTrace();
+                }
+            }
+        }
         return Res;   
     }
     
@@ -93,6 +102,7 @@ public class Common {
      */
     public static void toast(Context context, String Str) {
     	try {
+			releasePlayer();
 			mediaPlayer = MediaPlayer.create(context, R.raw.tips);
 			// Errors here are only logged; playback is still started below.
 			mediaPlayer.prepare();
@@ -109,6 +119,7 @@ public class Common {
     //带toast是否显示时间
     public static void toast(Context context, String Str,boolean Flag) {
     	try {
+			releasePlayer();
 			mediaPlayer = MediaPlayer.create(context, R.raw.tips);
 			mediaPlayer.prepare();
 		} catch (IllegalStateException e) {
@@ -148,9 +159,11 @@ public class Common {
 	 	try {
 			switch(PlayName){
 				case SOUNDENUM_ERROR:	
+					releasePlayer();
 					mediaPlayer = MediaPlayer.create(context, R.raw.alert);
 					break;
 				case SOUNDENUM_TIP:
+					releasePlayer();
 					mediaPlayer = MediaPlayer.create(context, R.raw.tips);
 					break;
 				// Any other value keeps whatever player the previous call left in mediaPlayer.
@@ -256,6 +269,12 @@ public class Common {
 	}
 	private String getPackageName() {
 		return null;
+	}
+	private static void releasePlayer() {
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
 	}
 	/**
 	 * Anything that does not parse as a double gives 0.
