@@ -44,7 +44,7 @@ public class CustomEditText extends EditText {
             //判断触摸点是否在水平范围内
             
             //图片放在右边，只需要用rBounds.width()即可
-            if(x >= (this.getWidth() - rBounds.width())
+            if(x >= (this.getWidth() - this.getPaddingRight() - rBounds.width())
                     && x <= (this.getWidth() - this.getPaddingRight()))
             {
                 //获取竖直坐标
@@ -77,12 +77,9 @@ public class CustomEditText extends EditText {
     //在这个方法里面获取右侧图标的Drawable
     public void setCompoundDrawables(Drawable left, Drawable top, Drawable right, Drawable bottom)
     {
-        // A null right drawable keeps the one already stored, so clearing can still fire after the
-        // icon is removed.
-        if(right != null)
-        {   
-            dRight = right;
-        }
+        // The stored right drawable always follows the latest one set, so a null right drawable
+        // turns clearing off.
+        dRight = right;
         super.setCompoundDrawables(left, top, right, bottom);
     }
 
