@@ -107,6 +107,7 @@ public class DBManager {
 		if (mDatabaseHelper != null) {
 			mDatabaseHelper.close();
 		}
+		mSQLiteDatabase = null;
 		if (cursor != null) {
 			cursor.close();
 		}
@@ -279,6 +280,7 @@ public class DBManager {
 		cursor = mSQLiteDatabase.rawQuery(sql, new String[]{String.valueOf(findID), String.valueOf(GoodsID)});
 		cursor.moveToFirst();
 		long count0 = cursor.getLong(0);
+		cursor.close();
 		return count0;
 
 	}
@@ -325,6 +327,7 @@ public class DBManager {
 		cursor = mSQLiteDatabase.rawQuery(sql, new String[]{String.valueOf(SheetID)});
 		cursor.moveToFirst();
 		int exce = cursor.getInt(cursor.getColumnIndex("exce"));
+		cursor.close();
 
 		String sql2 = "select COUNT(*) as comp from "+table+" where  SheetID=?";
 		cursor = mSQLiteDatabase.rawQuery(sql2, new String[]{String.valueOf(SheetID)});
@@ -437,7 +440,7 @@ throw e;
 			e.printStackTrace();
 		}
 		argCount = cursor.getString(cursor.getColumnIndex("QuaSum"));
-		int count = Integer.parseInt(argCount);
+		int count = argCount == null ? 0 : Integer.parseInt(argCount);
 		return count;
 	}
 	public void getExSheetandExItem(String SheetID, String GoodsID){
