@@ -40,7 +40,7 @@ public class PrintBean extends DataSupport {
     }
 
     public void updateData(){
-       this.saveOrUpdate("");
+       this.saveOrUpdate("printKey=?", printKey);
     }
 
 
