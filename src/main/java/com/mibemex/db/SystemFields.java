@@ -131,9 +131,12 @@ public class SystemFields {
         Query query1 = new Query(ct.getApplicationContext());
         Query query = new Query(ct.getApplicationContext());
         Cursor cursorSysSetREST = query.getCursor("select " + wherearg + " from SysSet", null);
-        cursorSysSetREST.moveToFirst();
-        restul = cursorSysSetREST.getString(0);
-        cursorSysSetREST.close();
+        try {
+            cursorSysSetREST.moveToFirst();
+            restul = cursorSysSetREST.getString(0);
+        } finally {
+            cursorSysSetREST.close();
+        }
 
 
         return restul;
