@@ -64,10 +64,9 @@ public class DisplayListMultiple<T extends I_DisplayContent> {
 
     LRecyclerView lRecyclerView;
     /**
-     * Static, so each new instance replaces it, and getLAdapter and every notify call reach the
-     * most recently built list.
+     * Held per instance, so getLAdapter and every notify call reach this instance's list.
      */
-    private static LRecyclerViewAdapter lRecyclerViewAdapter;
+    private LRecyclerViewAdapter lRecyclerViewAdapter;
     TextView d_title;
     ClearEditText mSearchText;
 
