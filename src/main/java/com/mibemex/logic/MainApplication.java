@@ -180,12 +180,14 @@ public class MainApplication extends LitePalApplication {
     }
 
     public void finishActivity() {
+        activityStack = activitylife.getmActivityStack();
         // lastElement throws NoSuchElementException on an empty stack.
         Activity activity = activityStack.lastElement();
         finishActivity(activity);
     }
 
     public void finishActivity(Activity activity) {
+        activityStack = activitylife.getmActivityStack();
         if (activity != null) {
             int size = activityStack.size();
             for (int i = 0; i < size; i++) {
