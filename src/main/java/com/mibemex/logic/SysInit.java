@@ -15,12 +15,13 @@ import com.mibemex.db.SystemFields;
 public class SysInit {
 
     public static void InitSystem(Context mContext) {
+        Cursor mCursor = null;
         try {
             TelephonyManager tm = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
             // The login flag is reset on every init.
             SystemFields.mIsSysLogin = false;
             Query query = new Query(mContext);
-            Cursor mCursor = query.getCursor("SELECT * FROM SysSet", null);
+            mCursor = query.getCursor("SELECT * FROM SysSet", null);
             //用户第一次服务器设置
             if (mCursor.getCount() == 0) {
                 SystemFields.SERVICE_IP = "192.168.1.131";
@@ -47,6 +48,10 @@ public class SysInit {
             // values they already had.
             SystemFields.SERVICE_IP = "192.168.1.131";
             SystemFields.setSERVICE_URL();
+        } finally {
+            if (mCursor != null) {
+                mCursor.close();
+            }
         }
 
     }
