@@ -23,8 +23,7 @@ public class Goods implements Serializable, BaseFilter {
     private String Goods_ID; // 商品序列号  用于定位商品信息
     private String Gds_ShortName; //商品简称
     /**
-     * Gds_Ref is a boxed Double and starts null. toString calls toString on it, so it must be set
-     * before a Goods is printed.
+     * Gds_Ref is a boxed Double and starts null. toString passes null on for it while it is unset.
      */
     private Double Gds_Ref; //转化率	非0 数值
     private String Gds_Unit; //单位
@@ -223,7 +222,7 @@ public class Goods implements Serializable, BaseFilter {
         invMap.put("GdsShortName", this.getGds_ShortName());
         invMap.put("GdsBarCode", this.getGds_BarCode());
         invMap.put("Unit", this.getGds_Unit());
-        invMap.put("Ref", this.getGds_Ref().toString());
+        invMap.put("Ref", this.getGds_Ref() == null ? null : this.getGds_Ref().toString());
         invMap.put("DefaultPlace", this.getGds_DefaultPlace());
         invMap.put("DefaultPlaceName", this.getGds_DefaultPlaceName());
         invMap.put("UnitBarCode", this.getGds_UnitBarCode());
