@@ -5,7 +5,7 @@ import okhttp3.OkHttpClient;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 
 public class HttpTools {
-    private static OkHttpClient singleton;
+    private static volatile OkHttpClient singleton;
 
     private HttpTools(){}
 
@@ -24,7 +24,7 @@ public class HttpTools {
         return singleton;
     }
 
-    private static SoapSerializationEnvelope soapsingleton;
+    private static volatile SoapSerializationEnvelope soapsingleton;
     /**
      * The envelope is built once with the version passed on the first call; later calls return
      * that same envelope whatever version they pass.
