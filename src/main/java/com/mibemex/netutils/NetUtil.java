@@ -238,7 +238,7 @@ public class NetUtil {
 					envelope.dotNet = true;
 
 					// 进行网络连接
-					HttpTransportSE ht = new HttpTransportSE(SystemFields.getSERVICE_URL(), 500);
+					HttpTransportSE ht = new HttpTransportSE(SystemFields.getSERVICE_URL(), (int) Get_ID_util.getsetNetTimeOut(false, null));
 					//调用 HttpTransportSE 相关类
 					ht.debug = true;
 					List<HeaderProperty> headerList = new ArrayList<>();
@@ -271,6 +271,13 @@ public class NetUtil {
 				} catch (Exception e) {
 					e.printStackTrace();
 					err = "获取数据失败!";
+				} finally {
+					activity.runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							closeDialog(activity, flag);
+						}
+					});
 				}
 			}
 		}).start();
@@ -306,10 +313,10 @@ public class NetUtil {
 	}
 
 	public static synchronized void openmyDialog(final Activity activity) {
-		// A new dialog is created only when none exists or the current one is showing. An existing
-		// hidden one is left as is.
+		// A new dialog is created only when none exists or the current one is not showing. An
+		// existing showing one is left as is.
 		if (builder != null) {
-			if (builder.isShowing()) {
+			if (!builder.isShowing()) {
 				builder = new Dialog_new(activity);
 				builder.show();
 			}
@@ -334,7 +341,7 @@ public class NetUtil {
 	 */
 	public static HttpUtils getHttpDefalConfig(final Map<String, String> strMap, Context context, String methodName, HttpUtils.HttpMethodType type) {
 
-		if (!methodName.contains("http://")) {
+		if (!methodName.contains("http://") && !methodName.contains("https://")) {
 			String ip = APIConst.PostIP(context);
 			methodName = ip + methodName;
 
@@ -420,7 +427,9 @@ public class NetUtil {
 					// Result code "1" is the error path. Any other code, null included, is treated
 					// as success.
 					if ("1".equals(message.getResultCode())) {
-						onResponse.onException(message.getResultMsg());
+						if (onResponse != null) {
+							onResponse.onException(message.getResultMsg());
+						}
 					} else {
 						List<T> listData = message.getResultDt();
 						if (onResponse != null) {
@@ -429,21 +438,23 @@ public class NetUtil {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					onResponse.onException(e.getLocalizedMessage());
+					if (onResponse != null) {
+						onResponse.onException(e.getLocalizedMessage());
+					}
 				}
 			}
 		});
-		// Unregisters on the first activity destroyed, whichever it is. The call is cancelled only
-		// when that activity is this context.
+		// Unregisters when this context is destroyed, and cancels the call then.
 		Application.ActivityLifecycleCallbacks activityLifecycle = new BaseActivityLifecycle() {
 			@Override
 			public void onActivityDestroyed(Activity activity) {
-				if (context == activity && httpUtils != null) {
-					Log.e("NetUtil", "取消了事件");
-					httpUtils.cancelCall(context.getClass());
-
+				if (context == activity) {
+					if (httpUtils != null) {
+						Log.e("NetUtil", "取消了事件");
+						httpUtils.cancelCall(context.getClass());
+					}
+					context.getApplication().unregisterActivityLifecycleCallbacks(this);
 				}
-				context.getApplication().unregisterActivityLifecycleCallbacks(this);
 				super.onActivityDestroyed(activity);
 			}
 		};
