@@ -56,10 +56,10 @@ public class ObjectUtil {
                             if (ip instanceof XYCheckBox) {
                                 String t = "";
                                 t = t + map.get(ip.getName());
-                                // A checkbox is selected when its value occurs anywhere in the
-                                // stored text. For example, stored "A,B" with box value "B"
-                                // selects it.
-                                if (t.indexOf("" + ip.getValue()) >= 0) {
+                                // A checkbox is selected when its value is one of the
+                                // comma-separated items in the stored text. For example, stored
+                                // "A,B" with box value "B" selects it.
+                                if (("," + t + ",").indexOf("," + ip.getValue() + ",") >= 0) {
                                     ((XYCheckBox) ip).setSelected(true);
                                 } else {
                                     ((XYCheckBox) ip).setSelected(false);
@@ -106,7 +106,8 @@ public class ObjectUtil {
                             if (ip instanceof XYCheckBox) {
                                 // Checked boxes that share a name are joined with commas. For
                                 // example, an existing "A" plus box value "B" gives "A,B".
-                                map.put(ip.getName(), map.get(ip.getName()) + "," + ip.getValue());
+                                Object old = map.get(ip.getName());
+                                map.put(ip.getName(), old == null ? "" + ip.getValue() : old + "," + ip.getValue());
                             }
                         }
                     }
