@@ -35,6 +35,7 @@ public class ImageUtils {
     public static String bitmapToString(String filePath) {
 
         Bitmap bm = PhotoUtils.getSmallBitmap(filePath, 480, 800);
+        if (bm == null) return "";
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // Base64.DEFAULT inserts line breaks into long output.
         bm.compress(Bitmap.CompressFormat.JPEG, 40, baos);
