@@ -124,7 +124,9 @@ public class BluetoothPrintUtils {
                     // connection and the listener is not called.
                     if (bean.isPrintState()) {
                         if (printBean.isBluePrint()) {
-                            if (bluetoothBinder.getBlueToothState()) {//连接成功后取反
+                            if (bluetoothBinder == null) {
+                                MsgUtil.alert("蓝牙连接失败！");
+                            } else if (bluetoothBinder.getBlueToothState()) {//连接成功后取反
                                 //取反
                                 if (closeListenter != null) {
                                     closeListenter.onModifyingNOBlue(v);
@@ -196,7 +198,7 @@ public class BluetoothPrintUtils {
             checkBox.setVisibility(View.VISIBLE);
             if (bean.isPrintState()) {
                 if (printBean.isBluePrint()) {
-                    if (bluetoothBinder.getBlueToothState()) {//连接成功后取反
+                    if (bluetoothBinder != null && bluetoothBinder.getBlueToothState()) {//连接成功后取反
                         updataBtn.setText("确认上传");
                     } else {
                         updataBtn.setText("连接蓝牙");
