@@ -344,7 +344,7 @@ public class BluetoothService extends Service {
          */
         public void openBluetoothList(Activity activity) {
             if (!mBluetoothAdapter.isEnabled()) {
-                openService(activity);
+                openBlue(activity);
             } else {
                 if (activity instanceof BaseNetActivity) {
                     BaseNetActivity baseNetActivity = (BaseNetActivity) activity;
