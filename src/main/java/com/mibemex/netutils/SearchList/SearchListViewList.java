@@ -173,7 +173,7 @@ public class SearchListViewList<T extends BaseFilter> {
             // The empty message is not set here, so it keeps whatever text was set last.
             loadService.showCallback(EmptyCallback.class);
         }
-        wnAdapter.setListDatas(list);
+        wnAdapter.setListDatas(searchList);
         wnAdapter.notifyDataSetChanged();
 
         return this;
