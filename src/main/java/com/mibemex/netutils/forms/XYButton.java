@@ -40,6 +40,7 @@ public class XYButton extends Button implements IProperty  {
         labelAfter=typedArray.getString(3);
         if (labelAfter==null)
             labelAfter="";
+        typedArray.recycle();
 
     }
 
@@ -87,6 +88,8 @@ public class XYButton extends Button implements IProperty  {
                 // A non-Date leaves the earlier text in place.
                 if (obj instanceof Date)
                     setText(DateUtils.getDiffTime((Date)obj));
+                else
+                    return;
                 break;
         }
         // Labels wrap whatever the switch produced. For example, "Qty: " and " pcs" around 5 give
