@@ -22,6 +22,7 @@ public class XYCheckBox extends CheckBox implements IProperty  {
         TypedArray typedArray =context.obtainStyledAttributes(attrs, R.styleable.custom);
         name=typedArray.getString(6);
         value=typedArray.getString(9);
+        typedArray.recycle();
     }
 
     /**
