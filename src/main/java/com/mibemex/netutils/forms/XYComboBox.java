@@ -35,6 +35,7 @@ public class XYComboBox extends EditText implements IProperty {
         name=typedArray.getString(6);
         valueField=typedArray.getString(10);
         labelField=typedArray.getString(2);
+        typedArray.recycle();
     }
 
     public Map getSelectedItem(){
