@@ -36,6 +36,7 @@ public class XYEditText extends EditText implements IProperty  {
         if (moneyFormat==null||moneyFormat.equals(""))
             this.moneyFormat="#.0";
         this.name=typedArray.getString(6);
+        typedArray.recycle();
     }
     private int textType;
     public static final int TEXT=0;
