@@ -43,6 +43,7 @@ public class XYTextView extends TextView implements IProperty  {
         labelAfter=typedArray.getString(3);
         if (labelAfter==null)
             labelAfter="";
+        typedArray.recycle();
 
     }
 
@@ -91,6 +92,8 @@ public class XYTextView extends TextView implements IProperty  {
                 // A non-Date leaves the earlier text in place.
                 if (obj instanceof Date)
                     setText(DateUtils.getDiffTime((Date)obj));
+                else
+                    return;
                 break;
         }
         // Labels wrap whatever the switch produced. For example, "Total: " and " kg" around 3 give
