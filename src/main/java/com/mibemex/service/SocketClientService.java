@@ -118,6 +118,7 @@ public class SocketClientService extends Service {
         if (mSubscription!=null&&!mSubscription.isUnsubscribed()){
             mSubscription.unsubscribe();
         }
+        writeExecutor.shutdown();
         super.onDestroy();
     }
     public class SocketBinder extends Binder{
@@ -205,6 +206,9 @@ public class SocketClientService extends Service {
                         }
                         // The period is read once, here. Later changes to connectTime do not
                         // change this timer's interval; they only count toward the stop limit.
+                        if (mSubscription!=null&&!mSubscription.isUnsubscribed()){
+                            mSubscription.unsubscribe();
+                        }
                         mSubscription=Observable.interval(connectTime, TimeUnit.MILLISECONDS)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
