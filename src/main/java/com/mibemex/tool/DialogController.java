@@ -39,8 +39,7 @@ public class DialogController extends AlertDialog {
 			viewRoot= LayoutInflater.from(mContext).inflate(viewid, null);
 		}
 		setContentView(viewRoot);
-		// Dims the host Activity window while the dialog is up. cancel() sets it back to 1.
-		setAlpha(0.6f);
+		// The host Activity window is dimmed in onStart() and set back to 1 in onStop().
 		setCanceledOnTouchOutside(isCanl);
 
 	}
@@ -78,12 +77,17 @@ public class DialogController extends AlertDialog {
 	@Override
 	protected void onStop() {
 		super.onStop();
+		setAlpha(1f);
 		if(listener!=null){listener.onStop();}
 	}
 
 	@Override
 	protected void onStart() {
 		super.onStart();
+		// Dims the host Activity window while the dialog is up, unless an alpha was already set.
+		if (((Activity) mContext).getWindow().getAttributes().alpha == 1f) {
+			setAlpha(0.6f);
+		}
 		if(listener!=null){listener.onStart();}
 	}
 
