@@ -30,7 +30,6 @@ import com.selvenor.utils.DensityUtil;
 import com.mibemex.logic.MainApplication;
 import com.mibemex.netutils.BaseActivity.BaseNetActivity;
 import com.mibemex.netutils.CallBack.ResultBack;
-import com.mibemex.netutils.InputTools;
 import com.mibemex.netutils.MsgUtil;
 import com.mibemex.netutils.StringUtils;
 import com.mibemex.netutils.xViewHolder.ViewHolder;
@@ -194,12 +193,7 @@ public class DialogUtil {
         view.findViewById(R.id.dialog_tv_cancal).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                controller.setOnShowListener(new DialogInterface.OnShowListener() {
-                    @Override
-                    public void onShow(DialogInterface dialog) {
-                        InputTools.TimerHideKeyboard(editText);
-                    }
-                });
+                InputMethodControl.hideSoftKeyboard(editText);
                 controller.cancel();
             }
         });
@@ -251,19 +245,14 @@ public class DialogUtil {
             controller.setText(R.id.dialog_tv_content, showtitle);
         }
         editText.setText(defQua);
-        editText.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        editText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         editText.selectAll();
         editText.setFocusable(true);
         InputMethodControl.FocusController(controller, ct, editText);
         view.findViewById(R.id.dialog_tv_cancal).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                controller.setOnShowListener(new DialogInterface.OnShowListener() {
-                    @Override
-                    public void onShow(DialogInterface dialog) {
-                        InputTools.TimerHideKeyboard(editText);
-                    }
-                });
+                InputMethodControl.hideSoftKeyboard(editText);
                 controller.cancel();
             }
         });
@@ -274,7 +263,7 @@ public class DialogUtil {
                 String editqua = editText.getText().toString();
                 if (!StringUtils.stringisEmpty(editqua).equals("") && editqua.length() < 8) {
                     try {
-                        if (Float.parseFloat(editqua) < 0) {
+                        if (Float.parseFloat(editqua) <= 0) {
                             MsgUtil.alert("数量不能小于或者等于0");
                         } else {
                             if (lisener != null) {
@@ -312,7 +301,7 @@ public class DialogUtil {
             controller.setText(R.id.dialog_tv_content, showtitle);
         }
         editText.setText(defQua);
-        editText.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        editText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         editText.selectAll( );
         editText.setFocusable(true);
         // OnView runs before the cancel and enter click listeners are set below, so any click
@@ -325,12 +314,7 @@ public class DialogUtil {
         view.findViewById(R.id.dialog_tv_cancal).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                controller.setOnShowListener(new DialogInterface.OnShowListener() {
-                    @Override
-                    public void onShow(DialogInterface dialog) {
-                        InputTools.TimerHideKeyboard(editText);
-                    }
-                });
+                InputMethodControl.hideSoftKeyboard(editText);
                 controller.cancel();
             }
         });
@@ -362,7 +346,9 @@ public class DialogUtil {
                         MsgUtil.alert("数量输入错误");
                     }
                 } else {
-                    lisener.OnNumberChangerLisener("0", false);
+                    if (lisener != null) {
+                        lisener.OnNumberChangerLisener("0", false);
+                    }
                     controller.cancel();
                 }
 
@@ -428,7 +414,9 @@ public class DialogUtil {
                         if (!TextUtils.isEmpty(dialogtext)) {
                             // Unlike the OK button, the key path passes the text through
                             // replaceBlank before handing it on.
-                            lisener.OnEdittextLisener(StringUtils.replaceBlank(dialogtext));
+                            if (lisener != null) {
+                                lisener.OnEdittextLisener(StringUtils.replaceBlank(dialogtext));
+                            }
                             dialog.dismiss();
                         }
                         return true;
@@ -783,7 +771,7 @@ public class DialogUtil {
 
         controller.setCancelabl(false).setAttr(Gravity.CENTER, 9);
         final EditText editText = (EditText) controller.getview().findViewById(R.id.tv_marketThree_num);
-        editText.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        editText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         editText.setMaxLines(9);
         editText.setFocusable(true);
 
