@@ -33,8 +33,8 @@ public class RFIDScan implements IScan {
         // RFID返回Code
         state = reader.Open(C5U);
         // 设置发射功率，返回17表示失败
-        if (reader.SetTransmissionPower(1950) != 17 && reader.SetTransmissionPower(1950) != 17) {
-            // Runs only when both calls in the condition returned something other than 17, so the
+        if (reader.SetTransmissionPower(1950) == 17 && reader.SetTransmissionPower(1950) == 17) {
+            // Runs only when both calls in the condition returned 17, so the
             // power call is made up to three times.
             reader.SetTransmissionPower(1950);
         }
