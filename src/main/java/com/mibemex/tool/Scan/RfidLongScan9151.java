@@ -27,7 +27,7 @@ public class RfidLongScan9151 implements IScan {
     /**
      * Starts true. read clears it only when it creates a new timer, and cancelScan sets it again.
      */
-    private boolean isCanceled = true;
+    private volatile boolean isCanceled = true;
     private int baud = 57600;
     /**
      * Read counts per decoded EPC in first-seen order. Replaced on every read; the same instance,
@@ -84,9 +84,11 @@ public class RfidLongScan9151 implements IScan {
 
         // An existing timer is reused. A read after stop finds timer null, creates a new one and
         // clears isCanceled.
+        synchronized (this) {
         if (timer == null) {
             isCanceled = false;
             timer = new Timer();
+        }
         }
         RfidHandler.setAttrsResult(flag, scanResult);
         Reader9151.rrlib.SetCallBack(new MsgCallback());
@@ -123,9 +125,14 @@ public class RfidLongScan9151 implements IScan {
 
             // Every tag adds another task that repeats every SCAN_INTERVAL (100 ms) on the same
             // timer. All of them stop only when cancelScan cancels the timer.
+            synchronized (RfidLongScan9151.this) {
+            if (isCanceled || timer == null) {
+                return;
+            }
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    synchronized (RfidLongScan9151.this) {
                     //取消
                     if (isCanceled) {
                         return;
@@ -137,8 +144,10 @@ public class RfidLongScan9151 implements IScan {
                     // sees the latest map rather than a backlog.
                     mHandler.removeMessages(MSG_UPDATE_LISTVIEW9151);
                     mHandler.sendMessage(msg);
+                    }
                 }
             }, 0, SCAN_INTERVAL);
+            }
         }
 
         // 失败
@@ -193,19 +202,21 @@ public class RfidLongScan9151 implements IScan {
     }
 
     /**
-     * Queued updates are removed and the reader stopped before isCanceled is set, so still-running
-     * timer tasks return early. The timer is then cancelled and cleared.
+     * Under the lock held by timer tasks, isCanceled is set, the timer cancelled and cleared, and
+     * queued updates removed, so no update follows. The reader is then stopped.
      */
     private void cancelScan() {
-        if (mHandler != null) {
-            mHandler.removeMessages(MSG_UPDATE_LISTVIEW9151);
+        synchronized (this) {
+            isCanceled = true;
+            if (timer != null) {
+                timer.cancel();
+                timer = null;
+            }
+            if (mHandler != null) {
+                mHandler.removeMessages(MSG_UPDATE_LISTVIEW9151);
+            }
         }
         Reader9151.rrlib.StopRead();
-        isCanceled = true;
-        if (timer != null) {
-            timer.cancel();
-            timer = null;
-        }
     }
 
     @Override
