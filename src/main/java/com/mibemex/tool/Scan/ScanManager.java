@@ -25,7 +25,7 @@ public class ScanManager {
      */
     public static IScan scan;
     /**
-     * Collects every message from RFIDScanLine for the life of the singleton. Only the last entry
+     * Holds the latest message from RFIDScanLine for the current key press. Only the last entry
      * is ever read.
      */
     final List<String> list = new ArrayList<>();
@@ -140,9 +140,9 @@ public class ScanManager {
             editText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                 @Override
                 public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                    // 1 is KeyEvent.ACTION_UP, so only the release posts. Returning true consumes
-                    // every editor action.
-                    if (event.getAction() == 1) {
+                    // 1 is KeyEvent.ACTION_UP, so only the release posts, or a soft keyboard action
+                    // with no key event. Returning true consumes every editor action.
+                    if (event == null || event.getAction() == 1) {
                         // NUL characters are stripped before the text is shown and posted.
                         String string = v.getText().toString().replaceAll("[\0]", "");
                         editText.setText(string);
@@ -212,7 +212,7 @@ public class ScanManager {
             editText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                 @Override
                 public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                    if (event.getAction() == 1) {
+                    if (event == null || event.getAction() == 1) {
                         String string = v.getText().toString().replaceAll("[\0]", "");
                         editText.setText(string);
                         result.ScanString(string, flag);
@@ -271,10 +271,14 @@ public class ScanManager {
                     // scan shadows the static field.
                     if (event.getAction() == 0) {
 
+                        if (event.getRepeatCount() == 0) {
+                            list.clear();
+                        }
                         if (scan != null) {
                             scan.readOne(flag, new ScanResult() {
                                 @Override
                                 public void ScanString(String message, String flag) {
+                                    list.clear();
                                     list.add(message);
                                     super.ScanString(message, flag);
                                 }
@@ -288,8 +292,8 @@ public class ScanManager {
 
                         return false;
                     } else if (event.getAction() == 1) {
-                        // On release this passes on whatever arrived last. If the new tag has not
-                        // come yet, that can be a tag from an earlier press.
+                        // On release this passes on whatever arrived last for this press. If the new
+                        // tag has not come yet, nothing is passed on.
                         if (scanResult != null && !list.isEmpty()) {
 
                             scanResult.ScanString(list.get(list.size() - 1), flag);
