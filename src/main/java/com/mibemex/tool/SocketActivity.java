@@ -32,6 +32,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -41,6 +42,8 @@ public class SocketActivity extends BaseNetActivity {
     @BindView(R.id.connecting)
     Button connecting;
     private WebSocket mWebSocket;
+    private Subscription mSendSubscription;
+    private final Random mRandom = new Random(1000);
     private String url;
     @BindView(R.id.conn_editlocation)
     EditText connEditlocation;
@@ -147,14 +150,17 @@ public class SocketActivity extends BaseNetActivity {
             @Override
             public void onClick(View v) {
                 if (mWebSocket != null) {
-                    Observable.interval(2000, TimeUnit.MILLISECONDS)
+                    if (mSendSubscription != null) {
+                        mSendSubscription.unsubscribe();
+                    }
+                    mSendSubscription = Observable.interval(2000, TimeUnit.MILLISECONDS)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Action1<Long>() {
                                 @Override
                                 public void call(Long aLong) {
                                     mWebSocket.send("hello word");
-                                    boolean issuccess = mWebSocket.send(new Random(1000).nextDouble() + "");
+                                    boolean issuccess = mWebSocket.send(mRandom.nextDouble() + "");
                                     if (issuccess) {
                                         conn_edit.setText("");
                                     } else {
@@ -172,6 +178,9 @@ public class SocketActivity extends BaseNetActivity {
 
     @Override
     protected void onDestroy() {
+        if (mSendSubscription != null) {
+            mSendSubscription.unsubscribe();
+        }
         super.onDestroy();
 
     }
