@@ -322,6 +322,7 @@ public class WebServiceHelper {
                         if (arr.length > 0) {
                             SQLiteHelper myDBase = new SQLiteHelper(m_Context, "company1", null, 1);
                             db = myDBase.getWritableDatabase();
+                            try {
                             for (String strRow : arr) {
                                 String[] parts = strRow.split(",");
                                 String strID = parts[0];
@@ -339,6 +340,9 @@ public class WebServiceHelper {
                                 {
                                     DefeatNumber += 1; //++数量
                                 }
+                            }
+                            } finally {
+                                myDBase.close();
                             }
                             strMsg += "他人上传" + OtherNumber + ",";
                             strMsg += "上传成功" + SuccessNumber + ",";
@@ -2111,9 +2115,9 @@ public class WebServiceHelper {
                             "      FROM QC_CheckProjectItems\n" +
                             "      GROUP BY QC_CheckProjectItems.SheetID\n" +
                             "     ) AS ChkProjectCount ON ChkProjectCount.SheetID = Shop_OutProcessQCItems.QCCheckProjectID\n" +
-                            "WHERE 1=1 AND";
+                            "WHERE 1=1 ";
                     if (strCondition.length() > 0) {
-                        strSQL += strCondition + " AND CONVERT(NVARCHAR(50), Shop_OutProcessQCSheet.Optime, 120) BETWEEN CONVERT(varchar(100), GETDATE(), 23)+' 00:00:00' AND  CONVERT(varchar(100), GETDATE(), 23)+' 23:59:59' " +
+                        strSQL += " AND " + strCondition + " AND CONVERT(NVARCHAR(50), Shop_OutProcessQCSheet.Optime, 120) BETWEEN CONVERT(varchar(100), GETDATE(), 23)+' 00:00:00' AND  CONVERT(varchar(100), GETDATE(), 23)+' 23:59:59' " +
                                 " ORDER BY Shop_OutProcessQCSheet.Optime DESC     ";
                     }
 
@@ -2227,9 +2231,9 @@ public class WebServiceHelper {
                             "FROM ShopCompleteItems\n" +
                             "     INNER JOIN\n" +
                             "     ShopCompleteSheet ON ShopCompleteSheet.SheetID = ShopCompleteItems.SheetID\n" +
-                            "WHERE 1=1 AND ";
+                            "WHERE 1=1 ";
                     if (strCondition.length() > 0) {
-                        strSQL += strCondition + " AND CONVERT(NVARCHAR(50), ISNULL(ShopCompleteSheet.CpTime, ShopCompleteSheet.Optime), 120) BETWEEN CONVERT(varchar(100), GETDATE(), 23)+' 00:00:00' AND  CONVERT(varchar(100), GETDATE(), 23)+'" +
+                        strSQL += " AND " + strCondition + " AND CONVERT(NVARCHAR(50), ISNULL(ShopCompleteSheet.CpTime, ShopCompleteSheet.Optime), 120) BETWEEN CONVERT(varchar(100), GETDATE(), 23)+' 00:00:00' AND  CONVERT(varchar(100), GETDATE(), 23)+'" +
                                 " 23:59:59'\n" +
                                 "ORDER BY ISNULL(ShopCompleteSheet.CpTime, ShopCompleteSheet.Optime) DESC";
                     }
@@ -2349,9 +2353,9 @@ public class WebServiceHelper {
                             "      FROM QC_CheckProjectItems\n" +
                             "      GROUP BY QC_CheckProjectItems.SheetID\n" +
                             "     ) AS ChkProjectCount ON ChkProjectCount.SheetID = Shop_OutProcessQCItems.QCCheckProjectID\n" +
-                            "WHERE 1=1 AND";
+                            "WHERE 1=1 ";
                     if (strCondition.length() > 0) {
-                        strSQL += strCondition + " AND CONVERT(NVARCHAR(50), Shop_OutProcessQCSheet.Optime, 120) BETWEEN '2016-10-1 00:00:00' AND '2016-12-1 23:59:59'" +
+                        strSQL += " AND " + strCondition + " AND CONVERT(NVARCHAR(50), Shop_OutProcessQCSheet.Optime, 120) BETWEEN '2016-10-1 00:00:00' AND '2016-12-1 23:59:59'" +
                                 "ORDER BY Shop_OutProcessQCSheet.Optime DESC  ";
                     }
 
