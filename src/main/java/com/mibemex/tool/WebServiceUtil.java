@@ -382,6 +382,8 @@ public class WebServiceUtil
                 
           new Thread(new Runnable()
             {
+            // Keeps the handler created for this call, so a later call does not take its replies.
+            private final Handler finalHandler = WebServiceUtil.finalHandler;
             public void run()
             {
                 String MsgErr = "";
