@@ -173,7 +173,7 @@ public class SearchListViewList<T extends PinYinOrder> {
             loadService.showCallback(SuccessCallback.class);
         }
         // The adapter is pointed back at searchList on every query, because
-        // notifyDataSetChanged(List) may have handed it a different list.
+        // a caller-supplied adapter may start with a different list.
         wnAdapter.setListDatas(searchList);
         wnAdapter.notifyDataSetChanged(); //添加页面刷新功能
         if (listener != null) {
@@ -182,8 +182,8 @@ public class SearchListViewList<T extends PinYinOrder> {
     }
 
     public SearchListViewList notifyDataSetChanged(List list) {
-        // Unlike the constructor, list must not be null here. The adapter receives list itself,
-        // while searchList holds a copy with the same contents until the next query.
+        // Unlike the constructor, list must not be null here. The adapter receives searchList,
+        // which holds a copy of list's contents, so deletions show up on screen.
         this.resList = list;
         searchList.clear();
         searchList.addAll(resList);
@@ -192,7 +192,7 @@ public class SearchListViewList<T extends PinYinOrder> {
         } else {
             loadService.showCallback(EmptyCallback.class);
         }
-        wnAdapter.setListDatas(list);
+        wnAdapter.setListDatas(searchList);
         wnAdapter.notifyDataSetChanged();
         return this;
     }
