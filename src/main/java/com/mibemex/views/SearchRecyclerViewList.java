@@ -236,9 +236,10 @@ public class SearchRecyclerViewList<T extends PinYinOrder> {
             @Override
             public void onTouchDown() {
                 if (mSearchText != null) {
-                    // Clearing the text goes through the text watcher, so after the debounce the
-                    // full list is shown again and every letter can be found.
+                    // Clearing the text goes through the text watcher, and the full list is
+                    // restored at once so every letter can be found.
                     mSearchText.setText(""); //取消搜索目录内容
+                    queryMatch("", null);
                     InputMethodControl.clearFocusable(mContext, mSearchText);
                 }
             }
