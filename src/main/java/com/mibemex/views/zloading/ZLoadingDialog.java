@@ -86,6 +86,9 @@ public class ZLoadingDialog {
     }
 
     public Dialog show() {
+        if (dialog != null) {
+            dialog.dismiss();
+        }
         dialog = create();
         dialog.show();
         return dialog;
