@@ -83,6 +83,7 @@ public class BottomTabView extends LinearLayout {
             last.setEnabled(postionisCheck);
             if (titleColor != 0) {
                 last.colorDef = titleColor;
+                last.setStatus(false);
             }
             updatePosition(0);
         }
