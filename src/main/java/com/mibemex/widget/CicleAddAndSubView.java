@@ -249,15 +249,14 @@ public class CicleAddAndSubView extends LinearLayout implements View.OnClickList
                                 @Override
                                 public void run() {
                                     mNum += 1;
-                                    // mNum still changes without a listener, but the label and the
-                                    // repeat are only updated while a listener is set.
-                                    if (mOnNumChangeListener != null) {
-
-                                        setNum(mNum);
-                                        if (getNum() >= 0) {
+                                    // The label and the repeat are updated whether or not a
+                                    // listener is set.
+                                    setNum(mNum);
+                                    if (getNum() >= 0) {
+                                        if (mOnNumChangeListener != null) {
                                             mOnNumChangeListener.onNumChange(mLayoutView, TYPE_ADD, getNum());
-                                            handler.postDelayed(this, 400);
                                         }
+                                        handler.postDelayed(this, 400);
                                     }
                                 }
                             };
@@ -272,19 +271,21 @@ public class CicleAddAndSubView extends LinearLayout implements View.OnClickList
                         }
                     } else if (v.getId() == R.id.btn_sub) {
                         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                            // Minus repeats every 200 ms. At 0, one more step gives -1: the label
-                            // is hidden and the repeat ends without a callback.
+                            // Minus repeats every 200 ms. Once the value is 0 the repeat ends
+                            // without stepping further.
                             runnable2 = new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (mNum <= 0) {
+                                        return;
+                                    }
                                     mNum -= 1;
-                                    if (mOnNumChangeListener != null) {
-
-                                        setNum(mNum);
-                                        if (getNum() >= 0) {
+                                    setNum(mNum);
+                                    if (getNum() >= 0) {
+                                        if (mOnNumChangeListener != null) {
                                             mOnNumChangeListener.onNumChange(mLayoutView, TYPE_SUBTRACT, getNum());
-                                            handler.postDelayed(this, 200);
                                         }
+                                        handler.postDelayed(this, 200);
                                     }
                                 }
                             };
