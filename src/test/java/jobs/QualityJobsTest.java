@@ -229,6 +229,16 @@ public class QualityJobsTest {
     }
 
     @Test
+    public void qualityManagementCountsEachRowsScrapOnce() throws Exception {
+        openQualityManagementOfQP001AtW01();
+        see("type lp 18\ntype gf 2\nclick selectbutton", "尺寸超差");
+        see("click 尺寸超差\nclick add\ntype lp 18\ntype gf 2\nclick selectbutton", "尺寸超差");
+        String screen = see("click 尺寸超差\nclick add\nclick btn", "上传成功");
+        assertTrue(screen, screen.contains("上传成功！(QC00002)"));
+        assertEquals("2|4", row("SELECT COUNT(*) AS N, SUM(WBadQua) AS Q FROM QcSheet WHERE ScanSheetID = 'QP001' AND CheckType = '1'"));
+    }
+
+    @Test
     public void planListShowsEachPlansName() throws Exception {
         String screen = see("start com.mibemex.activity.mes.quality_inspection_zhij.QC_casual_inspection checkType:int=0 flagtype=menu\nclick qc_change", "检验方案");
         assertTrue(screen, screen.contains("[text1] 来料外观尺寸检验") && screen.contains("[text1] 钢板工序检验") && screen.contains("[text1] 物料环境检验"));

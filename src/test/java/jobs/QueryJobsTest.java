@@ -169,6 +169,15 @@ public class QueryJobsTest {
     }
 
     @Test
+    public void aRefusedOldCardLeavesNoCardToTransfer() throws Exception {
+        see("click 调拨卡\nscan MC0001", "生产单: MK001");
+        see("scan MC0002", "该卡未绑定数据: MC0002");
+        String screen = see("click btn_transercommit\ntype edit_scan MC0002\nenter edit_scan", "卡号不存在");
+        assertTrue(screen, screen.contains("卡号不存在"));
+        assertEquals("MK001", text("SELECT MkSheetID FROM McCard WHERE CardNo = ?", "MC0001"));
+    }
+
+    @Test
     public void cardCheckComparesBarcodeAndTag() throws Exception {
         String screen = see("tags " + hex("MC0001") + "\nclick 试验卡验证\nscan MC0001", "RFID：MC0001");
         assertTrue(screen, screen.contains("二维码：MC0001") && screen.contains("相同") && !screen.contains("不相同"));

@@ -111,6 +111,14 @@ public class WarehouseJobsTest {
     }
 
     @Test
+    public void returnWarehousingSumsOnlyTheUsersOwnReturns() throws Exception {
+        app.run("click 退货入库\nclick btn_warehouse\ntype edit_scan L0102\nclick 确定\nscan R0001\nback\nclick MyTitleLeftBtn\nclick 确认");
+        app.run("type User_Name erp\ntype User_Pass 123\nclick btnLogin\nclick 退货入库\nclick btn_warehouse\ntype edit_scan L0102\nclick 确定\n"
+                + "scan R0001\nclick 汇总");
+        assertShows("[tv_marketone_GoodsID] [G002] 螺母M6", "[tv_marketone_SumQua] 100");
+    }
+
+    @Test
     public void productionWarehousingShowsTheScannedLabel() throws Exception {
         app.run("click 生产入库\nclick btn_warehouse\ntype edit_scan L0101\nclick 确定\nscan P0001");
         assertShows("[tv_HtmlContent] 电机(G004) Y90 标签:P0001 批号:B20261210");
@@ -140,6 +148,14 @@ public class WarehouseJobsTest {
         assertEquals("2@:0", label("L0001"));
         assertEquals("500", app.server.row("SELECT LoadQua FROM WhMkItem WHERE SheetID = 'LL001' AND SNID = 1").get("LoadQua"));
         assertEquals("0", stock("G001", "L0101", "B20261201"));
+    }
+
+    @Test
+    public void orderPickingCountsOnlyTheLabelsOfTheOpenOrder() throws Exception {
+        app.run("click 有指令采购订单捡货\nclick btn_click#1\ntype edit_scan LL001\nclick 确定\nclick btn_click#3\nclick [L0101]A区1排\n"
+                + "scan L0001\nclick btn_click#1\nclick 是\ntype edit_scan LL002\nclick 确定\nscan L0002");
+        assertEquals(300f, org.litepal.crud.DataSupport.where("sheetid=? and goodsid=?", "LL002", "G001")
+                .sum(com.mibemex.model.PickSheet.class, "sumqua", float.class), 0f);
     }
 
     /** Picks a label against an order through the server, as an earlier picking upload would. */
