@@ -59,7 +59,6 @@ public class Eoex_One_fragment extends ScanNetFragment {
     public String defQua = "1";
     private String ScanBaseID = "";
     private final String ProSave_SendRegionID = APIConst.ProSave_SendRegionID;
-    private BaseTitleBar clearBtnOwner;
 
     @Override
     protected View initView() {
@@ -335,21 +334,18 @@ public class Eoex_One_fragment extends ScanNetFragment {
     protected void initData() {
         // The host activity must be an Eoex_Activity.
         activity = (Eoex_Activity) getActivity();
-        if (clearBtnOwner != baseTitleBase) {
-            clearBtnOwner = baseTitleBase;
-            baseTitleBase.addTextImgBtn(R.drawable.x, new View.OnClickListener() {
-                @Override
-                public void onClick(View view1) {
-                    baseTitleBase.setCenterTextTitle("");
-                    activity.setBase(null);
-                }
-            });
-        }
         finaAll();
     }
 
     @Override
     protected void initListener() {
+        baseTitleBase.addTextImgBtn(R.drawable.x, new View.OnClickListener() {
+            @Override
+            public void onClick(View view1) {
+                baseTitleBase.setCenterTextTitle("");
+                activity.setBase(null);
+            }
+        });
         tvNumber.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
