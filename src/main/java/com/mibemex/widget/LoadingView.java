@@ -58,12 +58,6 @@ public class LoadingView extends LinearLayout {
         mShapeLodingView = (View58) findViewById(R.id.view58);
         mIndicationView = (ImageView) findViewById(R.id.indication);
         tipView = (TextView) findViewById(R.id.promptTV);
-    }
-
-
-    @Override
-    protected void onFinishInflate() {
-        super.onFinishInflate();
         LayoutParams params = (LayoutParams) mShapeLodingView.getLayoutParams();
         // A bottom margin equal to the travel distance leaves room below the shape for the fall.
         params.bottomMargin = translateDistance;
