@@ -48,8 +48,8 @@ public class MenuItem extends RelativeLayout {
      */
     public void setIconLeftParams(int height, int width) {
         LayoutParams params = (LayoutParams) iconLeft.getLayoutParams();
-        params.width=dip2px(height);
-        params.height=dip2px(width);
+        params.width=dip2px(width);
+        params.height=dip2px(height);
         iconLeft.setLayoutParams(params);
     }
 
