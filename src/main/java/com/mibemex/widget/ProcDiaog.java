@@ -169,8 +169,8 @@ public class ProcDiaog {
         public Bulder jisuan(Packing erp) {
             float sQua = StringUtils.stringToFloat(erp.getQua());
             float ref = StringUtils.stringToFloat(erp.getRef());
-            float mQua = sQua % ref;
-            float pQua = (float) Math.floor(sQua / ref);
+            float mQua = ref == 0 ? sQua : sQua % ref;
+            float pQua = ref == 0 ? 0 : (float) Math.floor(sQua / ref);
 
             erp.setMQua(StringUtils.subNumberText(mQua + ""));
             erp.setPQua(StringUtils.subNumberText(pQua + ""));
@@ -404,7 +404,7 @@ public class ProcDiaog {
                                     float ppqua;
                                     // Below one package the whole entry is loose. For example, 7
                                     // with ref 10 gives 0 packages and 7 loose.
-                                    if (edtqua < ref) {
+                                    if (edtqua < ref || ref == 0) {
                                         mmqua = edtqua;
                                         ppqua = 0;
                                     } else {
@@ -491,7 +491,7 @@ public class ProcDiaog {
                         float eQua = StringUtils.stringToFloat(edt_qua.getText().toString());
                         // 零数不小于规格时按总数量重新拆分
                         if (mQua >= sQua) {
-                            if (eQua < sQua) {
+                            if (eQua < sQua || sQua == 0) {
                                 mmqua = eQua;
                                 ppqua = 0;
                             } else {
