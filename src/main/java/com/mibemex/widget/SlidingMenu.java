@@ -118,8 +118,10 @@ public class SlidingMenu extends HorizontalScrollView{
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
-        //将菜单隐藏
-        scrollBy(menuWidth,0);
+        //菜单未打开时将菜单隐藏
+        if(!isMenuOpen){
+            scrollBy(menuWidth,0);
+        }
 
     }
 
