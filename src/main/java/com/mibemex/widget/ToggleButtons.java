@@ -81,10 +81,13 @@ public class ToggleButtons extends View {
             // method returns true even when disabled, so the view keeps the whole gesture.
             if (motionEvent == MotionEvent.ACTION_DOWN
                     || motionEvent == MotionEvent.ACTION_MOVE) {
+                if (motionEvent == MotionEvent.ACTION_DOWN) {
+                    postionwid = -1;
+                }
                 //这几个步骤可以理解为，把整个View的平分三份来检测点击的是哪个位置
                 //而不是理解为平分400份，然后分为0，1，2等400个键
-                int widths = (getPaddingLeft() + defBitmap.getWidth()) / 3;
-                float x = event.getX();//获取点击的位置
+                int widths = defBitmap.getWidth() / 3;
+                float x = event.getX() - getPaddingLeft();//获取点击的位置
                 //点击的位置相对应哪个键的整数值
                 int wid = (int) (x / widths);
                 //设置超坐标，返回true，不然回传错误键值
