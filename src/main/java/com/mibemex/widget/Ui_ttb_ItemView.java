@@ -64,7 +64,7 @@ public class Ui_ttb_ItemView extends FrameLayout {
         uiStr_tt = typedArray.getString(2);
         uiStr_tt_hideText = typedArray.getString(3);
         uiStr_ttb = typedArray.getString(4);
-        ui_ttb_Layout_Bg = typedArray.getInteger(0, R.drawable.circle_tips_bg);
+        ui_ttb_Layout_Bg = typedArray.getResourceId(0, R.drawable.circle_tips_bg);
         typedArray.recycle();
         setTtbLtt(uiStr_tt);
         setTtbLt(uiStr_t);
@@ -137,12 +137,21 @@ public class Ui_ttb_ItemView extends FrameLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (unbinder == null) {
+            unbinder = ButterKnife.bind(this);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Releases the views and click listeners bound in the constructor. The bound fields are
-        // null afterwards.
+        // null afterwards until the view is attached again.
         if (unbinder != null) {
             unbinder.unbind();
+            unbinder = null;
         }
     }
 
