@@ -251,7 +251,7 @@ public class AlertDialogList {
             lRecyclerView.setItemAnimator(new DefaultItemAnimator());
             lRecyclerView.addItemDecoration(mDecoration);
             //设置layoutManager
-            lRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
+            lRecyclerView.setLayoutManager(layoutManager);
             //设置adapter
             lRecyclerView.setAdapter(lRecyclerViewAdapter);
             //设置是否可以上拉加载
