@@ -211,7 +211,7 @@ public  abstract  class AbsRecycleAdapter<T> extends BaseRecyclerAdapter<T>  {
             } else {
                 for (int i = 0; i < data.size(); i++) {
                     if (!(data.get(i) instanceof Checkable)) {
-                        return;
+                        continue;
                     }
                     if (((Checkable) data.get(i)).isChecked()) {
                         mCheckStates.put(i, true);
@@ -297,9 +297,9 @@ public  abstract  class AbsRecycleAdapter<T> extends BaseRecyclerAdapter<T>  {
      */
     public void checkAll() {
         if (mCheckStates != null && mChoiceMode == CHOICE_MODE_MULTIPLE) {
-            // Works as a toggle: when the count equals the list size everything is unchecked,
-            // otherwise everything is checked.
-            if (mData.size() == mCheckedItemCount) {
+            // Works as a toggle: when the count equals the number of Checkable items everything is
+            // unchecked, otherwise everything is checked.
+            if (checkableCount() == mCheckedItemCount) {
                 for (int i = 0; i < mData.size(); i++) {
                     if(!(mData.get(i)instanceof Checkable)) continue;
                     ((Checkable) mData.get(i)).setChecked(false);
@@ -307,7 +307,7 @@ public  abstract  class AbsRecycleAdapter<T> extends BaseRecyclerAdapter<T>  {
                 clearChoices();
             } else {
                 clearChoices();
-                mCheckedItemCount = mData.size();
+                mCheckedItemCount = checkableCount();
                 for (int i = 0; i < mData.size(); i++) {
                     if(!(mData.get(i)instanceof Checkable)) continue;
                     ((Checkable) mData.get(i)).setChecked(true);
@@ -319,6 +319,14 @@ public  abstract  class AbsRecycleAdapter<T> extends BaseRecyclerAdapter<T>  {
                 checkCountListener.OnCheckCount(mCheckedItemCount);
             }
         }
+    }
+
+    private int checkableCount() {
+        int count = 0;
+        for (int i = 0; i < mData.size(); i++) {
+            if (mData.get(i) instanceof Checkable) count++;
+        }
+        return count;
     }
 
     /**
