@@ -20,6 +20,9 @@ public class DynamicProxyServerHanler implements InvocationHandler {
     @Override
     public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
         Object result = method.invoke(server, args);
+        if (method.getReturnType() != String.class) {
+            return result;
+        }
         return result + "(by ProxyServer,dynamic proxy.)";
     }
 }
