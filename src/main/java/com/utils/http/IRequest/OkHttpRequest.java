@@ -128,7 +128,7 @@ public class OkHttpRequest implements IHttpRequest {
                             .build();
                 } else {
                     mOkHttpClient = new OkHttpClient.Builder()
-                            .addInterceptor(NetCacheInterceptor)
+                            .addNetworkInterceptor(NetCacheInterceptor)
                             .cache(new CacheProvide(mContext).provideCache())
                             .connectTimeout(TimeOut, TimeUnit.MILLISECONDS)
                             .readTimeout(TimeOut, TimeUnit.MILLISECONDS)
@@ -136,7 +136,7 @@ public class OkHttpRequest implements IHttpRequest {
                 }
             } else {
                 mOkHttpClient = new OkHttpClient.Builder()
-                        .addInterceptor(NetNOCacheInterceptor)
+                        .addNetworkInterceptor(NetNOCacheInterceptor)
                         .cache(new CacheProvide(mContext).provideCache())
                         .connectTimeout(TimeOut, TimeUnit.MILLISECONDS)
                         .readTimeout(TimeOut, TimeUnit.MILLISECONDS)
@@ -147,6 +147,11 @@ public class OkHttpRequest implements IHttpRequest {
             final Request request;
             final String cacheJson = mHttpCache.getCache(mContext, jointurl);
             final Request.Builder requestBuilder = new Request.Builder().url(jointurl).tag(mContext);
+            if (headers != null) {
+                for (Map.Entry<String, String> header : headers.entrySet()) {
+                    requestBuilder.addHeader(header.getKey(), header.getValue());
+                }
+            }
             request = requestBuilder.build();
             final Call call = mOkHttpClient.newCall(request);
             // Registered under the Context's class so that cancel(thatClass) can stop it.
