@@ -107,14 +107,14 @@ public class OkHttpPrint {
                         PrintApiBean apiBean = JSONUtil.parse(t, PrintApiBean.class);
                         // Both tokens are stored before the caller is notified, so a request
                         // started from back.onSuccess already uses the new token. On an
-                        // unsuccessful body only an alert is shown, and back receives no callback
-                        // at all.
+                        // unsuccessful body an alert is shown and back receives onFailure.
                         if (apiBean.isSuccess()) {
                             token = apiBean.getBody().getAccess_token();
                             refresh_token = apiBean.getBody().getRefresh_token();
                             if (back != null) back.onSuccess(t);
                         } else {
                             MsgUtil.alert(apiBean.getErrorTip(apiBean.getError()));
+                            if (back != null) back.onFailure(new Exception(t));
                         }
                     }
 
@@ -658,9 +658,8 @@ public class OkHttpPrint {
         // 14 date digits followed by 20 random characters, 34 characters in all. The result
         // depends only on the clock, not on init.
         String timestamp = DateUtils.dataToString(new Date(), "yyyyMMddHHmmss");
-        // random(int) draws from the whole character range, not only letters and digits, so the
-        // result may contain characters that need encoding in a form field.
-        String random = RandomStringUtils.random(20);
+        // randomAlphanumeric(int) draws only letters and digits.
+        String random = RandomStringUtils.randomAlphanumeric(20);
         String orierId = timestamp + random;
         return orierId;
     }
@@ -706,6 +705,7 @@ public class OkHttpPrint {
             // rebuilds the request with the fixed header set and sends it once more. The first
             // response is dropped in favour of the retried one.
             if (isTokenExpired(response)) {
+                response.close();
                 //同步请求方式，获取最新的Token
                 getNewToken();
                 //使用新的Token，创建新的请求
@@ -717,9 +717,9 @@ public class OkHttpPrint {
                     FormBody oidFormBody = (FormBody) original.body();
                     for (int i = 0; i < oidFormBody.size(); i++) {
                         // Names and values are copied already encoded, so addEncoded keeps them
-                        // from being encoded a second time. The copied fields still include the
-                        // earlier access_token, so the rebuilt form carries two access_token
-                        // entries, the old one first and the new one last.
+                        // from being encoded a second time. The earlier access_token is skipped,
+                        // so the rebuilt form carries only the new one.
+                        if ("access_token".equals(oidFormBody.name(i))) continue;
                         newFormBody.addEncoded(oidFormBody.encodedName(i), oidFormBody.encodedValue(i));
                     }
                     //添加新的参数
@@ -768,8 +768,8 @@ public class OkHttpPrint {
             Call call = mOkHttpClient.newCall(request);
             Response response = call.execute();
             // Both tokens change only when the HTTP status is 2xx, a body is present and it
-            // parses. In every other case they keep their old values, and the retried request goes
-            // out with the old access_token.
+            // parses as a successful reply. In every other case they keep their old values, and the
+            // retried request goes out with the old access_token.
             if (response.isSuccessful()) {
                 ResponseBody responseBody = response.body();
                 if (responseBody != null) {
@@ -777,13 +777,14 @@ public class OkHttpPrint {
                     // response.
                     String json = responseBody.string();
                     PrintApiBean apiBean = JSONUtil.parse(json, PrintApiBean.class);
-                    if (apiBean != null) {
+                    if (apiBean != null && apiBean.isSuccess()) {
                         refresh_token = apiBean.getBody().getRefresh_token();
                         token = apiBean.getBody().getAccess_token();
                     }
                 }
 
             }
+            response.close();
             // Returns the HTTP reason phrase, not a token; intercept ignores it.
             return response.message();
         }
