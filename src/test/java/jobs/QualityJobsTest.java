@@ -131,6 +131,22 @@ public class QualityJobsTest {
     }
 
     @Test
+    public void aFirstTouchOnAnItemsLeftThirdMarksItUnqualified() throws Exception {
+        openReceiptLabel("RC001", "QL003");
+        count("良品", "10");
+        see("click 检验项目", "外观");
+        android.widget.ListView list = (android.widget.ListView) app.top().findViewById(com.dorlania.R.id.right_lv);
+        android.view.View toggle = list.getChildAt(0).findViewById(com.dorlania.R.id.mTogBtn);
+        long time = android.os.SystemClock.uptimeMillis();
+        toggle.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, 2, 2, 0));
+        toggle.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 50, android.view.MotionEvent.ACTION_UP, 2, 2, 0));
+        see("click 保存\nwait 1000\nclick 上传", "[tv_shippingQua]");
+        see("click btn_commit\nclick 确定", "上传成功");
+        // the upload sends 不合格 as 2 (and an unset item as 0)
+        assertEquals("2", text("SELECT IsOk FROM QcSheetKpi WHERE ProjectItemID = 'QI011'"));
+    }
+
+    @Test
     public void receiptEntryRulesBeforeALabelIsSaved() throws Exception {
         openReceiptLabel("RC001", "QL002");
         see("click 保存", "请至少输入一个数量");

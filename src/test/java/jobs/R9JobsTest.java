@@ -90,6 +90,13 @@ public class R9JobsTest {
     }
 
     @Test
+    public void pickQuantityOfAGoodsWithoutPackageSizeIsAllLoose() throws Exception {
+        app.server.update("UPDATE Goods SET Ref = 0 WHERE GoodsID = 'G001'");
+        app.run("click 销售捡货查询\nclick btnright\ntype edit_scan EO\nclick 确定\nclick EO002\nscan 6901000000011\ntype edt_qua 6");
+        assertShows("[edt_pqua] 0", "[edt_mqua] 6");
+    }
+
+    @Test
     public void transferCheckLineMovesBetweenLocationsAtOnce() throws Exception {
         app.run("click 转移查询\nclick btnright\ntype edit_scan MOV001\nclick 确定\nclick 库位调拨\nclick 调出\ntype edit_scan K-A01\nclick 确定\n"
                 + "click 调入\ntype edit_scan K-A01\nclick 确定");
