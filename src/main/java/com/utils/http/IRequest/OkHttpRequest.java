@@ -148,9 +148,7 @@ public class OkHttpRequest implements IHttpRequest {
             final String cacheJson = mHttpCache.getCache(mContext, jointurl);
             final Request.Builder requestBuilder = new Request.Builder().url(jointurl).tag(mContext);
             if (headers != null) {
-                for (Map.Entry<String, String> header : headers.entrySet()) {
-                    requestBuilder.addHeader(header.getKey(), header.getValue());
-                }
+                requestBuilder.headers(Headers.of(headers));
             }
             request = requestBuilder.build();
             final Call call = mOkHttpClient.newCall(request);
