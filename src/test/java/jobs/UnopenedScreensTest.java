@@ -115,7 +115,7 @@ public class UnopenedScreensTest {
     @Test
     public void socketScreenTalksToTheServersEndpoint() throws Exception {
         app.run("start com.mibemex.tool.SocketActivity\ntype conn_editlocation 127.0.0.1\n"
-                + "type conn_editlocationport " + app.server.socketPort() + "\nclick connecting\nclick conn_btn_send\nwait 2500");
+                + "type conn_editlocationport " + app.server.socketPort() + "\nclick connecting\nwait 1000\nclick conn_btn_send\nwait 2500");
         String screen = app.screen();
         assertTrue(screen, screen.contains("连接成功！"));
         assertEquals("hello word", app.server.row("SELECT Content FROM SocketMessage ORDER BY MsgID").get("Content"));

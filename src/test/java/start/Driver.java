@@ -137,8 +137,11 @@ public class Driver {
                 + "type User_Name " + user + "\ntype User_Pass " + password + "\nclick btnLogin");
     }
 
-    /** The device shuts down: its services stop (their timers with them), then the server. */
+    /** The device shuts down: its open screens close (what they run stops with them), its services stop (their timers with them), then the server. */
     public void close() {
+        while (!stack.isEmpty()) {
+            stack.pop().pause().stop().destroy();
+        }
         for (android.app.Service service : services) {
             service.onUnbind(new Intent());
             service.onDestroy();
