@@ -94,7 +94,7 @@ public class ScanTid extends BaseNetActivity {
     private Boolean IshavaCode(RFIDModel barcode, int Number) {
         int count = listData.size();
         for (int i = 0; i < count; i++) {
-            RFIDModel model = (RFIDModel) listData.get(i);
+            RFIDModel model = listData.get(i);
             // Matching is exact string equality. The count is kept as a string and must stay a
             // decimal number, or parseInt throws.
             if (model.getStr().equals(barcode.getStr())) {

@@ -40,7 +40,7 @@ public class DialogListChose {
                     @Override
                     public void CheckData(final T check) {
                         if (listener != null) {
-                            listener.onItemData((T) check, null);
+                            listener.onItemData(check, null);
                         }
                     }
 

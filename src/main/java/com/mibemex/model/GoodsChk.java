@@ -61,7 +61,7 @@ public class GoodsChk implements Serializable {
     public static <T extends  Packing>  List isContains(List<T> packList){
         // The stored value is cleared on every exit path, so each saved entry serves one refresh
         // only.
-        GoodsChk goodsChk = (GoodsChk) Get_ID_util.getDataClass(Get_ID_util.RType.GoodsChk, GoodsChk.class);
+        GoodsChk goodsChk = Get_ID_util.getDataClass(Get_ID_util.RType.GoodsChk, GoodsChk.class);
         int count = 0;
         try {
             List list = new ArrayList();

@@ -72,7 +72,7 @@ public class ObjectUtil {
                     }
                 }
                 if (temp instanceof ViewGroup) {
-                    setControlValue(queue, (View) temp, map);
+                    setControlValue(queue, temp, map);
                 }
             }
 
@@ -113,7 +113,7 @@ public class ObjectUtil {
                     }
                 }
                 if (temp instanceof ViewGroup) {
-                    setPropertyValue((View) temp, map);
+                    setPropertyValue(temp, map);
                 }
             }
         }

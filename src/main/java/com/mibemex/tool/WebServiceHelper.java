@@ -303,7 +303,7 @@ public class WebServiceHelper {
                     String strResult = Get_JesonArry.get_json_arry(strJsObject, "Im_UploadSheetBatNo");
                     JSONArray jaResult = new JSONArray(strResult);
                     if (jaResult.length() > 0) {
-                        JSONObject joResult = (JSONObject) jaResult.getJSONObject(0);
+                        JSONObject joResult = jaResult.getJSONObject(0);
                         // 判断数据包内容合法性
                         if (!joResult.has("Info")) {
                             throw (new Exception("不存在 Info 节点，请检查WebService完整性。"));
@@ -395,7 +395,7 @@ public class WebServiceHelper {
                     String strResult = Get_JesonArry.get_json_arry(strJsObject, "QC_Upload");
                     JSONArray jaResult = new JSONArray(strResult);
                     if (jaResult.length() > 0) {
-                        JSONObject joResult = (JSONObject) jaResult.getJSONObject(0);
+                        JSONObject joResult = jaResult.getJSONObject(0);
                         // 判断数据包内容合法性
                         if (!joResult.has("Info")) {
                             throw (new Exception("不存在 Info 节点，请检查WebService完整性。"));
@@ -457,7 +457,7 @@ public class WebServiceHelper {
 
                     JSONArray jaResult = new JSONArray(strResult);
                     if (jaResult.length() > 0) {
-                        JSONObject joResult = (JSONObject) jaResult.getJSONObject(0);
+                        JSONObject joResult = jaResult.getJSONObject(0);
                         // 判断数据包内容合法性
                         if (!joResult.has("Info")) {
                             throw (new Exception("不存在 Info 节点，请检查WebService完整性。"));
@@ -512,7 +512,7 @@ public class WebServiceHelper {
 
                     JSONArray jaResult = new JSONArray(strResult);
                     if (jaResult.length() > 0) {
-                        JSONObject joResult = (JSONObject) jaResult.getJSONObject(0);
+                        JSONObject joResult = jaResult.getJSONObject(0);
                         // 判断数据包内容合法性
                         if (!joResult.has("Info")) {
                             throw (new Exception("不存在 Info 节点，请检查WebService完整性。"));
@@ -572,7 +572,7 @@ public class WebServiceHelper {
                     String strResult = WebServiceUtil.get_Service_ReturnStr(objParamsMap, "GetQcProjectDT");
                     JSONArray jaResult = new JSONArray(strResult);
                     if (jaResult.length() > 0) {
-                        JSONObject joResult = (JSONObject) jaResult.getJSONObject(0);
+                        JSONObject joResult = jaResult.getJSONObject(0);
                         // 判断数据包内容合法性
                         if (!joResult.has("Info")) {
                             throw (new Exception("不存在 Info 节点，请检查WebService完整性。"));
@@ -644,7 +644,7 @@ public class WebServiceHelper {
                     String strResult = WebServiceUtil.get_Service_ReturnStr(objParamsMap, "GetQcProjectDT");
                     JSONArray jaResult = new JSONArray(strResult);
                     if (jaResult.length() > 0) {
-                        JSONObject joResult = (JSONObject) jaResult.getJSONObject(0);
+                        JSONObject joResult = jaResult.getJSONObject(0);
                         // 判断数据包内容合法性
                         if (!joResult.has("Info")) {
                             throw (new Exception("不存在 Info 节点，请检查WebService完整性。"));
@@ -718,7 +718,7 @@ public class WebServiceHelper {
                     String strResult = WebServiceUtil.get_Service_ReturnStr(objParamsMap, "GetQcProjectDT");
                     JSONArray jaResult = new JSONArray(strResult);
                     if (jaResult.length() > 0) {
-                        JSONObject joResult = (JSONObject) jaResult.getJSONObject(0);
+                        JSONObject joResult = jaResult.getJSONObject(0);
                         // 判断数据包内容合法性
                         if (!joResult.has("Info")) {
                             throw (new Exception("不存在 Info 节点，请检查WebService完整性。"));
@@ -790,7 +790,7 @@ public class WebServiceHelper {
                     String strResult = WebServiceUtil.get_Service_ReturnStr(objParamsMap, "GetQcProjectItemsDT");
                     JSONArray jaResult = new JSONArray(strResult);
                     if (jaResult.length() > 0) {
-                        JSONObject joResult = (JSONObject) jaResult.getJSONObject(0);
+                        JSONObject joResult = jaResult.getJSONObject(0);
                         // 判断数据包内容合法性
                         if (!joResult.has("Info")) {
                             throw (new Exception("不存在 Info 节点，请检查WebService完整性。"));
@@ -900,7 +900,7 @@ public class WebServiceHelper {
 
                     JSONArray jaResult = new JSONArray(strResult);
                     if (jaResult.length() > 0) {
-                        JSONObject joResult = (JSONObject) jaResult.getJSONObject(0);
+                        JSONObject joResult = jaResult.getJSONObject(0);
                         // 判断数据包内容合法性
                         if (!joResult.has("Info")) {
                             throw (new Exception("不存在 Info 节点，请检查WebService完整性。"));
@@ -965,7 +965,7 @@ public class WebServiceHelper {
 
                     JSONArray jaResult = new JSONArray(strResult);
                     if (jaResult.length() > 0) {
-                        JSONObject joResult = (JSONObject) jaResult.getJSONObject(0);
+                        JSONObject joResult = jaResult.getJSONObject(0);
                         // 判断数据包内容合法性
                         if (!joResult.has("Info")) {
                             throw (new Exception("不存在 Info 节点，请检查WebService完整性。"));
@@ -1031,7 +1031,7 @@ public class WebServiceHelper {
 
                     JSONArray jaResult = new JSONArray(strResult);
                     if (jaResult.length() > 0) {
-                        JSONObject joResult = (JSONObject) jaResult.getJSONObject(0);
+                        JSONObject joResult = jaResult.getJSONObject(0);
                         // 判断数据包内容合法性
                         if (!joResult.has("Info")) {
                             throw (new Exception("不存在 Info 节点，请检查WebService完整性。"));
@@ -1096,7 +1096,7 @@ public class WebServiceHelper {
 
                     JSONArray jaResult = new JSONArray(strResult);
                     if (jaResult.length() > 0) {
-                        JSONObject joResult = (JSONObject) jaResult.getJSONObject(0);
+                        JSONObject joResult = jaResult.getJSONObject(0);
                         // 判断数据包内容合法性
                         if (!joResult.has("Info")) {
                             throw (new Exception("不存在 Info 节点，请检查WebService完整性。"));
@@ -1158,7 +1158,7 @@ public class WebServiceHelper {
                     Log.d("WebServiceHelper", strResult);
                     JSONArray jaResult = new JSONArray(strResult);
                     if (jaResult.length() > 0) {
-                        JSONObject joResult = (JSONObject) jaResult.getJSONObject(0);
+                        JSONObject joResult = jaResult.getJSONObject(0);
                         // 判断数据包内容合法性
                         if (!joResult.has("Info")) {
                             throw (new Exception("不存在 Info 节点，请检查WebService完整性。"));
@@ -1335,7 +1335,7 @@ public class WebServiceHelper {
                     String strResult = WebServiceUtil.get_Service_ReturnStr(objParamsMap, "CW_AfterScanSheetID");
                     JSONArray jaResult = new JSONArray(strResult);
                     if (jaResult.length() > 0) {
-                        JSONObject joResult = (JSONObject) jaResult.getJSONObject(0);
+                        JSONObject joResult = jaResult.getJSONObject(0);
                         // 判断数据包内容合法性
                         if (!joResult.has("Info")) {
                             throw (new Exception("不存在 Info 节点，请检查WebService完整性。"));
@@ -1395,7 +1395,7 @@ public class WebServiceHelper {
                     String strResult = WebServiceUtil.get_Service_ReturnStr(objParamsMap, "ProSave_BeforeAddBarCode");
                     JSONArray jaResult = new JSONArray(strResult);
                     if (jaResult.length() > 0) {
-                        JSONObject joResult = (JSONObject) jaResult.getJSONObject(0);
+                        JSONObject joResult = jaResult.getJSONObject(0);
                         // 判断数据包内容合法性
                         if (!joResult.has("Info")) {
                             throw (new Exception("不存在 Info 节点，请检查WebService完整性。"));
@@ -1458,7 +1458,7 @@ public class WebServiceHelper {
                     String strResult = Get_JesonArry.get_json_arry(strJsObject, "QC_AfterInputQua");
                     JSONArray jaResult = new JSONArray(strResult);
                     if (jaResult.length() > 0) {
-                        JSONObject joResult = (JSONObject) jaResult.getJSONObject(0);
+                        JSONObject joResult = jaResult.getJSONObject(0);
                         // 判断数据包内容合法性
                         if (!joResult.has("Info")) {
                             throw (new Exception("不存在 Info 节点，请检查WebService完整性。"));
@@ -1517,7 +1517,7 @@ public class WebServiceHelper {
                     String strResult = Get_JesonArry.get_json_arry(strJsObject, "CW_AfterInputQua");
                     JSONArray jaResult = new JSONArray(strResult);
                     if (jaResult.length() > 0) {
-                        JSONObject joResult = (JSONObject) jaResult.getJSONObject(0);
+                        JSONObject joResult = jaResult.getJSONObject(0);
                         // 判断数据包内容合法性
                         if (!joResult.has("Info")) {
                             throw (new Exception("不存在 Info 节点，请检查WebService完整性。"));
@@ -1576,7 +1576,7 @@ public class WebServiceHelper {
                     String strResult = Get_JesonArry.get_json_arry(strJsObject, "CW_Upload");
                     JSONArray jaResult = new JSONArray(strResult);
                     if (jaResult.length() > 0) {
-                        JSONObject joResult = (JSONObject) jaResult.getJSONObject(0);
+                        JSONObject joResult = jaResult.getJSONObject(0);
                         // 判断数据包内容合法性
                         if (!joResult.has("Info")) {
                             throw (new Exception("不存在 Info 节点，请检查WebService完整性。"));
@@ -1641,7 +1641,7 @@ public class WebServiceHelper {
                     String strResult = WebServiceUtil.get_Service_ReturnStr(objParamsMap, "CW_GetRptMkBatNoQua");
                     JSONArray jaResult = new JSONArray(strResult);
                     if (jaResult.length() > 0) {
-                        JSONObject joResult = (JSONObject) jaResult.getJSONObject(0);
+                        JSONObject joResult = jaResult.getJSONObject(0);
                         // 判断数据包内容合法性
                         if (!joResult.has("Info")) {
                             throw (new Exception("不存在 Info 节点，请检查WebService完整性。"));
@@ -1716,7 +1716,7 @@ public class WebServiceHelper {
                     String strResult = WebServiceUtil.get_Service_ReturnStr(objParamsMap, "GetScanInfoMsg");
                     JSONArray jaResult = new JSONArray(strResult);
                     if (jaResult.length() > 0) {
-                        JSONObject joResult = (JSONObject) jaResult.getJSONObject(0);
+                        JSONObject joResult = jaResult.getJSONObject(0);
                         // 判断数据包内容合法性
                         if (!joResult.has("Info")) {
                             throw (new Exception("不存在 Info 节点，请检查WebService完整性。"));
@@ -1780,7 +1780,7 @@ public class WebServiceHelper {
                     String strResult = WebServiceUtil.get_Service_ReturnStr(objParamsMap, "Im_GetSheetInfo");
                     JSONArray jaResult = new JSONArray(strResult);
                     if (jaResult.length() > 0) {
-                        JSONObject joResult = (JSONObject) jaResult.getJSONObject(0);
+                        JSONObject joResult = jaResult.getJSONObject(0);
                         // 判断数据包内容合法性
                         if (!joResult.has("Info")) {
                             throw (new Exception("不存在 Info 节点，请检查WebService完整性。"));
@@ -1853,7 +1853,7 @@ public class WebServiceHelper {
                     JSONArray jaResult = new JSONArray(strResult);
                     Log.d("WebServiceHelper", "jaResult:" + jaResult);
                     if (jaResult.length() > 0) {
-                        JSONObject joResult = (JSONObject) jaResult.getJSONObject(0);
+                        JSONObject joResult = jaResult.getJSONObject(0);
                         // 判断数据包内容合法性
                         if (!joResult.has("Info")) {
                             throw (new Exception("不存在 Info 节点，请检查WebService完整性。"));
@@ -1979,7 +1979,7 @@ public class WebServiceHelper {
                     JSONArray jaResult = new JSONArray(strResult);
                     Log.d("WebServiceHelper", "jaResult:" + jaResult);
                     if (jaResult.length() > 0) {
-                        JSONObject joResult = (JSONObject) jaResult.getJSONObject(0);
+                        JSONObject joResult = jaResult.getJSONObject(0);
                         // 判断数据包内容合法性
                         if (!joResult.has("Info")) {
                             throw (new Exception("不存在 Info 节点，请检查WebService完整性。"));
@@ -2129,7 +2129,7 @@ public class WebServiceHelper {
                     JSONArray jaResult = new JSONArray(strResult);
                     Log.d("WebServiceHelper", "jaResult:" + jaResult);
                     if (jaResult.length() > 0) {
-                        JSONObject joResult = (JSONObject) jaResult.getJSONObject(0);
+                        JSONObject joResult = jaResult.getJSONObject(0);
                         // 判断数据包内容合法性
                         if (!joResult.has("Info")) {
                             throw (new Exception("不存在 Info 节点，请检查WebService完整性。"));
@@ -2246,7 +2246,7 @@ public class WebServiceHelper {
                     JSONArray jaResult = new JSONArray(strResult);
                     Log.d("WebServiceHelper", "jaResult:" + jaResult);
                     if (jaResult.length() > 0) {
-                        JSONObject joResult = (JSONObject) jaResult.getJSONObject(0);
+                        JSONObject joResult = jaResult.getJSONObject(0);
                         // 判断数据包内容合法性
                         if (!joResult.has("Info")) {
                             throw (new Exception("不存在 Info 节点，请检查WebService完整性。"));
@@ -2367,7 +2367,7 @@ public class WebServiceHelper {
                     JSONArray jaResult = new JSONArray(strResult);
                     Log.d("WebServiceHelper", "jaResult:" + jaResult);
                     if (jaResult.length() > 0) {
-                        JSONObject joResult = (JSONObject) jaResult.getJSONObject(0);
+                        JSONObject joResult = jaResult.getJSONObject(0);
                         // 判断数据包内容合法性
                         if (!joResult.has("Info")) {
                             throw (new Exception("不存在 Info 节点，请检查WebService完整性。"));

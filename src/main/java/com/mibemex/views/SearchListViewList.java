@@ -215,7 +215,7 @@ public class SearchListViewList<T extends PinYinOrder> {
 
                     // position indexes searchList, so searchList must match the adapter's current
                     // data.
-                    OnItemClickListener.onItemClick(view, (T) searchList.get(position), position);
+                    OnItemClickListener.onItemClick(view, searchList.get(position), position);
                 }
             }
         });
@@ -223,7 +223,7 @@ public class SearchListViewList<T extends PinYinOrder> {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                 if (OnItemClickListener != null && searchList.size() > 0) {
-                    return OnItemClickListener.onItemLongClick(view, (T) searchList.get(position), position);
+                    return OnItemClickListener.onItemLongClick(view, searchList.get(position), position);
                 } else return false;
             }
         });

@@ -51,7 +51,7 @@ public class AlertDialogListEdit {
         // Width is four fifths of the window, e.g. a 1080 px window gives 864 px, and the height
         // wraps the content.
         builder = new AlertDialog.Builder(context).setContentView(R.layout.base_list_dilaog)
-                .setWidthAndHeight((int) ((DensityUtil.getWindowWidth(context)) * 4 / 5), ViewGroup.LayoutParams.WRAP_CONTENT)
+                .setWidthAndHeight((DensityUtil.getWindowWidth(context)) * 4 / 5, ViewGroup.LayoutParams.WRAP_CONTENT)
                 .addDefaultAnimation();
     }
 

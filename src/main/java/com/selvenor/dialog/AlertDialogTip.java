@@ -35,7 +35,7 @@ public class AlertDialogTip {
     public AlertDialogTip(Context context) {
         this.mContext = context;
         // Width is four fifths of the window, e.g. a 1080 px window gives 864 px.
-        builder = new AlertDialog.Builder(context).setWidthAndHeight((int) ((DensityUtil.getWindowWidth(context)) * 4 / 5), ViewGroup.LayoutParams.WRAP_CONTENT)
+        builder = new AlertDialog.Builder(context).setWidthAndHeight((DensityUtil.getWindowWidth(context)) * 4 / 5, ViewGroup.LayoutParams.WRAP_CONTENT)
                 .setContentView(R.layout.base_tip_dilaog).addDefaultAnimation();
     }
 

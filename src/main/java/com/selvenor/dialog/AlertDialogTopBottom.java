@@ -28,7 +28,7 @@ public class AlertDialogTopBottom {
         }
         // Width is nine tenths of the window, e.g. a 1080 px window gives 972 px. The dialog
         // cannot be cancelled.
-        builder = new AlertDialog.Builder(context).setWidthAndHeight((int) ((DensityUtil.getWindowWidth(context)) * 9 / 10)
+        builder = new AlertDialog.Builder(context).setWidthAndHeight((DensityUtil.getWindowWidth(context)) * 9 / 10
                 , ViewGroup.LayoutParams.WRAP_CONTENT).setCancelable(false)
                 .setContentView(viewRoot)
                 .addDefaultAnimation()

@@ -36,7 +36,7 @@ public class MatchUtils {
                 boolean isMatch = false;
                 //按字查询
                 for (int j = 0; j < cityBean.getNamePinyinList().size(); j++) {
-                    String namePinyinPer = (String) cityBean.getNamePinyinList().get(j);
+                    String namePinyinPer = cityBean.getNamePinyinList().get(j);
                     if (!TextUtils.isEmpty(namePinyinPer)) { //放在主要支持中文查询
                         if (namePinyinPer.startsWith(searPinyin)) {//名字开始的可以不用验证
                             searchResult.add(cityBean);
@@ -50,13 +50,13 @@ public class MatchUtils {
                     for (int j = 0; j < cityBean.getNamePinyinList().size(); j++) {
                         StringBuilder sbMatch = new StringBuilder();
                         for (int k = j; k < cityBean.getNamePinyinList().size(); k++) { //取一部分进行拼接
-                            sbMatch.append((String) cityBean.getNamePinyinList().get(k));
+                            sbMatch.append(cityBean.getNamePinyinList().get(k));
                         }
                         if (sbMatch.toString().startsWith(searPinyin)) { //如果符合查询规则
                             //需要验证拼接后的拼音长度有没有超过要搜索的长度
                             int length = 0;
                             for (int k = j; k < cityBean.getNamePinyinList().size(); k++) { //取一部分进行拼接
-                                length += ((String) cityBean.getNamePinyinList().get(k)).length();
+                                length += cityBean.getNamePinyinList().get(k).length();
                                 if (length >= searLength) {
                                     break;
                                 }

@@ -420,7 +420,7 @@ public class ProcurentmentPicking_One_fragment extends ScanNetFragment {
         if (map != null) {
             // A record without BaseName is treated as no warehouse found, and the current
             // warehouse is kept.
-            if (((Map) map).containsKey("BaseName")) {
+            if (map.containsKey("BaseName")) {
                 base = new Base();
                 base.set_BaseID(StringUtils.stringisEmpty(map.get("BaseID") == null ? "" : "" + map.get("BaseID")));
                 base.set_BaseName(StringUtils.stringisEmpty(map.get("BaseName") == null ? "" : "" + map.get("BaseName")));

@@ -302,7 +302,7 @@ public class RInv_One_fragment extends BaseNetFragment {
                 List<Bases> base = JSONUtil.parseJsonArrayWithGson(resultData.get(0).toString(), Bases.class);
                 if (base.size() > 0) {
                     // The new location is the first row of the first element's Table.
-                    activity.setBase((Bases) base.get(0).getTable().get(0));
+                    activity.setBase(base.get(0).getTable().get(0));
                     showBase();
                     MsgUtil.alert("更换库位成功");
                 }

@@ -70,7 +70,7 @@ public class MexpandTalAdapter extends BaseExpandableListAdapter {
     public int getChildrenCount(int groupPosition) {
         // A null group or a null child list counts as zero children.
         if (modellist.get(groupPosition) != null && !modellist.get(groupPosition).equals("")) {
-            TalTwoModel model = (TalTwoModel) modellist.get(groupPosition);
+            TalTwoModel model = modellist.get(groupPosition);
             if (model.getList() == null) {
                 return 0;
             } else {

@@ -184,7 +184,7 @@ public class Qc_final_One_fragment extends ScanNetFragment {
                 return;
             }
             try {
-                qc_sheetList = (List<QC_Sheet>) JSONUtil.parseJsonArrayWithGson(JSONUtil.toJson(resultData), QC_Sheet.class);
+                qc_sheetList = JSONUtil.parseJsonArrayWithGson(JSONUtil.toJson(resultData), QC_Sheet.class);
                 if(qc_sheetList.size() == 0) return;
                 // 获取服务器返回对象
                 resultDatemap=(Map)resultData.get(0);
@@ -269,7 +269,7 @@ public class Qc_final_One_fragment extends ScanNetFragment {
             }
         } else if (QC_GetBatPlInfo == flag) {
             try {
-                List<QC_Sheet> qc_sheetList = (List<QC_Sheet>) JSONUtil.parseJsonArrayWithGson(JSONUtil.toJson(resultData), QC_Sheet.class);
+                List<QC_Sheet> qc_sheetList = JSONUtil.parseJsonArrayWithGson(JSONUtil.toJson(resultData), QC_Sheet.class);
                 if(qc_sheetList.size() == 0) return;
                 QC_Sheet qc_sheet =  qc_sheetList.get(0);
                 // The procedure is switched to the first returned sheet before all rows are saved.

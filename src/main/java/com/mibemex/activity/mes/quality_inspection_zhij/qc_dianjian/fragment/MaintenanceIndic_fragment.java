@@ -220,7 +220,7 @@ public class MaintenanceIndic_fragment extends BaseNetFragment implements ITal_M
         if (flag == Maintain_GetChkKpiList) {
             try {
                 String json = JSONUtil.toJson(resultData);
-                List<Tal_MainList> talList = (List<Tal_MainList>) JSONUtil.parseJsonArrayWithGson(json, Tal_MainList.class);
+                List<Tal_MainList> talList = JSONUtil.parseJsonArrayWithGson(json, Tal_MainList.class);
                 Iterator<Tal_MainList> it = null;
                 // Drops every KPI whose code is already in itemsListTal, so the popup only offers
                 // KPIs not yet added. For example, 5 returned with 2 already chosen leaves 3.
