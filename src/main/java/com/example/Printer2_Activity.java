@@ -133,9 +133,8 @@ public class Printer2_Activity extends Activity implements View.OnClickListener 
 		// returns.
 
 		if (mService != null) {
-			// state 0: idle, nothing running
-			if (mService.getState() == 0) {
-				// State 0 is idle, so the service is only started when nothing is running yet.
+			if (mService.getState() == BluetoothService.STATE_NONE) {
+				// The service is only started when nothing is running yet.
 				mService.start();
 			}
 		}
@@ -274,8 +273,7 @@ public class Printer2_Activity extends Activity implements View.OnClickListener 
 	 * 发送数据
 	 */
 	private void SendDataString(String str) {
-		// state 3: connected
-		if (mService.getState() != 3) {
+		if (mService.getState() != BluetoothService.STATE_CONNECTED) {
 			Toast.makeText(this, R.string.not_connected, Toast.LENGTH_SHORT).show();
 			return;
 		}
@@ -295,8 +293,7 @@ public class Printer2_Activity extends Activity implements View.OnClickListener 
 	 * 发送byte数组
 	 */
 	private void SendDataByte(byte[] b) {
-		// state 3: connected
-		if (mService.getState() != 3) {
+		if (mService.getState() != BluetoothService.STATE_CONNECTED) {
 			Toast.makeText(this, R.string.not_connected, Toast.LENGTH_SHORT).show();
 			return;
 		}
@@ -345,18 +342,17 @@ public class Printer2_Activity extends Activity implements View.OnClickListener 
 				case MESSAGE_STATE_CHANGE:
 					if (DEBUG)
 						Log.i(TAG, "MESSAGE_STATE_CHANGE: " + msg.arg1);
-					// 3: connected, 2: connecting, 1: listening, 0: idle
 					switch (msg.arg1) {
-						case 3:
+						case BluetoothService.STATE_CONNECTED:
 							mTitle.setText(R.string.title_connected_to);
 							mTitle.append(mConnectedDeviceName);
 							IsEnable(true);
 							break;
-						case 2:
+						case BluetoothService.STATE_CONNECTING:
 							mTitle.setText(R.string.title_connecting);
 							break;
-						case 1:
-						case 0:
+						case BluetoothService.STATE_LISTEN:
+						case BluetoothService.STATE_NONE:
 							mTitle.setText(R.string.title_not_connected);
 							break;
 					}

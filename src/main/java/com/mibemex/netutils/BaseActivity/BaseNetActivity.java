@@ -525,9 +525,9 @@ public abstract class BaseNetActivity<T> extends AppCompatActivity implements Re
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         try {
-            // Request codes that were not issued here, such as BaseGongxuActivity's 245, are out
-            // of range and throw inside the try. They are swallowed after super has already
-            // handled them.
+            // Request codes that were not issued here, such as BaseGongxuActivity's gongxuFlag,
+            // are out of range and throw inside the try. They are swallowed after super has
+            // already handled them.
             if (list.size() == 0) return;
             if (resultCode == RESULT_OK) {
                 if (list.get(requestCode) != null)

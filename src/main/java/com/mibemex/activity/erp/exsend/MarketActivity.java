@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.mibemex.db.SystemFields;
 import com.mibemex.model.ExSheet;
+import com.mibemex.netutils.APIConst;
 import com.mibemex.netutils.BaseActivity.XFragmentManActivity;
 import com.mibemex.netutils.BaseFragment.BaseNetFragment;
 import com.mibemex.netutils.Get_ID_util;
@@ -54,9 +55,9 @@ public class MarketActivity extends XFragmentManActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only results with request code 18327 are forwarded, and they go to every hosted
-        // fragment.
-        if(requestCode==18327 && baseNetFragments.size()>0){
+        // Only results with request code IMEIFLAGScan are forwarded, and they go to every
+        // hosted fragment.
+        if(requestCode==APIConst.IMEIFLAGScan && baseNetFragments.size()>0){
 
             for (BaseNetFragment fragment : baseNetFragments) {
                 fragment.onActivityResult(requestCode, resultCode, data);

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.selvenor.utils.DensityUtil;
 import com.dialog.AlertDialog;
+import com.mibemex.netutils.APIConst;
 import com.mibemex.netutils.MsgUtil;
 import com.mibemex.netutils.StringUtils;
 import com.mibemex.netutils.xViewHolder.ViewHolder;
@@ -107,7 +108,7 @@ public class ScanDialogIMEI {
                         Intent intent = new Intent(activity, CaptureActivity.class);
                         // Must match the code tested in onActivityResultIMEI; the host activity
                         // has to forward its onActivityResult there.
-                        activity.startActivityForResult(intent, 18327);
+                        activity.startActivityForResult(intent, APIConst.IMEIFLAGScan);
                     }
                 })
                 .create();
@@ -169,7 +170,7 @@ public class ScanDialogIMEI {
 
 
     public void onActivityResultIMEI(int requestCode, int resultCode, Intent data) {
-        if (resultCode == Activity.RESULT_OK && requestCode == 18327) {
+        if (resultCode == Activity.RESULT_OK && requestCode == APIConst.IMEIFLAGScan) {
             String result_tag = data.getExtras().getString("result");
             checkInputStr(result_tag);
         }

@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.mibemex.db.SystemFields;
 import com.mibemex.model.MovLibraryChkSheet;
+import com.mibemex.netutils.APIConst;
 import com.mibemex.netutils.BaseActivity.XFragmentManActivity;
 import com.mibemex.netutils.BaseFragment.BaseNetFragment;
 import com.mibemex.netutils.Get_ID_util;
@@ -60,9 +61,9 @@ public class MovLibraryChkActivity extends XFragmentManActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Results for 18327 go to every hosted fragment, which is how the summary fragment's IMEI
-        // scan dialog receives them.
-        if(requestCode == 18327){
+        // Results for IMEIFLAGScan go to every hosted fragment, which is how the summary
+        // fragment's IMEI scan dialog receives them.
+        if(requestCode == APIConst.IMEIFLAGScan){
             if(baseNetFragments.size()>0){
                 for(BaseNetFragment f:baseNetFragments){
                     f.onActivityResult(requestCode,resultCode,data);

@@ -205,8 +205,8 @@ public class MovLibraryChk_Threefragment extends BaseListViewFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // scanDialogIMEI is assigned only in addIMEI. The activity forwards request 18327 to every
-        // fragment.
+        // scanDialogIMEI is assigned only in addIMEI. The activity forwards request IMEIFLAGScan
+        // to every fragment.
         if (scanDialogIMEI != null) {
             scanDialogIMEI.onActivityResultIMEI(requestCode,resultCode,data);
         }

@@ -1,5 +1,6 @@
 package com.mibemex.activity.mes.noorder_exload;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -371,7 +372,7 @@ public class NmarketLoadOne_fragment extends ScanNetFragment {
         super.onActivityResult(requestCode, resultCode, data);
         getActivity();
         // 只处理成功码
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             if (requestCode == PHOTO_PIC_Location) {
                 String result_location = data.getExtras().getString("result");
                 // thisdialog and edit are set in OnEdittext just before the scanner starts. A

@@ -363,7 +363,7 @@ public class Check_Test_revise extends Activity {
             goodsType = data.getStringExtra("lblproducts");
             lblproducts.setText(goodsType);
         }
-        if (resultCode == 0) {
+        if (resultCode == RESULT_CANCELED) {
             return;
         }
         //获得选择原因

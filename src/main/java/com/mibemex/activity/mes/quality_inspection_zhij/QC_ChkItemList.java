@@ -156,9 +156,8 @@ public class QC_ChkItemList extends Activity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 0 is RESULT_CANCELED. The method returns before data is touched, since data can be null
-        // then.
-        if (resultCode == 0) {
+        // The method returns before data is touched, since data can be null then.
+        if (resultCode == RESULT_CANCELED) {
             return;
         }
         // Codes 200 and 400 are passed up unchanged and this screen closes.

@@ -267,9 +267,8 @@ public class QC_InputChkDetail extends Activity {
                 protected void onActivityResult(int requestCode, int resultCode,
                 Intent data) {
                 super.onActivityResult(requestCode, resultCode, data);
-                // 0 is RESULT_CANCELED. The method returns before data is read, since data can be
-                // null then.
-                if (resultCode == 0) {
+                // The method returns before data is read, since data can be null then.
+                if (resultCode == RESULT_CANCELED) {
                 return;
                 }
                                 if (resultCode == 210) {
@@ -280,8 +279,8 @@ public class QC_InputChkDetail extends Activity {
                                 obj = data.getStringExtra("result");
                                 editText.setText(obj);
                         } 
-                                // Any result of -1 (RESULT_OK) is read as a camera thumbnail.
-                                if (resultCode == -1) {
+                                // Any RESULT_OK is read as a camera thumbnail.
+                                if (resultCode == RESULT_OK) {
                                 String status = Environment.getExternalStorageState();
                                 // 判断是否有SD卡
                                 if (!status.equals(Environment.MEDIA_MOUNTED)) {

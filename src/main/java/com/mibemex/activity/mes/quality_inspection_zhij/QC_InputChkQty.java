@@ -394,8 +394,8 @@ public class QC_InputChkQty extends BaseNetActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A cancelled picker returns 0, possibly with no data, so nothing is read.
-        if (resultCode == 0)
+        // A cancelled picker may return no data, so nothing is read.
+        if (resultCode == RESULT_CANCELED)
             return;
 
         // Handled by resultCode. The requestCode is also 250 here, but it is not checked.

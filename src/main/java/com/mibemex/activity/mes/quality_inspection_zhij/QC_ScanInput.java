@@ -341,7 +341,7 @@ public class QC_ScanInput extends BaseGongxuActivity {
 				break;
 			// Changing mWorkID here affects every later web call, since they all send
 			// SystemFields.mWorkID.
-			case 245:
+			case gongxuFlag:
 				WorkingProcedure w = (WorkingProcedure) data
 						.getSerializableExtra("a");
 				SystemFields.mWorkID = w.getWorkID();

@@ -609,7 +609,7 @@ public class QC_casual_inspection extends BaseGongxuActivity {
                     // callback and loads it only if an earlier code is already held in editCode.
                     code.setText(result);
                     break;
-                case 245:
+                case gongxuFlag:
                     WorkingProcedure obj = (WorkingProcedure) data.getSerializableExtra("a");
                     SystemFields.mWorkID = obj.getWorkID();
                     setGongxutv((obj.getWorkName()));

@@ -276,7 +276,7 @@ public class QC_final_inspection extends BaseGongxuActivity {
                     String result = extras.getString("result");
                     code.setText(result);
                     break;
-                case 245:
+                case gongxuFlag:
                     //转换工序
                     WorkingProcedure obj = (WorkingProcedure) data.getSerializableExtra("a");
                     SystemFields.mWorkID = obj.getWorkID();

@@ -493,7 +493,7 @@ public class Test_revise extends Activity {
             lblproducts.setText(s);
 
         }
-        if (resultCode == 0) {
+        if (resultCode == RESULT_CANCELED) {
             return;
         }
         if (resultCode == 250) {

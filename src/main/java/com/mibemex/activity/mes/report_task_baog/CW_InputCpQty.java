@@ -342,8 +342,8 @@ public class CW_InputCpQty extends BaseGongxuActivity {
 
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Result code 0 is a cancel from the picker and leaves the previous reason in place.
-		if (resultCode == 0) {
+		// A cancel from the picker leaves the previous reason in place.
+		if (resultCode == RESULT_CANCELED) {
 			return;
 		}
 		if (resultCode == 250) {

@@ -443,7 +443,7 @@ public class QCFinalEdit extends BaseNetActivity implements View.OnClickListener
                 setTitle("首检" + argStter);
             } else if (iCheckType == -1) {
                 MsgUtil.alertCenter(getApplicationContext(), "获取检验类型失败或者计划数量获取失败！");
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
             }
             for (int i = 0; i < list_Qc.size(); i++) {
@@ -458,7 +458,7 @@ public class QCFinalEdit extends BaseNetActivity implements View.OnClickListener
             checkPostion(0);
         } catch (Exception ex) {
             ex.printStackTrace();
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
         }
     }
@@ -1061,12 +1061,12 @@ public class QCFinalEdit extends BaseNetActivity implements View.OnClickListener
                 MsgUtil.alertCenter(QCFinalEdit.this, "保存成功！");
                 if (!StringUtils.stringisEmpty(sheet.getChkApplyItemID()).isEmpty())
                 {
-                    setResult(-1);
+                    setResult(RESULT_OK);
                     finish();
                     return;
                 }
                 else {
-                    setResult(-1);
+                    setResult(RESULT_OK);
                     finish();
                 }
             }else{

@@ -397,14 +397,14 @@ public class Ring_EditActivity extends BaseNetActivity implements View.OnClickLi
             }
             if (back) {
                 MsgUtil.alert("保存成功");
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
             } else {
                 MsgUtil.alert("保存失败");
             }
         } else {
             MsgUtil.alert("保存成功");
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
         }
     }

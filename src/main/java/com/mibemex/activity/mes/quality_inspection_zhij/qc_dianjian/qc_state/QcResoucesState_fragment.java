@@ -82,8 +82,8 @@ public class QcResoucesState_fragment extends ScanNetFragment implements ITal_Ma
     public void openResource() {
         Intent intent=new Intent();
         intent.setClass(getActivity(), QCResourceSel.class);
-        // Opens resource type selection with request code 22.
-        startActivityForResult(intent,22);
+        // Opens resource type selection.
+        startActivityForResult(intent,ResourceSel_Result);
     }
 
     @Override
