@@ -81,14 +81,14 @@ public class RfidHandler extends Handler {
         }
 
         // 远距读写器发送的标签计数表
-        if(msg.what == 9151){
+        if(msg.what == RfidLongScan9151.MSG_UPDATE_LISTVIEW9151){
             // Unlike the EPC branch, this uses resultCallBack directly, so setAttrsResult must
             // have run first. obj is RfidLongScan9151's EPC-to-count map.
             Object readerdata = msg.obj;
             resultCallBack.ScanObj(readerdata, flag);
         }
 
-        if(msg.what == 91511){
+        if(msg.what == RfidLongScan9151.MSG_UPDATE_ReadLine_LISTVIEW9151){
             Object readerdata = msg.obj;
             // String.valueOf turns a null obj into "null" rather than failing.
             resultCallBack.ScanString(String.valueOf(readerdata), flag);

@@ -31,6 +31,7 @@ import com.baozi.treerecyclerview.item.TreeItemGroup;
 import com.selvenor.dialog.AlertDialogTip;
 import com.selvenor.utils.DensityUtil;
 import com.dialog.AlertDialog;
+import com.mibemex.DAL.WorkingProcedureHelper;
 import com.mibemex.activity.erp.exsend.MarketActivity;
 import com.mibemex.activity.erp.exturn.NoOrderEoex_Activity;
 import com.mibemex.activity.erp.movlibrary.MovLibraryChkActivity;
@@ -131,14 +132,14 @@ public class HomeFragment extends BaseNetFragment {
             super.handleMessage(msg);
             switch (msg.what) {
                 // Shows the Exception text from the message bundle in a one-button alert.
-                case -109: {
+                case WebServiceHelper.EXCEPTION: {
                     String strNetException = msg.getData().getString("Exception");
                     DialogUtil.ShowAlertDialog(getActivity(), new String[]{"网络异常",strNetException,"确定"});
                     break;
                 }
                 // Adopts the default work ID only when it is non-empty, so an empty reply keeps
                 // the current SystemFields.mWorkID. The work name is read but not used.
-                case 9546825:{
+                case WorkingProcedureHelper.GETDEF_DONE:{
                     String strDefWorkID = msg.getData().getString("DefWorkID");
                     msg.getData().getString("DefWorkName");
                     if (strDefWorkID.length() > 0) {
@@ -147,7 +148,7 @@ public class HomeFragment extends BaseNetFragment {
                     break;
                 }
                 // Shows the Exception text from the bundle under its own alert title.
-                case 54941684:{
+                case WorkingProcedureHelper.EXCEPTION:{
                     String strException = msg.getData().getString("Exception");
                     DialogUtil.ShowAlertDialog(getActivity(), new String[]{"获取工序档案列表出现异常提示",strException,"确定"});
                     break;
@@ -155,7 +156,7 @@ public class HomeFragment extends BaseNetFragment {
                 // ErrorTips comes as "key:value". The key names the permission that was checked,
                 // and only the exact text "True" counts as granted. Anything else shows the
                 // no-permission alert.
-                case 95485004:
+                case WebServiceHelper.QC_AFTERPermission_DONE:
                     String[] arr = msg.getData().getString("ErrorTips").split("\\:");
                     String k = arr[0];
                     String t = arr[1];

@@ -124,8 +124,8 @@ public class Check_Test_revise extends Activity {
             Save.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The check answers through the handler. An empty ErrorTips in message 9005 is
-                    // what triggers the actual upload.
+                    // The check answers through the handler. An empty ErrorTips in message
+                    // QC_AFTERINPUTQUA_DONE is what triggers the actual upload.
                     controller.QC_AfterInputQua( sheet,initGoodsType(), 0.0);
                 }
             });
@@ -186,14 +186,14 @@ public class Check_Test_revise extends Activity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case -109:
+                case WebServiceHelper.EXCEPTION:
                     String strException = msg.getData().getString("Exception");
                     DialogUtil.ShowAlertDialog(Check_Test_revise.this,
                             new String[]{"异常提示", strException, "确定"});
                     break;
                 // Project items arrive first and become objWorkList. Only then are the saved
                 // values for this sheet requested, so the merge in 362588577 has a list to fill.
-                case 1002:
+                case WebServiceHelper.GETQCPROJECTITEMSDT_DONE:
                     ArrayList list = msg.getData().getParcelableArrayList("ItemList");
                     ArrayList<QCCache_Items> listItems = (ArrayList<QCCache_Items>) list.get(0);
                     objWorkList = listItems;
@@ -202,7 +202,7 @@ public class Check_Test_revise extends Activity {
                 // Copies saved values onto objWorkList. A row matches only when both the item code
                 // and the KPI code are equal, and only the first match is updated. IsOK becomes 1
                 // only for the exact text "True".
-                case 362588577:
+                case WebServiceHelper.GEItemListLIST_DONE:
                     try {
                         // The adapter reads objWorkList whenever it draws, so setting it before
                         // the merge still shows the merged values.
@@ -235,7 +235,7 @@ public class Check_Test_revise extends Activity {
                     break;
                 // Upload succeeded. Confirming returns result 200 to the caller and closes.
                 // Cancelling stays on the screen, which reloads the saved items either way.
-                case 9003:
+                case WebServiceHelper.QC_UPLOAD_SUCCESS:
                     String str = msg.getData().getString("QcSheetID");
                     new AlertDialog.Builder(Check_Test_revise.this).setTitle("提示")
                             .setMessage("上传成功！(" + str + ")\n是否继续质检?")
@@ -255,7 +255,7 @@ public class Check_Test_revise extends Activity {
                     controller.GetItemList(" Shop_OutProcessQCItems.SheetID = '" + escapeSqlLiteral(sheet.getQCSheetID()) + "'");
 
                     break;
-                case 9005:
+                case WebServiceHelper.QC_AFTERINPUTQUA_DONE:
                     String tips = msg.getData().getString("ErrorTips");
                     // Non-empty tips block the upload and are only displayed.
                     if (tips.length() > 0) {

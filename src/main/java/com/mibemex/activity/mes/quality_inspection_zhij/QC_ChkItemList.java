@@ -39,7 +39,7 @@ public class QC_ChkItemList extends Activity {
 		public void handleMessage(Message msg) { //定义处理消息的方法
 			super.handleMessage(msg);
 			switch (msg.what) { 
-			case -109: // web service call failed
+			case WebServiceHelper.EXCEPTION: // web service call failed
 				String strException=msg.getData().getString("Exception");
 				DialogUtil.ShowAlertDialog(QC_ChkItemList.this,
 	            new String[] { "异常提示",strException, "确定"} ); 
@@ -48,7 +48,7 @@ public class QC_ChkItemList extends Activity {
 			// added only when no item in the sheet has its ProjectItemID, so values already
 			// entered survive a reload. Duplicates inside one response are also dropped, because
 			// the inner loop sees items added earlier in the same pass.
-			case 1002: // result of QC_GetQcProjectItemsDT
+			case WebServiceHelper.GETQCPROJECTITEMSDT_DONE: // result of QC_GetQcProjectItemsDT
 				Bundle data = msg.getData();
 				ArrayList list =data.getParcelableArrayList("ItemList");
 

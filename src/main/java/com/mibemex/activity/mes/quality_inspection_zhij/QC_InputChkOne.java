@@ -108,8 +108,8 @@ public class QC_InputChkOne extends Activity {
                     }
 
                     // This call only runs the check. The upload is sent later, in handler case
-                    // 9005, once the check returns no tips. A non-numeric weight throws above and
-                    // is shown in the dialog.
+                    // QC_AFTERINPUTQUA_DONE, once the check returns no tips. A non-numeric weight
+                    // throws above and is shown in the dialog.
                     checkedGoodsType=initGoodsType();
                     controller.QC_AfterInputQua(sheet, checkedGoodsType, dweight);
                 }catch (Exception e) {
@@ -126,8 +126,9 @@ public class QC_InputChkOne extends Activity {
     }
 
     /**
-     * Receives replies from WebServiceHelper: -109 carries an exception text, 9005 the check
-     * result, and 9003 the upload result with the new sheet ID.
+     * Receives replies from WebServiceHelper: EXCEPTION carries an exception text,
+     * QC_AFTERINPUTQUA_DONE the check result, and QC_UPLOAD_SUCCESS the upload result with the
+     * new sheet ID.
      */
     private Handler handler = new Handler() {
         @Override
@@ -135,7 +136,7 @@ public class QC_InputChkOne extends Activity {
             super.handleMessage(msg);
             int msgTag = msg.what;
             switch (msgTag) {
-                case -109: {
+                case WebServiceHelper.EXCEPTION: {
                     String strException = msg.getData().getString("Exception");
                     DialogUtil.ShowAlertDialog(QC_InputChkOne.this,
                             new String[]{"异常提示", strException, "确定"});
@@ -143,7 +144,7 @@ public class QC_InputChkOne extends Activity {
                 }
 
 
-                case 9003:{
+                case WebServiceHelper.QC_UPLOAD_SUCCESS:{
                     String QcSheetID = msg.getData().getString("QcSheetID");
                     new AlertDialog.Builder(QC_InputChkOne.this).setTitle("提示")
                             .setMessage("上传成功！("+QcSheetID+")\n是否继续质检?").setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -166,7 +167,7 @@ public class QC_InputChkOne extends Activity {
 
                     break;
                 }
-                case 9005:{
+                case WebServiceHelper.QC_AFTERINPUTQUA_DONE:{
                     String ErrorTips = msg.getData().getString("ErrorTips");
                     // An empty tip string means the check passed, and only then is the upload
                     // sent.

@@ -203,8 +203,8 @@ public class QC_InputChkQty extends BaseNetActivity {
                         feipin+=stringAndDouble(dfpp)!=0?stringAndDouble(dfpp):stringAndDouble(dgff)+stringAndDouble(dlff);
                     }
 
-                    // Only the check runs here. Rows are uploaded one by one after case 9005
-                    // reports no tips.
+                    // Only the check runs here. Rows are uploaded one by one after case
+                    // QC_AFTERINPUTQUA_DONE reports no tips.
                     controller.QC_AfterInputQua(sheet, 0, dlppp, dcppp, dfggg, dfxxx, dxggg, feipin, dgfff, dlfff, 0, ddzzz,
                             UIUtils.showTextutils(strReasonID),
                             UIUtils.showTextutils(strReasonName),"","","","","");
@@ -286,9 +286,9 @@ public class QC_InputChkQty extends BaseNetActivity {
 
 
     /**
-     * Drives the upload chain. A 9005 reply with empty tips starts at row ii, and each 9003 reply
-     * with arg1 20 advances ii and sends the next row. With three rows, rows 0, 1 and 2 are sent,
-     * ii reaches 3, and only then does the success dialog show.
+     * Drives the upload chain. A QC_AFTERINPUTQUA_DONE reply with empty tips starts at row ii, and
+     * each QC_UPLOAD_SUCCESS reply with arg1 20 advances ii and sends the next row. With three
+     * rows, rows 0, 1 and 2 are sent, ii reaches 3, and only then does the success dialog show.
      */
     private Handler handler = new Handler() {
         @Override
@@ -296,7 +296,7 @@ public class QC_InputChkQty extends BaseNetActivity {
             super.handleMessage(msg);
             int msgTag = msg.what;
             switch (msgTag) {
-                case -109:
+                case WebServiceHelper.EXCEPTION:
                     if (msg.arg1 == 10) {
                         isupdate = false;
                     }
@@ -304,7 +304,7 @@ public class QC_InputChkQty extends BaseNetActivity {
                     DialogUtil.ShowAlertDialog(QC_InputChkQty.this,
                             new String[]{"异常提示", strException, "确定"});
                     break;
-                case 9003:
+                case WebServiceHelper.QC_UPLOAD_SUCCESS:
 
                     String QcSheetID = msg.getData().getString("QcSheetID");
                     if (msg.arg1 == 20) {
@@ -341,7 +341,7 @@ public class QC_InputChkQty extends BaseNetActivity {
                         }
                     }
                     break;
-                case 9005:
+                case WebServiceHelper.QC_AFTERINPUTQUA_DONE:
                     try {
                         String ErrorTips = msg.getData().getString("ErrorTips");
                         // Null or empty tips mean the check passed.

@@ -72,7 +72,7 @@ public class QC_ScanInput extends BaseGongxuActivity {
 			super.handleMessage(msg);
 			switch (msg.what) {
 
-			case -109: {
+			case WebServiceHelper.EXCEPTION: {
 				String strException = msg.getData().getString("Exception");
 				DialogUtil.ShowAlertDialog(QC_ScanInput.this, new String[] {
 						"异常提示", strException, "确定" });
@@ -80,7 +80,7 @@ public class QC_ScanInput extends BaseGongxuActivity {
 			}
 			// SrcSheetID is taken from the code field when the reply arrives, not when the request
 			// was sent.
-			case 1001: {
+			case WebServiceHelper.GETQCPROJECTDT_DONE: {
 				sheet.setQCCheckProjectID(msg.getData().getString(
 						"DefProjectSheetID"));
 				sheet.setQCCheckProjectCode(msg.getData()
@@ -96,10 +96,10 @@ public class QC_ScanInput extends BaseGongxuActivity {
 				startActivityForResult(intent, 200);
 				break;
 			}
-			case 1000000101:
+			case WebServiceHelper.GETSCANINFOMSG_DONE:
 				tvScanInfoMsg.setText(msg.getData().getString("ScanInfoMsg"));
 				break;
-			case 95485003: {
+			case WebServiceHelper.QC_AFTERSCANSHEETID_DONE: {
 				String errorTips = msg.getData().getString("ErrorTips");
 				// Empty ErrorTips means the sheet passed, so the project lookup runs next.
 				if (errorTips.length() > 0) {
@@ -221,7 +221,7 @@ public class QC_ScanInput extends BaseGongxuActivity {
 		// Web replies come back as messages to handler, which fills sheet and opens the checklist.
 		controller = new WebServiceHelper(this, handler);
 
-		// One sheet is reused for every check, and each 1001 reply overwrites its fields.
+		// One sheet is reused for every check, and each GETQCPROJECTDT_DONE reply overwrites its fields.
 		sheet = new QCCache_Sheet();
 	}
 

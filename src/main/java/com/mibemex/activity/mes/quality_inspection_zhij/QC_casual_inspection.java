@@ -188,7 +188,7 @@ public class QC_casual_inspection extends BaseGongxuActivity {
                 giveFocus(code);
                 code.setText("");
                 switch (msg.what) {
-                    case 1001:
+                    case WebServiceHelper.GETQCPROJECTDT_DONE:
                         // 12308 and 12309 are the state codes QC_Back passes on for add (12307)
                         // and edit (12306). Here they pick QC_Update_and_Add mode 2 or 1.
                         if (msg.arg1 == 12308) {
@@ -197,7 +197,7 @@ public class QC_casual_inspection extends BaseGongxuActivity {
                             QC_Update_and_Add(msg, 1);
                         }
                         break;
-                    case 1008:
+                    case WebServiceHelper.GETCHECKPROJECTDT_DONE:
                         // The default project is stored both in the fields and on the shared sheet
                         // before Check_Test_revise opens with request code 1.
                         defProjectSheetID = msg.getData().getString("DefProjectSheetID");
@@ -221,13 +221,13 @@ public class QC_casual_inspection extends BaseGongxuActivity {
                     case 12307://添加
                         QC_Back(msg, 12308);
                         break;
-                    case 9006:
+                    case WebServiceHelper.QC_Checke_SUCCESS:
                         String str = msg.getData().getString("QcSheetID");
                         DialogUtil.ShowAlertDialog(QC_casual_inspection.this, new String[]{"提示", str, "确定"});
                         //刷新右侧列表
                         controller.GetTestList(" SheetGoodsSNMapping.BarCode = '" + escapeSqlLiteral(editCode) + "'");
                         break;
-                    case 95485005:
+                    case WebServiceHelper.QC_AFTERSCANSHEETIDVD_DONE:
                         String fsd = msg.getData().getString("ErrorTips");
                         // An empty ErrorTips means success, and the chain goes on to the DT
                         // project request. Any text is shown and stops the chain.
@@ -237,7 +237,7 @@ public class QC_casual_inspection extends BaseGongxuActivity {
                             controller.QC_GetQcCheckProjectDT(SystemFields.mWorkID, editCode, sheetType);
                         }
                         break;
-                    case 95485007:
+                    case WebServiceHelper.QC_AFTERSCANSHEETIDV_DONE:
                         String fs = msg.getData().getString("ErrorTips");
                         // Same rule as above, but success leads to the TT project request.
                         if (fs.length() > 0) {
@@ -246,7 +246,7 @@ public class QC_casual_inspection extends BaseGongxuActivity {
                             controller.QC_GetQcProjectTT(SystemFields.mWorkID, editCode, sheetType);
                         }
                         break;
-                    case 362588566://填充右侧列表
+                    case WebServiceHelper.GETRECORDLIST_DONE://填充右侧列表
                         // The first element of "ItemList" is itself the whole row list. A fresh
                         // adapter is built for each reply rather than refilling the old one.
                         objWorkList = (ArrayList<WorkingInformation>) msg.getData().getParcelableArrayList("ItemList").get(0);
@@ -255,7 +255,7 @@ public class QC_casual_inspection extends BaseGongxuActivity {
                         mfsfw_list.setAdapter(mAdapter);
                         mAdapter.notifyDataSetChanged();
                         break;
-                    case 95485004://检查权限
+                    case WebServiceHelper.QC_AFTERPermission_DONE://检查权限
                         String[] arr = msg.getData().getString("ErrorTips").split("\\:");
                         String k = arr[0];
                         String t = arr[1];
@@ -268,11 +268,11 @@ public class QC_casual_inspection extends BaseGongxuActivity {
                             DialogUtil.ShowAlertDialog(QC_casual_inspection.this, new String[]{"异常提示", "你没有权限", "确定"});
                         }
                         break;
-                    case 9005:
+                    case WebServiceHelper.QC_Delete_SUCCESS:
                         String string = msg.getData().getString("QcSheetID");
                         DialogUtil.ShowAlertDialog(QC_casual_inspection.this, new String[]{"提示", string, "确定"});
                         break;
-                    case 1000000101:
+                    case WebServiceHelper.GETSCANINFOMSG_DONE:
                         String ScanInfoMsg = msg.getData().getString("ScanInfoMsg");
                         tvScanInfoMsg.setText(ScanInfoMsg);
                         // After new scan info, the record list for the same barcode is requested
@@ -282,11 +282,11 @@ public class QC_casual_inspection extends BaseGongxuActivity {
                             mAdapter.notifyDataSetChanged();
                         }
                         break;
-                    case -109:
+                    case WebServiceHelper.EXCEPTION:
                         String strException = msg.getData().getString("Exception");
                         DialogUtil.ShowAlertDialog(QC_casual_inspection.this, new String[]{"异常提示", strException, "确定"});
                         break;
-                    case -110:
+                    case WebServiceHelper.EXCEPTIONMSG:
                         String strException1 = msg.getData().getString("Exception");
                         DialogUtil.ShowAlertDialog(QC_casual_inspection.this, new String[]{"获取工单信息列表出现异常提示", strException1, "确定"});
                         break;

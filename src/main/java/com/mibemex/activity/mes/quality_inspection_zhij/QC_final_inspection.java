@@ -307,7 +307,7 @@ public class QC_final_inspection extends BaseGongxuActivity {
             giveFocus(code);
             code.setText("");
             switch (msg.what) {
-                case 1004:
+                case WebServiceHelper.GETQTYPROJECTDT_DONE:
                     //取默认的终检项目单
                     sheet.setiCheckType(iCheckType);
                     sheet.setQCCheckProjectID(UIUtils.showTextutils(msg.getData().getString("DefProjectSheetID")));
@@ -322,25 +322,25 @@ public class QC_final_inspection extends BaseGongxuActivity {
                     intent1.setClass(QC_final_inspection.this, QC_InputChkQty.class);
                     startActivityForResult(intent1, PHOTO_PIC);
                     break;
-                case -110:
+                case WebServiceHelper.EXCEPTIONMSG:
                     String strException1 = msg.getData().getString("Exception");
                     DialogUtil.ShowAlertDialog(QC_final_inspection.this, new String[]{"获取工单信息列表出现异常提示", strException1, "确定"});
                     break;
-                case 9005:
+                case WebServiceHelper.QC_Delete_SUCCESS:
                     String string = msg.getData().getString("QcSheetID");
                     DialogUtil.ShowAlertDialog(QC_final_inspection.this, new String[]{"提示", string, "确定"});
                     break;
-                case 9006:
+                case WebServiceHelper.QC_Checke_SUCCESS:
                     String str = msg.getData().getString("QcSheetID");
                     DialogUtil.ShowAlertDialog(QC_final_inspection.this, new String[]{"提示", str, "确定"});
                     // 单引号转义，防止条码内容改变查询条件
                     controller.GetTestList(" SheetGoodsSNMapping.BarCode = '" + String.valueOf(editCode).replace("'", "''") + "'");
                     break;
-                case -109:
+                case WebServiceHelper.EXCEPTION:
                     String strException = msg.getData().getString("Exception");
                     DialogUtil.ShowAlertDialog(QC_final_inspection.this, new String[]{"异常提示", strException, "确定"});
                     break;
-                case 95485007:
+                case WebServiceHelper.QC_AFTERSCANSHEETIDV_DONE:
                     //根据类型sheetType,和物料条码sheetID取默认的终检项目单
                     String fs = msg.getData().getString("ErrorTips");
                     if (fs.length() > 0) {
@@ -349,7 +349,7 @@ public class QC_final_inspection extends BaseGongxuActivity {
                         controller.QC_GetQcProjectTT(SystemFields.mWorkID, editCode, sheetType);
                     }
                     break;
-                case 95485003:
+                case WebServiceHelper.QC_AFTERSCANSHEETID_DONE:
                     //根据类型sheetType,和物料条码sheetID取默认的终检项目单
                     String f = msg.getData().getString("ErrorTips");
                     if (f.length() > 0) {
@@ -359,14 +359,14 @@ public class QC_final_inspection extends BaseGongxuActivity {
                     }
                     break;
 
-                case 1000000101:
+                case WebServiceHelper.GETSCANINFOMSG_DONE:
                     //接受条码信息
                     String ScanInfoMsg = msg.getData().getString("ScanInfoMsg");
                     tvScanInfoMsg.setText(UIUtils.showTextutils(ScanInfoMsg));
                     // 单引号转义，防止条码内容改变查询条件
                     controller.GetTestList(" SheetGoodsSNMapping.BarCode = '" + String.valueOf(editCode).replace("'", "''") + "'");
                     break;
-                case 362588566:
+                case WebServiceHelper.GETRECORDLIST_DONE:
                     //查询订单列表
                     mAdapter = new MyAdapter();
                     mfsfw_list.setAdapter(mAdapter);

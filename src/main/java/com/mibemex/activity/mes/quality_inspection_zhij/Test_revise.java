@@ -84,7 +84,7 @@ public class Test_revise extends Activity {
             switch (what) {
                 // An empty ErrorTips lets the upload go ahead. Any text is shown instead and
                 // nothing is uploaded.
-                case 9005: {
+                case WebServiceHelper.QC_AFTERINPUTQUA_DONE: {
                     String sErrorTips = msg.getData().getString("ErrorTips");
                     if (sErrorTips.length() > 0) {
                         DialogUtil.ShowAlertDialog(Test_revise.this, new String[]{"检验提示", sErrorTips, "确定"});
@@ -107,7 +107,7 @@ public class Test_revise extends Activity {
                     }
                 }
                 break;
-                case 9003:
+                case WebServiceHelper.QC_UPLOAD_SUCCESS:
                     String QcSheetID = msg.getData().getString("QcSheetID");
                     // The dialog does not block, so the item reload below starts while it is still
                     // showing. OK returns result 200 to the caller. Cancel finishes without
@@ -129,7 +129,7 @@ public class Test_revise extends Activity {
                     // sqlLiteral doubles quotes so the sheet ID cannot end the quoted literal.
                     controller.GetItemList(" Shop_OutProcessQCItems.SheetID = '" + sqlLiteral(sheet.getQCSheetID()) + "'");
                     break;
-                case 1002:
+                case WebServiceHelper.GETQCPROJECTITEMSDT_DONE:
                     ArrayList<Parcelable> list = msg.getData().getParcelableArrayList("ItemList");
                     // The parcelable list carries the real item list as its first element.
                     ArrayList<QCCache_Items> listItems = (ArrayList<QCCache_Items>) list.get(0);
@@ -138,7 +138,7 @@ public class Test_revise extends Activity {
                     objWorkList = listItems;
                     controller.GetItemList(" Shop_OutProcessQCItems.SheetID = '" + sqlLiteral(sheet.getQCSheetID()) + "'");
                     break;
-                case 95485004:
+                case WebServiceHelper.QC_AFTERPermission_DONE:
                     String[] arr = null;
                     String k = null;// 关键字
                     String t = null;// 对应给的权限
@@ -159,7 +159,7 @@ public class Test_revise extends Activity {
                     }
 
                     break;
-                case 362588577:
+                case WebServiceHelper.GEItemListLIST_DONE:
                     try {
                         Bundle bd2 = msg.getData();
                         // The adapter is rebuilt over the current objWorkList before merging.
@@ -205,7 +205,7 @@ public class Test_revise extends Activity {
                         DialogUtil.ShowAlertDialog(Test_revise.this, new String[]{"提示", ex.getLocalizedMessage(), "确定"});
                     }
                     break;
-                case -109: {
+                case WebServiceHelper.EXCEPTION: {
                     String strException = msg.getData().getString("Exception");
                     DialogUtil.ShowAlertDialog(Test_revise.this, new String[]{"异常提示", strException, "确定"});
                 }

@@ -36,12 +36,12 @@ public class WorkProcedureSelcet extends Activity {
             super.handleMessage(msg);
             int what = msg.what;
             switch (what) {
-                case 54941684: {
+                case WorkProCausesHelper.EXCEPTION: {
                     String strException = msg.getData().getString("Exception");
                     DialogUtil.ShowAlertDialog(WorkProcedureSelcet.this, new String[]{"获取废次品原因列表出现异常提示", strException, "确定"});
                 }
                 break;
-                case 362588566:
+                case WorkProCausesHelper.GETRECORDLIST_DONE:
                     // The parcelable list carries the real list as its first element. objWorkList
                     // is replaced before the adapter is built, so get(position) in the click
                     // handler matches the rows shown.

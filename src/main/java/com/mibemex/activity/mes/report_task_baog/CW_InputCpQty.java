@@ -170,8 +170,8 @@ public class CW_InputCpQty extends BaseGongxuActivity {
 					Entity.setWorkID(SystemFields.mWorkID);
 					Entity.setReasonID(obj.getID());
 					Entity.setReasonName(obj.getName());
-					// This only runs the server check. Its answer arrives as message 9004, and
-					// only then is the entity uploaded.
+					// This only runs the server check. Its answer arrives as message
+					// CW_AFTERINPUTQUA_DONE, and only then is the entity uploaded.
 					controller.CW_AfterInputQua(Entity);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -185,7 +185,7 @@ public class CW_InputCpQty extends BaseGongxuActivity {
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
 				switch (msg.what) {
-				case 9002:
+				case WebServiceHelper.CW_UPLOAD_SUCCESS:
 					String CpSheetID = msg.getData().getString("CpSheetID");
 					// When the sheet key has print permission, a print follows the upload. Its
 					// outcome is handled in endPostRequestList or endPostErr under print_falg.
@@ -224,12 +224,12 @@ public class CW_InputCpQty extends BaseGongxuActivity {
 										}).show();
 					}
 					break;
-				case -109:
+				case WebServiceHelper.EXCEPTION:
 					String Exception = msg.getData().getString("Exception");
 					DialogUtil.ShowAlertDialog(CW_InputCpQty.this,
 							new String[] { "异常提示", Exception, "确定" });
 					break;
-				case 9004:
+				case WebServiceHelper.CW_AFTERINPUTQUA_DONE:
 					try {
 						String ErrorTips = msg.getData().getString("ErrorTips");
 						// An empty tip means the check passed, so the upload (answered by 9002)
@@ -248,7 +248,7 @@ public class CW_InputCpQty extends BaseGongxuActivity {
 					}
 
 					break;
-				case 1000000202:
+				case WebServiceHelper.CW_GETSCANMARGIN_DONE:
 					String ScanInfoMsg = msg.getData().getString("ScanInfoMsg");
 					lp.setText(ScanInfoMsg);
 					break;

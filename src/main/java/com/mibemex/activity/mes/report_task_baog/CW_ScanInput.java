@@ -190,13 +190,13 @@ public class CW_ScanInput extends ScanNetActivity {
 			String threadName = Thread.currentThread().getName();
 			Log.i("Thread", threadName);
 			switch (msg.what) {
-			case -109:
+			case WebServiceHelper.EXCEPTION:
 				String erroy = msg.getData().getString("Exception");
 				DialogUtil.ShowAlertDialog(CW_ScanInput.this, new String[] {
 						"异常提示", erroy, "确定" });
 				break;
 			// An empty ErrorTips means the scan passed the check and the quantity screen may open.
-			case 1000080101: {
+			case WebServiceHelper.CW_AFTERSCANSHEETID_DONE: {
 				String EXception = msg.getData().getString("ErrorTips");
 				if (EXception.length() > 0) {
 					DialogUtil.ShowAlertDialog(CW_ScanInput.this, new String[] {
@@ -221,7 +221,7 @@ public class CW_ScanInput extends ScanNetActivity {
 				}
 			}
 				break;
-			case 1000000101:
+			case WebServiceHelper.GETSCANINFOMSG_DONE:
 				String ScanInfoMsg = msg.getData().getString("ScanInfoMsg");
 				tvScanInfoMsg.setText(ScanInfoMsg);
 				break;

@@ -195,7 +195,7 @@ public class WorkProcedureSelcets extends BaseNetActivity{
             super.handleMessage(msg);
             switch (msg.what)
             {
-                case 362588566://原因列表
+                case WorkProCausesHelper.GETRECORDLIST_DONE://原因列表
                     // The first element of "ItemList" is itself the cause list, and it replaces
                     // objWorkList.
                     objWorkList = (ArrayList) msg.getData().getParcelableArrayList("ItemList").get(0);
@@ -203,7 +203,7 @@ public class WorkProcedureSelcets extends BaseNetActivity{
                         initAdapter();
                     }
                     break;
-                case 54941684://回调异常
+                case WorkProCausesHelper.EXCEPTION://回调异常
                     // On a callback failure, the exception text is shown in an alert.
                     String strException = msg.getData().getString("Exception");
                     DialogUtil.ShowAlertDialog(WorkProcedureSelcets.this, new String []

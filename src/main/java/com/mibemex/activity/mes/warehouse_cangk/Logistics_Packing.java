@@ -59,16 +59,16 @@ public class Logistics_Packing extends Activity {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			// -109 carries the "Exception" text; 1000000101 carries "ScanInfoMsg". Any other code
-			// is ignored.
-			case -109: // 异常
+			// EXCEPTION carries the "Exception" text; GETSCANINFOMSG_DONE carries "ScanInfoMsg".
+			// Any other code is ignored.
+			case WebServiceHelper.EXCEPTION: // 异常
 				String strException = msg.getData().getString("Exception");
 				DialogUtil
 				.ShowAlertDialog(
 						Logistics_Packing.this,
 						new String[] { "异常提示", strException, "确定" });
 						break; 
-						case 1000000101:
+						case WebServiceHelper.GETSCANINFOMSG_DONE:
 							// 标签信息对应的物料信息
 							String ScanInfoMsg = msg.getData().getString("ScanInfoMsg");
 							tvPkInfoMsg.setText(ScanInfoMsg);  

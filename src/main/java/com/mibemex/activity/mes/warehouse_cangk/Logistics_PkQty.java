@@ -43,7 +43,7 @@ public class Logistics_PkQty extends Activity {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case -109:// 异常
+			case WebServiceHelper.EXCEPTION:// 异常
 				String strException = msg.getData().getString("Exception"); // 获取异常信息
 				DialogUtil
 						.ShowAlertDialog(
@@ -51,7 +51,7 @@ public class Logistics_PkQty extends Activity {
 								new String[] { "异常提示", strException, "确定" });
 				break;		
 			// Both buttons close this screen. The caller gets 200 from "确定" and 400 from "取消".
-			case 9004:// 数据上传结果
+			case WebServiceHelper.IM_UPLOAD_SUCCESS:// 数据上传结果
                 String BatNoParamts = msg.getData().getString("BatNoParamts");
                 AlertDialog dialog = new AlertDialog.Builder(
                         Logistics_PkQty.this).setTitle("提示")// 设置标题

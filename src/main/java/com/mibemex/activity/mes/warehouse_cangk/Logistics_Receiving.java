@@ -54,7 +54,7 @@ public class Logistics_Receiving extends Activity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case -109: // 异常
+                case WebServiceHelper.EXCEPTION: // 异常
                     String strException = msg.getData().getString("Exception");
                     AlertDialog dialog = new AlertDialog.Builder(Logistics_Receiving.this)
                             .setTitle("异常提示")
@@ -69,14 +69,14 @@ public class Logistics_Receiving extends Activity {
                                     }).show();
                     break;
                 // Shows the material text that the server returns for the scanned label.
-                case 1000000101:
+                case WebServiceHelper.GETSCANINFOMSG_DONE:
                     // 标签信息对应的物料信息
                     String ScanInfoMsg = msg.getData().getString("ScanInfoMsg");
                     tvScanInfoMsg.setText(ScanInfoMsg);
                     break;
                 // Non-empty ErrorTips means the scan was rejected, and only a dialog is shown.
                 // Empty ErrorTips fills Entity.
-                case 1000080101:
+                case WebServiceHelper.CW_AFTERSCANSHEETID_DONE:
                     String ErrorTips = msg.getData().getString("ErrorTips");
                     if (ErrorTips.length() > 0) {
                         AlertDialog dialog1 = new AlertDialog.Builder(

@@ -62,19 +62,19 @@ public class Logistics_SendOut extends Activity {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-				case -109: {
+				case WebServiceHelper.EXCEPTION: {
 					//WebService调用错误的情况
 					String strException = msg.getData().getString("Exception");
 					DialogUtil.ShowAlertDialog(Logistics_SendOut.this, new String[]{"异常提示", strException, "确定"});
 					break;
 				}
-				case 1000000101: {
+				case WebServiceHelper.GETSCANINFOMSG_DONE: {
 					//显示扫描信息
 					String ScanInfoMsg = msg.getData().getString("ScanInfoMsg");
 					tvScanInfoMsg.setText(ScanInfoMsg);
 					break;
 				}
-				case 1000080101: {
+				case WebServiceHelper.CW_AFTERSCANSHEETID_DONE: {
 					//  单据扫描
 					String ErrorTips = msg.getData().getString("ErrorTips");
 					if (ErrorTips.length() > 0) {
