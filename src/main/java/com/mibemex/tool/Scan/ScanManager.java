@@ -140,9 +140,9 @@ public class ScanManager {
             editText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                 @Override
                 public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                    // 1 is KeyEvent.ACTION_UP, so only the release posts, or a soft keyboard action
-                    // with no key event. Returning true consumes every editor action.
-                    if (event == null || event.getAction() == 1) {
+                    // Only the release posts, or a soft keyboard action with no key event. Returning
+                    // true consumes every editor action.
+                    if (event == null || event.getAction() == KeyEvent.ACTION_UP) {
                         // NUL characters are stripped before the text is shown and posted.
                         String string = v.getText().toString().replaceAll("[\0]", "");
                         editText.setText(string);
@@ -161,7 +161,7 @@ public class ScanManager {
                 if (Get_ID_util.getRFIDFlag(MainApplication.getContextObject())) {
                     // Releasing a scan key starts one RFID read. The text arrives later on
                     // RfidHandler's thread, and returning true consumes the key.
-                    if (MainApplication.getKeyCode(keyCode) && event.getAction() == 1) {
+                    if (MainApplication.getKeyCode(keyCode) && event.getAction() == KeyEvent.ACTION_UP) {
                         ScanManager.this.ReadOne(flag, new ScanResult() {
                             @Override
                             public void ScanString(String message, String flag) {
@@ -179,7 +179,7 @@ public class ScanManager {
                     // posts, as a Scan event, and empty text posts nothing.
                     if (MainApplication.getKeyCode(keyCode)) {
                         int key = event.getAction();
-                        if (event.getAction() == 1 && v.getId() == R.id.et_scan) {
+                        if (event.getAction() == KeyEvent.ACTION_UP && v.getId() == R.id.et_scan) {
                             Log.e("MYKEYCODEs", "扫描结果" + editText.getText().toString().replaceAll("[\0]", ""));
                             String split = editText.getText().toString().replaceAll("[\0]", "");
                             if (split.length() > 0 && !split.isEmpty()) {
@@ -212,7 +212,7 @@ public class ScanManager {
             editText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                 @Override
                 public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                    if (event == null || event.getAction() == 1) {
+                    if (event == null || event.getAction() == KeyEvent.ACTION_UP) {
                         String string = v.getText().toString().replaceAll("[\0]", "");
                         editText.setText(string);
                         result.ScanString(string, flag);
@@ -225,7 +225,7 @@ public class ScanManager {
                 @Override
                 public boolean onKey(View v, int keyCode, KeyEvent event) {
                     if (Get_ID_util.getRFIDFlag(MainApplication.getContextObject())) {
-                        if (MainApplication.getKeyCode(keyCode) && event.getAction() == 1) {
+                        if (MainApplication.getKeyCode(keyCode) && event.getAction() == KeyEvent.ACTION_UP) {
                             ScanManager.this.ReadOne(flag, new ScanResult() {
                                 @Override
                                 public void ScanString(String message, String flag) {
@@ -238,7 +238,7 @@ public class ScanManager {
                         }
                     } else {
                         if (MainApplication.getKeyCode(keyCode)) {
-                            if (event.getAction() == 1) {
+                            if (event.getAction() == KeyEvent.ACTION_UP) {
                                 // No view id check here, and the field text is not rewritten.
                                 String split = editText.getText().toString().replaceAll("[\0]", "");
                                 if (split.length() > 0 && !split.isEmpty()) {
@@ -267,9 +267,9 @@ public class ScanManager {
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 Log.e("RFID", "rfid.................");
                 if (MainApplication.getKeyCode(keyCode)) {
-                    // Key down (0) starts a read, and held-key repeats start more. The parameter
+                    // Key down starts a read, and held-key repeats start more. The parameter
                     // scan shadows the static field.
-                    if (event.getAction() == 0) {
+                    if (event.getAction() == KeyEvent.ACTION_DOWN) {
 
                         if (event.getRepeatCount() == 0) {
                             list.clear();
@@ -291,7 +291,7 @@ public class ScanManager {
                         }
 
                         return false;
-                    } else if (event.getAction() == 1) {
+                    } else if (event.getAction() == KeyEvent.ACTION_UP) {
                         // On release this passes on whatever arrived last for this press. If the new
                         // tag has not come yet, nothing is passed on.
                         if (scanResult != null && !list.isEmpty()) {

@@ -99,9 +99,8 @@ public class Grounding_One_fragment extends ScanNetFragment {
 					public boolean onKey(View v, int keyCode, KeyEvent event) {
 						if (v.getId() == R.id.ship_dialog_Edt_num1) {
 							EditText edit = (EditText) layout.findViewById(R.id.ship_dialog_Edt_num1);
-							// 23 is the platform's KEYCODE_DPAD_CENTER, so a centre key press acts
-							// like Enter.
-							if ((keyCode == KeyEvent.KEYCODE_ENTER || keyCode == 23)
+							// A centre key press acts like Enter.
+							if ((keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_DPAD_CENTER)
 									&& event.getAction() == KeyEvent.ACTION_DOWN) {
 								if (dialog != null && dialog.isShowing()) {
 									// Only the text before the first comma is kept. For example,
