@@ -259,10 +259,12 @@ public class QC_casual_inspection extends BaseGongxuActivity {
                         String[] arr = msg.getData().getString("ErrorTips").split("\\:");
                         String k = arr[0];
                         String t = arr[1];
-                        // Only the key frmQC_CheckListAddNew avoids the dialog. Any other key
-                        // before the colon shows the no-permission dialog.
+                        // The key frmQC_CheckListAddNew with the value True passes. Any other
+                        // key or value shows the no-permission dialog.
                         if (k.equals("frmQC_CheckListAddNew")) {
-                            t.equals("True");
+                            if (!t.equals("True")) {
+                                DialogUtil.ShowAlertDialog(QC_casual_inspection.this, new String[]{"异常提示", "你没有权限", "确定"});
+                            }
                         } else {
                             //没有权限
                             DialogUtil.ShowAlertDialog(QC_casual_inspection.this, new String[]{"异常提示", "你没有权限", "确定"});

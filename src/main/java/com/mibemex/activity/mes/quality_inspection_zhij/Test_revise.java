@@ -142,8 +142,8 @@ public class Test_revise extends Activity {
                     String[] arr = null;
                     String k = null;// 关键字
                     String t = null;// 对应给的权限
-                    // ErrorTips has the form "key:value". Only the key frmQC_CheckListAddNew
-                    // passes, whatever its value. Any other key shows the no-permission alert.
+                    // ErrorTips has the form "key:value". Only the key frmQC_CheckListAddNew with
+                    // the value True passes. Any other key or value shows the no-permission alert.
                     arr = msg.getData().getString("ErrorTips").split("\\:");
                     k = arr[0];
                     t = arr[1];
@@ -151,6 +151,7 @@ public class Test_revise extends Activity {
                         if (t.equals("True")) {
                             break;
                         } else {
+                            DialogUtil.ShowAlertDialog(Test_revise.this, new String[]{"异常提示", "你没有权限", "确定"});
                             break;
                         }
                     } else {
