@@ -333,8 +333,8 @@ public class Test_revise extends Activity {
 
     /**
      * Copies each row's EditText and toggle back into objWorkList by child index. Child i stands
-     * for item i only while every row is laid out as a child. Without a photo, the stored image is
-     * left as it was.
+     * for item i only while every row is laid out as a child. A photo goes onto the first item, so
+     * the upload carries it. Without a photo, the stored image is left as it was.
      */
     private void saveData() {
         for (int i = 0; i < mfsfw_list.getChildCount(); i++) {
@@ -349,8 +349,8 @@ public class Test_revise extends Activity {
                 objWorkList.get(i).setIsOK(0);
             }
         }
-        if (bitmap != null) {
-            objMyItem.setBitmap(getBytes(bitmap));
+        if (bitmap != null && objWorkList != null && objWorkList.size() > 0) {
+            objWorkList.get(0).setBitmap(getBytes(bitmap));
         }
     }
 
