@@ -122,6 +122,18 @@ public class EquipmentJobsTest {
     }
 
     @Test
+    public void aRepairKpiRemovedFromASavedSheetStaysRemoved() throws Exception {
+        app.run("start com.mibemex.activity.mes.quality_inspection_zhij.qc_dianjian.Tal_main_Activity sheettype:int=12 applysheetid=RP001");
+        openCheck("R001");
+        app.run("click ibn_jia\nclick 加热圈 电阻(Ω)");
+        typeInRow(0, "26");
+        app.run("click 保存\nclick 明细\nclick 标签：R001\nclick 修改\nclick imageX\nclick 保存");
+        app.run("click 明细\nclick 标签：R001\nclick 修改");
+        String screen = app.screen();
+        assertTrue(screen, screen.contains("[MyTitleText]") && !screen.contains("加热圈"));
+    }
+
+    @Test
     public void statusChangeIsStoredAndAnUnknownResourceRefused() throws Exception {
         app.run("click 生产资源状态\nclick btn_resourcesel\nclick 设备\nscan M009\nwait 1000");
         assertShows("资源不存在: M009");

@@ -159,11 +159,11 @@ public class MaintenanceIndic_fragment extends BaseNetFragment implements ITal_M
     @Override
     public boolean TalMainUpdata(int type,String UUID, String sheetID) {
         if (Tal_main_Activity.sheettype == 12) {
-            // With an empty list nothing is deleted or saved, so rows already stored under UUID
-            // are kept.
+            // Rows stored under UUID are deleted even when the list is empty, so removed items
+            // stay removed.
+            //把当前主表UUID 下的数据全部删除
+            DataSupport.deleteAll(Machine_Check_Item.class, "uuid=?", UUID);
             if (itemsListTal.size() > 0) {
-                //把当前主表UUID 下的数据全部删除
-                DataSupport.deleteAll(Machine_Check_Item.class, "uuid=?", UUID);
                 //然后重新保存数据
                 if (itemsListTal.size() > 0) {
                     for (Machine_Check_Item item : itemsListTal) {
