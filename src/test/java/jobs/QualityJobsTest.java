@@ -186,6 +186,19 @@ public class QualityJobsTest {
     }
 
     @Test
+    public void aSearchThatMatchesNothingEmptiesTheEditPagesLists() throws Exception {
+        see("click 终检\nclick btn_gongxu", "下料");
+        see("click 下料\nscan QP001", "[btn_jianyan] 检验");
+        see("click btn_jianyan", "[btn_lcf] 保存");
+        see("click 完工人员", "张三");
+        String screen = see("type edtscan 无此人", "[edtscan] 无此人");
+        assertTrue(screen, !screen.contains("张三"));
+        see("click 让步等级", "一级让步(轻微)");
+        screen = see("type edtscan 无此等级", "[edtscan] 无此等级");
+        assertTrue(screen, !screen.contains("一级让步(轻微)"));
+    }
+
+    @Test
     public void processInspectionNeedsAResponsiblePersonForWorkScrap() throws Exception {
         see("click 巡检\nclick btn_gongxu", "装配");
         see("click 装配\nscan QP002", "[btn_jianyan] 检验");

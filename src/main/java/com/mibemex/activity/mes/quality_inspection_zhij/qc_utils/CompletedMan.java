@@ -48,9 +48,9 @@ public class CompletedMan implements IQcAdapter<CompletedMan>, IQcManger {
         for (QResponsibilityMan.ResultDt item : listDataOld) {
             if (item.isMatch(strSerchparam.toString(), "")) {
                 listDataNew.add(item);
-                notifyAdapter();
             }
         }
+        notifyAdapter();
         return this;
     }
 

@@ -47,9 +47,9 @@ public class Concessions_Level implements IQcAdapter<Concessions_Level>, IQcMang
         for (QConcessions_Level.ResultDt item : listDataOld) {
             if (item.isMatch(strSerchparam.toString(), "")) {
                 listDataNews.add(item);
-                notifyAdapter();
             }
         }
+        notifyAdapter();
         return this;
     }
 
