@@ -725,7 +725,7 @@ public class QCFinalEdit extends BaseNetActivity implements View.OnClickListener
         check.setWeight("0");
         check.setBadInfResouceID("");
         check.setBadInfResouceName("");
-        check.setMakingID("");
+        check.setMakingID(sheet.getMakingID());
         check.setWorkName("");
         check.setDisplayWorkName("");
         check.setResponsibilityName("");
