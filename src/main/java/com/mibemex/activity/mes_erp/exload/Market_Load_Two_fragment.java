@@ -48,7 +48,8 @@ public class Market_Load_Two_fragment extends BaseListViewFragment {
     Subscription subscription1;
 
     /**
-     * The payload is ignored (initData sends null); the lists are already filled when onNext runs.
+     * The rows that initData loaded fill both lists here, on the main thread, where the adapter
+     * and the filter read them.
      */
     Subscriber subscriber = new Subscriber<List<ExLoadItem>>() {
         @Override
@@ -63,6 +64,8 @@ public class Market_Load_Two_fragment extends BaseListViewFragment {
         @Override
         public void onNext(List<ExLoadItem> o) {
             closemyDialog();
+            list2_tag.addAll(o);
+            list2_tagnews.addAll(o);
             notifyDataList(list2_tagnews);
         }
     };
@@ -111,9 +114,7 @@ public class Market_Load_Two_fragment extends BaseListViewFragment {
                     try {
                         // Rows are listed newest first by id.
                         List<ExLoadItem> exItemList = DataSupport.where("sheetid=? and usercode=?", sheetID, userCode).order("id desc").find(ExLoadItem.class);
-                        list2_tag.addAll(exItemList);
-                        list2_tagnews.addAll(exItemList);
-                        subscriber.onNext(null);
+                        subscriber.onNext(exItemList);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
