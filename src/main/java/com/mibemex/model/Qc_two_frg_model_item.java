@@ -1,10 +1,12 @@
 package com.mibemex.model;
 
+import java.io.Serializable;
+
 /**
  * One check-item line, used as the list element type of both Qc_two_frg_model and
  * Qc_tworing_model. All values, codes and names stay as strings.
  */
-public class Qc_two_frg_model_item {
+public class Qc_two_frg_model_item implements Serializable {
     private String itemId2;
     /**内容*/
     private String checkValue;
