@@ -113,9 +113,11 @@ public class LoadingView extends LinearLayout {
 
 
     /**
-     * The indication image acts as the shadow that scales with each leg.
+     * The indication image acts as the shadow that scales with each leg. A view closed before
+     * animates again, as when its dialog is shown a second time.
      */
     public void startAnimation() {
+        isStopAnimation = false;
         startUpAnimation(mIndicationView);
     }
 
@@ -189,7 +191,7 @@ public class LoadingView extends LinearLayout {
     @Override
     public void setVisibility(int visibility) {
         // Any value passed makes this view invisible. When attached, it also detaches itself,
-        // drops its children and stops the loop for good.
+        // drops its children and stops the loop.
         super.setVisibility(View.INVISIBLE);
         ViewGroup parent = (ViewGroup) getParent();
         if (parent != null) {
@@ -203,8 +205,7 @@ public class LoadingView extends LinearLayout {
 
 
     /**
-     * Nothing in this class sets isStopAnimation back to false, so a closed view does not animate
-     * again.
+     * Stops the loop until startAnimation runs again.
      */
     public void closeAnimation() {
         if (mIndicationView != null && mShapeLodingView != null) {
