@@ -279,12 +279,12 @@ public class Market_send_DB {
         try {
          boolean  btn = dbManager.udpate("exItem",new String[]{"BarCode", "SheetID"},
                     new String[]{BarCode, SheetID},values);
-            // The item row is updated first, then refreshed. The header update comes last and its
+            // The item row is updated first, then refreshed, which sums the header's sumQua over
+            // all items of the goods. The header update comes last, writes Base only, and its
             // result is discarded.
             getExSheetandExItem(SheetID,GoodsID);
             ContentValues  values2= new ContentValues();
             values2.put("Base", Base);
-            values2.put("sumQua", Qua);
             updatebaseName(new String[]{"GoodsID", "SheetID"},
                     new String[]{GoodsID, SheetID},values2);
             return  btn;
