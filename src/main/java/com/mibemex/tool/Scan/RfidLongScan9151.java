@@ -172,21 +172,21 @@ public class RfidLongScan9151 implements IScan {
     }
 
     /**
-     * 开始读取，但未做出返回值处理
+     * 开始读取，读到的结果交给 scanResult
      */
     @Override
     public void readOne(final String flag, final ScanResult scanResult) {
-        // Starts a continuous read with a callback whose methods do nothing. The scanResult
-        // argument is not used, and reading continues until stop.
+        // Starts a continuous read that passes what it reads on to scanResult. Reading continues
+        // until stop.
         read(flag, new ScanResult() {
             @Override
             public void ScanObj(Object obj, String flag) {
-                super.ScanObj(obj, flag);
+                scanResult.ScanObj(obj, flag);
             }
 
             @Override
             public void ScanString(String message, String flag) {
-                super.ScanString(message, flag);
+                scanResult.ScanString(message, flag);
             }
         });
     }
