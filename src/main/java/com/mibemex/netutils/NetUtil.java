@@ -221,6 +221,7 @@ public class NetUtil {
 		// Runs on a worker thread because Android forbids network calls on the main thread.
 		new Thread(new Runnable() {
 			String err = "";
+			String json = "";
 
 			public void run() {
 				try {
@@ -252,7 +253,7 @@ public class NetUtil {
 					if (null != envelope && result.getPropertyCount() > 0) {
 						// Only property 0 of the response is read.
 						Object ok = result.getProperty(0);// 取返回结果的第一个属性
-						String json = ok.toString();
+						json = ok.toString();
 					} else {
 						err = "获取数据为空！";
 					}
@@ -276,6 +277,12 @@ public class NetUtil {
 						@Override
 						public void run() {
 							closeDialog(activity, flag);
+							// The reply goes to onWebResponse, any failure's text to onWebErrorResponse.
+							if (err.isEmpty()) {
+								webKosp2Response.onWebResponse(json, flag);
+							} else {
+								webKosp2Response.onWebErrorResponse(flag, err);
+							}
 						}
 					});
 				}
