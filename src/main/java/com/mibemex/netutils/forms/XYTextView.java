@@ -77,8 +77,12 @@ public class XYTextView extends TextView implements IProperty  {
                 break;
             case MONEY:
                 DecimalFormat df = new DecimalFormat(moneyFormat);
-                // obj must parse as a number. Text or null throws NumberFormatException.
-                setText(df.format(Double.parseDouble(""+obj)));
+                // A value that does not parse as a number is shown as plain text.
+                try {
+                    setText(df.format(Double.parseDouble(""+obj)));
+                } catch (NumberFormatException e) {
+                    setText(""+obj);
+                }
                 break;
             case DATE:
             case DATETIME:
