@@ -167,7 +167,7 @@ public class OkHttpPrint {
 
                     @Override
                     public void onFailure(Exception t) {
-
+                        MsgUtil.alert(t.getLocalizedMessage());
                     }
 
                     @Override
@@ -201,15 +201,17 @@ public class OkHttpPrint {
                     public void onSuccess(String t) {
                         try {
                             JSONObject jsonObject = new JSONObject(t);
-                            JSONObject body = jsonObject.getJSONObject("body");
+                            if (!"0".equals(jsonObject.optString("error"))) MsgUtil.alert(jsonObject.optString("error_description"));
+                            JSONObject body = jsonObject.optJSONObject("body");
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            MsgUtil.alert(e.getLocalizedMessage());
                         }
                     }
 
                     @Override
                     public void onFailure(Exception t) {
-
+                        MsgUtil.alert(t.getLocalizedMessage());
                     }
 
                     @Override
@@ -244,15 +246,17 @@ public class OkHttpPrint {
                     public void onSuccess(String t) {
                         try {
                             JSONObject jsonObject = new JSONObject(t);
-                            JSONObject body = jsonObject.getJSONObject("body");
+                            if (!"0".equals(jsonObject.optString("error"))) MsgUtil.alert(jsonObject.optString("error_description"));
+                            JSONObject body = jsonObject.optJSONObject("body");
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            MsgUtil.alert(e.getLocalizedMessage());
                         }
                     }
 
                     @Override
                     public void onFailure(Exception t) {
-
+                        MsgUtil.alert(t.getLocalizedMessage());
                     }
 
                     @Override
@@ -284,15 +288,17 @@ public class OkHttpPrint {
                     public void onSuccess(String t) {
                         try {
                             JSONObject jsonObject = new JSONObject(t);
-                            JSONObject body = jsonObject.getJSONObject("body");
+                            if (!"0".equals(jsonObject.optString("error"))) MsgUtil.alert(jsonObject.optString("error_description"));
+                            JSONObject body = jsonObject.optJSONObject("body");
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            MsgUtil.alert(e.getLocalizedMessage());
                         }
                     }
 
                     @Override
                     public void onFailure(Exception t) {
-
+                        MsgUtil.alert(t.getLocalizedMessage());
                     }
 
                     @Override
@@ -325,15 +331,17 @@ public class OkHttpPrint {
                     public void onSuccess(String t) {
                         try {
                             JSONObject jsonObject = new JSONObject(t);
-                            JSONObject body = jsonObject.getJSONObject("body");
+                            if (!"0".equals(jsonObject.optString("error"))) MsgUtil.alert(jsonObject.optString("error_description"));
+                            JSONObject body = jsonObject.optJSONObject("body");
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            MsgUtil.alert(e.getLocalizedMessage());
                         }
                     }
 
                     @Override
                     public void onFailure(Exception t) {
-
+                        MsgUtil.alert(t.getLocalizedMessage());
                     }
 
                     @Override
@@ -365,15 +373,17 @@ public class OkHttpPrint {
                     public void onSuccess(String t) {
                         try {
                             JSONObject jsonObject = new JSONObject(t);
-                            JSONObject body = jsonObject.getJSONObject("body");
+                            if (!"0".equals(jsonObject.optString("error"))) MsgUtil.alert(jsonObject.optString("error_description"));
+                            JSONObject body = jsonObject.optJSONObject("body");
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            MsgUtil.alert(e.getLocalizedMessage());
                         }
                     }
 
                     @Override
                     public void onFailure(Exception t) {
-
+                        MsgUtil.alert(t.getLocalizedMessage());
                     }
 
                     @Override
@@ -410,15 +420,17 @@ public class OkHttpPrint {
                     public void onSuccess(String t) {
                         try {
                             JSONObject jsonObject = new JSONObject(t);
-                            JSONObject body = jsonObject.getJSONObject("body");
+                            if (!"0".equals(jsonObject.optString("error"))) MsgUtil.alert(jsonObject.optString("error_description"));
+                            JSONObject body = jsonObject.optJSONObject("body");
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            MsgUtil.alert(e.getLocalizedMessage());
                         }
                     }
 
                     @Override
                     public void onFailure(Exception t) {
-
+                        MsgUtil.alert(t.getLocalizedMessage());
                     }
 
                     @Override
@@ -452,15 +464,17 @@ public class OkHttpPrint {
                     public void onSuccess(String t) {
                         try {
                             JSONObject jsonObject = new JSONObject(t);
-                            JSONObject body = jsonObject.getJSONObject("body");
+                            if (!"0".equals(jsonObject.optString("error"))) MsgUtil.alert(jsonObject.optString("error_description"));
+                            JSONObject body = jsonObject.optJSONObject("body");
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            MsgUtil.alert(e.getLocalizedMessage());
                         }
                     }
 
                     @Override
                     public void onFailure(Exception t) {
-
+                        MsgUtil.alert(t.getLocalizedMessage());
                     }
 
                     @Override
@@ -490,15 +504,17 @@ public class OkHttpPrint {
                     public void onSuccess(String t) {
                         try {
                             JSONObject jsonObject = new JSONObject(t);
-                            JSONObject body = jsonObject.getJSONObject("body");
+                            if (!"0".equals(jsonObject.optString("error"))) MsgUtil.alert(jsonObject.optString("error_description"));
+                            JSONObject body = jsonObject.optJSONObject("body");
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            MsgUtil.alert(e.getLocalizedMessage());
                         }
                     }
 
                     @Override
                     public void onFailure(Exception t) {
-
+                        MsgUtil.alert(t.getLocalizedMessage());
                     }
 
                     @Override
@@ -530,15 +546,17 @@ public class OkHttpPrint {
                     public void onSuccess(String t) {
                         try {
                             JSONObject jsonObject = new JSONObject(t);
-                            JSONObject body = jsonObject.getJSONObject("body");
+                            if (!"0".equals(jsonObject.optString("error"))) MsgUtil.alert(jsonObject.optString("error_description"));
+                            JSONObject body = jsonObject.optJSONObject("body");
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            MsgUtil.alert(e.getLocalizedMessage());
                         }
                     }
 
                     @Override
                     public void onFailure(Exception t) {
-
+                        MsgUtil.alert(t.getLocalizedMessage());
                     }
 
                     @Override
@@ -569,15 +587,17 @@ public class OkHttpPrint {
                     public void onSuccess(String t) {
                         try {
                             JSONObject jsonObject = new JSONObject(t);
-                            JSONObject body = jsonObject.getJSONObject("body");
+                            if (!"0".equals(jsonObject.optString("error"))) MsgUtil.alert(jsonObject.optString("error_description"));
+                            JSONObject body = jsonObject.optJSONObject("body");
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            MsgUtil.alert(e.getLocalizedMessage());
                         }
                     }
 
                     @Override
                     public void onFailure(Exception t) {
-
+                        MsgUtil.alert(t.getLocalizedMessage());
                     }
 
                     @Override
@@ -610,15 +630,17 @@ public class OkHttpPrint {
                     public void onSuccess(String t) {
                         try {
                             JSONObject jsonObject = new JSONObject(t);
-                            JSONObject body = jsonObject.getJSONObject("body");
+                            if (!"0".equals(jsonObject.optString("error"))) MsgUtil.alert(jsonObject.optString("error_description"));
+                            JSONObject body = jsonObject.optJSONObject("body");
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            MsgUtil.alert(e.getLocalizedMessage());
                         }
                     }
 
                     @Override
                     public void onFailure(Exception t) {
-
+                        MsgUtil.alert(t.getLocalizedMessage());
                     }
 
                     @Override
